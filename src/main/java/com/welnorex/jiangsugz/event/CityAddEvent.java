@@ -1,0 +1,7 @@
+package com.welnorex.jiangsugz.event;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class CityAddEvent {
+}

@@ -1,0 +1,10 @@
+package com.welnorex.jiangsugz.event;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class NewMsgEvent {
+    public NewMsgEvent() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.welnorex.jiangsugz.event;
+
+/**
+ * Description: 首页抽屉打开提醒
+ */
+
+public class OpenDrawerEvent {
+
+}

@@ -1,0 +1,18 @@
+package com.welnorex.jiangsugz.event;
+
+import com.iflytek.cloud.SpeechSynthesizer;
+
+/**
+ * Hands a SpeechSynthesizer to receivers. The reference is passed, not copied.
+ */
+public class SpeechSynthesizerEventBus {
+    private SpeechSynthesizer mSpeechSynthesizer;
+
+    public SpeechSynthesizerEventBus(SpeechSynthesizer mSpeechSynthesizer) {
+        this.mSpeechSynthesizer = mSpeechSynthesizer;
+    }
+
+    public SpeechSynthesizer getSpeechSynthesizer() {
+        return mSpeechSynthesizer;
+    }
+}

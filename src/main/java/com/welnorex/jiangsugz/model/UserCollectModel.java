@@ -1,0 +1,12 @@
+package com.welnorex.jiangsugz.model;
+
+import java.io.Serializable;
+
+/**
+ * Same shape as ActivityModel and UserMessageModel.
+ */
+public class UserCollectModel  implements Serializable{
+    public String name;
+    public String img;
+    public String info;
+}

@@ -1,0 +1,160 @@
+package com.welnorex.jiangsugz.tool.tools;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+import welnorex.api.tools.sql.SqlHelper;
+import welnorex.api.tools.sql.Table;
+
+public class Sql {
+	public static ArrayList<String[]> queryList(SqlHelper sqlHelper, Table table, String sql) {
+		synchronized (sqlHelper) {
+			ArrayList<String[]> oldlist = new ArrayList<String[]>();
+			if (table == null)
+				return oldlist;
+			SQLiteDatabase db = sqlHelper.getDB();
+			Cursor c = db.rawQuery(sql, null);
+			String[] arr = null;
+			while (c.moveToNext()) {
+				arr = new String[table.getFiledArr().length];
+				for (int i = 0; i < table.getFiledArr().length; i++) {
+					arr[i] = c.getString(c.getColumnIndex(table.getFiledArr()[i]));
+				}
+				oldlist.add(arr);
+			}
+			c.close();
+			return oldlist;
+		}
+	}
+
+
+	public static ArrayList<String[]> queryListNew(SqlHelper sqlHelper, String sql, String[] dataArr) {
+		synchronized (sqlHelper) {
+			ArrayList<String[]> oldlist = new ArrayList<String[]>();
+			// 默认字段为 id 和 cityName
+			int filedLength = 2;
+			if (dataArr == null) {
+				dataArr = new String[filedLength];
+				dataArr[0] = "id";
+				dataArr[1] = "cityName";
+			} else //  不为空，就执行
+				filedLength = dataArr.length;
+			SQLiteDatabase db = sqlHelper.getDB();
+			Cursor c = db.rawQuery(sql, null);
+			String[] arr = null;
+			while (c.moveToNext()) {
+				arr = new String[filedLength];
+				for (int i = 0; i < arr.length; i++) {
+					arr[i] = c.getString(c.getColumnIndex(dataArr[i]));
+				}
+				oldlist.add(arr);
+			}
+			c.close();
+			return oldlist;
+		}
+	}
+
+	public static ArrayList<String[]> queryListNewNew(SqlHelper sqlHelper, String sql) {
+		synchronized (sqlHelper) {
+			ArrayList<String[]> oldlist = new ArrayList<String[]>();
+			String[] dataArr = new String[]{"id","cityName","isLocCity","drawableId","highest","lowest"};
+			SQLiteDatabase db = sqlHelper.getDB();
+			Cursor c = db.rawQuery(sql, null);
+			String[] arr = null;
+			while (c.moveToNext()) {
+				arr = new String[]{"","","","","",""};
+				for (int i = 0; i < arr.length; i++) {
+					arr[i] = c.getString(c.getColumnIndex(dataArr[i]));
+				}
+				oldlist.add(arr);
+			}
+			c.close();
+			return oldlist;
+		}
+	}
+
+	public static ArrayList<String[]> queryListNewJSON(SqlHelper sqlHelper, String sql) {
+		synchronized (sqlHelper) {
+			ArrayList<String[]> oldlist = new ArrayList<String[]>();
+			String[] dataArr = new String[]{"id","cityName","isLocCity","json"};
+			SQLiteDatabase db = sqlHelper.getDB();
+			Cursor c = db.rawQuery(sql, null);
+			String[] arr = null;
+			while (c.moveToNext()) {
+				arr = new String[]{"","","",""};
+				for (int i = 0; i < arr.length; i++) {
+					arr[i] = c.getString(c.getColumnIndex(dataArr[i]));
+				}
+				oldlist.add(arr);
+			}
+			c.close();
+			return oldlist;
+		}
+	}
+
+	public static ArrayList<String[]> queryListNewTemp(SqlHelper sqlHelper, String sql) {
+		synchronized (sqlHelper) {
+			ArrayList<String[]> oldlist = new ArrayList<String[]>();
+			String[] dataArr = new String[]{"id","drawableId","highest","lowest"};
+			SQLiteDatabase db = sqlHelper.getDB();
+			Cursor c = db.rawQuery(sql, null);
+			String[] arr = null;
+			while (c.moveToNext()) {
+				arr = new String[]{"","","",""};
+				for (int i = 0; i < arr.length; i++) {
+					arr[i] = c.getString(c.getColumnIndex(dataArr[i]));
+				}
+				oldlist.add(arr);
+			}
+			c.close();
+			return oldlist;
+		}
+	}
+
+	public static boolean insertOneData(SqlHelper sqlHelper, String tableName, ContentValues contentValues) {
+		synchronized (sqlHelper) {
+			SQLiteDatabase db = sqlHelper.getDB();
+			if (db.insert(tableName, null, contentValues) == -1) {
+				return false;
+			}
+			return true;
+		}
+	}
+
+	public static void deleteOneData(SqlHelper sqlHelper, String tableName, String wherePrama,
+			String[] wherePramaValue) {
+		synchronized (sqlHelper) {
+			SQLiteDatabase db = sqlHelper.getDB();
+
+			db.delete(tableName, wherePrama, wherePramaValue);
+		}
+	}
+
+	public static boolean updataOneData(SqlHelper sqlHelper, String tableName, ContentValues cv, String wherePrama,
+			String[] wherePramaValue) {
+		synchronized (sqlHelper) {
+			SQLiteDatabase db = sqlHelper.getDB();
+			if (db.update(tableName, cv, wherePrama, wherePramaValue) > 0) {
+				return true;
+			}
+			return false;
+		}
+	}
+
+	public static boolean queryIsExitData(SqlHelper sqlHelper, String sql) {
+		synchronized (sqlHelper) {
+			SQLiteDatabase db = sqlHelper.getDB();
+			Cursor c = db.rawQuery(sql, null);
+			int count = c.getCount();
+			c.close();
+			if (count > 0) {
+				return true;
+			}
+			return false;
+		}
+	}
+
+}
