@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public class Constant {
 
-    public static String SERVER_PATH = "http://203.0.113.10:8090/jsgzqx/";
+    public static String SERVER_PATH = System.getProperty("jiangsugz.server", "http://203.0.113.10:8090/jsgzqx/");
     public static final String BANNER_IMG2="http://10.203.6.150:10133";
     public static final String PERSONAL_HEADER2="http://10.203.6.150:10132";
     public static final String IMG_PATH2="http://172.16.1.228:8080/hunan";
