@@ -243,12 +243,12 @@ public class MyApplication extends Application {
         DBHelper updateDBHelper=new DBHelper(this) {
             @Override
             public void onUpgradeDB() {
-                FileUtils.writeFile(MyApplication.this.getResources().openRawResource(R.raw.city), "/data/data/" + MyApplication.this.getPackageName() + "/databases", DBName, true);
+                FileUtils.writeFile(MyApplication.this.getResources().openRawResource(R.raw.city), getDatabasePath(DBName).getParent(), DBName, true);
             }
 
             @Override
             public void onCreateDb() {
-                FileUtils.writeFile(MyApplication.this.getResources().openRawResource(R.raw.city), "/data/data/" + MyApplication.this.getPackageName() + "/databases", DBName, false);
+                FileUtils.writeFile(MyApplication.this.getResources().openRawResource(R.raw.city), getDatabasePath(DBName).getParent(), DBName, false);
             }
         };
         updateDBHelper.getVersion();
@@ -335,6 +335,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
+        context = getApplicationContext();
         Album.initialize(AlbumConfig.newBuilder(this)
                 .setAlbumLoader(new MediaLoader())
                 .setLocale(Locale.getDefault())
