@@ -29,7 +29,7 @@ import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.callback.StringDialogCallback;
 import com.welnorex.jiangsugz.event.LoginCloseEvent;
 import com.welnorex.jiangsugz.model.ParentBean;
-import com.welnorex.jiangsugz.model.SimpleModel;
+import com.welnorex.jiangsugz.model.NoDataModel;
 import com.welnorex.jiangsugz.model.UserModel;
 import com.welnorex.jiangsugz.tool.HttpUrl;
 import com.welnorex.jiangsugz.tool.tools.GsonUtils;
@@ -253,7 +253,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
-                    SimpleModel result = GsonUtils.parseFromJson(s, SimpleModel.class);
+                    NoDataModel result = GsonUtils.parseFromJson(s, NoDataModel.class);
                     if (result != null && result.isSuccess()) {
 
                         showToast(tvCode, result.getMsg());

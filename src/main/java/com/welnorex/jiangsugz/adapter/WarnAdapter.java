@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.model.WarnClickModel;
-import com.welnorex.jiangsugz.model.WarnInfoModel;
+import com.welnorex.jiangsugz.model.WarnModel;
 import com.welnorex.jiangsugz.tool.Constant;
 import com.welnorex.jiangsugz.tool.tools.GlideUtils;
 
@@ -23,17 +23,17 @@ import org.litepal.crud.DataSupport;
 /**
  * Binds each warning row; tv_red is the red marker on the row.
  */
-public class WarnAdapter extends BaseQuickAdapter<WarnInfoModel.WarnDataListBean> {
+public class WarnAdapter extends BaseQuickAdapter<WarnModel.WarnDataListBean> {
     private List<WarnClickModel> mLinModelList = new ArrayList<>();
     private Context context;
 
-    public WarnAdapter(List<WarnInfoModel.WarnDataListBean> warnInfos, Context context) {
+    public WarnAdapter(List<WarnModel.WarnDataListBean> warnInfos, Context context) {
         super(R.layout.item_warn_list, warnInfos);
         this.context = context;
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, WarnInfoModel.WarnDataListBean warnInfoModel) {
+    protected void convert(BaseViewHolder baseViewHolder, WarnModel.WarnDataListBean warnInfoModel) {
 
         // An empty title also hides the city. Title "A" with city "B" shows "A(B)".
         baseViewHolder.setText(R.id.tv_name, TextUtils.isEmpty(warnInfoModel.getTitle()) ? ""

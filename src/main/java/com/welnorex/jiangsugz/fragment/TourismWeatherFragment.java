@@ -36,7 +36,7 @@ import com.welnorex.jiangsugz.adapter.TourismWeatherAdapter2;
 import com.welnorex.jiangsugz.callback.StringDialogCallback;
 import com.welnorex.jiangsugz.event.CitySelectEvent;
 import com.welnorex.jiangsugz.model.CityModel;
-import com.welnorex.jiangsugz.model.DocumentModel;
+import com.welnorex.jiangsugz.model.MeteoScienceModel;
 import com.welnorex.jiangsugz.model.ScenicModel;
 import com.welnorex.jiangsugz.tool.HttpUrl;
 import com.welnorex.jiangsugz.tool.banner.BaseSliderView;
@@ -97,8 +97,8 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
      */
     private int num;
     private String title;
-    private List<DocumentModel.DatasBean> mList = new ArrayList<>();
-    private List<DocumentModel.DatasBean> mList2 = new ArrayList<>();
+    private List<MeteoScienceModel.DatasBean> mList = new ArrayList<>();
+    private List<MeteoScienceModel.DatasBean> mList2 = new ArrayList<>();
 
     private TourismWeatherAdapter2 imageAdapter;
 

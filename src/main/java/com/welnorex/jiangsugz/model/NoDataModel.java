@@ -8,4 +8,12 @@ public class NoDataModel {
     public String msg;
     public boolean success;
     public boolean update;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }
