@@ -1,0 +1,31 @@
+// Stand-in for the Baidu Map SDK's Overlay: something added to a BaiduMap, kept until removed.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+public abstract class Overlay {
+
+    BaiduMap map;
+    int zIndex;
+    Bundle extraInfo;
+
+    /** Takes this overlay off its map. */
+    public void remove() {
+        BaiduMap m = map;
+        if (m != null) {
+            m.removeOverlay(this);
+        }
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+}
