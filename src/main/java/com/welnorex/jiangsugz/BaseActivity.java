@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -30,20 +29,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Shows a short message; the view names the place the message belongs to. */
     public void showToast(View view, String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    /** Parses the compact yyyyMMddHHmmss form into epoch milliseconds, 0 when it can't be read. */
-    public long time2Date(String time) {
-        try {
-            return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).parse(time).getTime();
-        } catch (ParseException | NullPointerException e) {
-            return 0;
-        }
-    }
-
-    /** yyyy-MM-dd of the given time. */
-    public String getLongToDate(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
     }
 
     /** MM月dd日 of the given time. */
