@@ -444,7 +444,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
                 if (PreferencesUtils.getBoolean(this, "is_login")) {
                     tvLogin.setVisibility(View.GONE);
                 } else {
-                    startActivity(new Intent(this, UserLoginActivity.class));
+                    startActivity(new Intent(this, UserPhoneLoginActivity.class));
                 }
                 break;
             // layout0 falls through on purpose so both it and the head image pick a new header.
@@ -452,7 +452,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
 
             case R.id.image_head:
                 if (!PreferencesUtils.getBoolean(this, "is_login")) {
-                    startActivity(new Intent(this, UserLoginActivity.class));
+                    startActivity(new Intent(this, UserPhoneLoginActivity.class));
                 } else {
                     selectImage();
                 }

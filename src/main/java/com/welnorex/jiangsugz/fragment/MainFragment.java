@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.welnorex.jiangsugz.BaseFragment;
 import com.welnorex.jiangsugz.MyApplication;
 import com.welnorex.jiangsugz.R;
-import com.welnorex.jiangsugz.activity.UserCenterActivity;
+import com.welnorex.jiangsugz.activity.PersonalCenterActivity;
 import com.welnorex.jiangsugz.adapter.VPFragmentAdapter;
 import com.welnorex.jiangsugz.callback.OnForecastListener;
 import com.welnorex.jiangsugz.event.BgChangeEvent;
@@ -577,7 +577,7 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
                 break;
 
             case R.id.ivHead:
-                startActivity(new Intent(getActivity(), UserCenterActivity.class));
+                startActivity(new Intent(getActivity(), PersonalCenterActivity.class));
 
                 break;
         }
