@@ -81,8 +81,8 @@ public class ChooseCityActivity extends BaseActivity {
                         try {
                             Log.e("getCityList", s);
                             CityModel model = GsonUtils.parseFromJson(s, CityModel.class);
-                            if (model != null && model.isSuccess() && model.getScenicCityInfoList() != null) {
-                                cityList = model.getScenicCityInfoList();
+                            if (model != null && model.success && model.scenicCityInfoList != null) {
+                                cityList = model.scenicCityInfoList;
                                 cityAdapter.setNewData(cityList);
                             }
                             if (cityList.size() == 0) {

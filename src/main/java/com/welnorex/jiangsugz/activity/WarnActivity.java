@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.welnorex.jiangsugz.BaseActivity;
 import com.welnorex.jiangsugz.MyApplication;
 import com.welnorex.jiangsugz.R;
@@ -17,7 +19,7 @@ import com.welnorex.jiangsugz.adapter.WarnAdapter;
 import com.welnorex.jiangsugz.callback.StringDialogCallback;
 import com.welnorex.jiangsugz.model.IndexWeatherModel;
 import com.welnorex.jiangsugz.model.WarnClickModel;
-import com.welnorex.jiangsugz.model.WarnInfoModel;
+import com.welnorex.jiangsugz.model.WarnModel;
 import com.welnorex.jiangsugz.tool.HttpUrl;
 import com.welnorex.jiangsugz.tool.Utility;
 import com.welnorex.jiangsugz.tool.tools.GsonUtils;
@@ -43,7 +45,7 @@ public class WarnActivity extends BaseActivity {
     private TextView tvTitle;
     private RecyclerView recyclerView;
     private WarnAdapter warnAdapter;
-    private List<WarnInfoModel.WarnDataListBean> warnList = new ArrayList<>();
+    private List<WarnModel.WarnDataListBean> warnList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +74,7 @@ public class WarnActivity extends BaseActivity {
                     return;
                 }
                 markClicked(position);
-                WarnInfoModel.WarnDataListBean bean = warnList.get(position);
+                WarnModel.WarnDataListBean bean = warnList.get(position);
                 Utility.openNewPage(mContext, bean.getFile_type(), bean.getTitle(), bean.getUrl(),
                         bean.getContent(), true, bean.getType(), bean.getTime());
             }
@@ -81,19 +83,21 @@ public class WarnActivity extends BaseActivity {
             getData();
         } else {
             List<IndexWeatherModel.WarnBean> list = (List<IndexWeatherModel.WarnBean>) getIntent().getSerializableExtra("list");
-            List<WarnInfoModel.WarnDataListBean> beans = new ArrayList<>();
+            List<WarnModel.WarnDataListBean> beans = new ArrayList<>();
             if (list != null) {
+                // The weather page's warnings become list rows the way a warninfo/query answer
+                // does: its state is the row's status, its type the number it spells.
+                Gson gson = new Gson();
                 for (IndexWeatherModel.WarnBean warn : list) {
-                    WarnInfoModel.WarnDataListBean bean = new WarnInfoModel.WarnDataListBean();
-                    bean.setTitle(warn.getTitle());
-                    bean.setCityName("");
-                    bean.setTime(warn.getTime());
-                    bean.setStatus(warn.getState());
-                    bean.setType(TextUtils.isEmpty(warn.getType()) ? 0 : Integer.parseInt(warn.getType()));
-                    bean.setFile_type(warn.getFile_type());
-                    bean.setUrl(warn.getUrl());
-                    bean.setContent(warn.getContent());
-                    beans.add(bean);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("title", warn.getTitle());
+                    row.addProperty("content", warn.getContent());
+                    row.addProperty("url", warn.getUrl());
+                    row.addProperty("file_type", warn.getFile_type());
+                    row.addProperty("time", warn.getTime());
+                    row.addProperty("status", warn.getState());
+                    row.addProperty("type", TextUtils.isEmpty(warn.getType()) ? 0 : Integer.parseInt(warn.getType()));
+                    beans.add(gson.fromJson(row, WarnModel.WarnDataListBean.class));
                 }
             }
             showList(beans);
@@ -114,11 +118,11 @@ public class WarnActivity extends BaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             Log.e("getwarninfoquery", s);
-                            WarnInfoModel model = GsonUtils.parseFromJson(s, WarnInfoModel.class);
+                            WarnModel model = GsonUtils.parseFromJson(s, WarnModel.class);
                             if (model != null && model.isSuccess() && model.getWarnDataList() != null) {
                                 showList(model.getWarnDataList());
                             } else {
-                                showList(new ArrayList<WarnInfoModel.WarnDataListBean>());
+                                showList(new ArrayList<WarnModel.WarnDataListBean>());
                             }
                         } catch (Exception e) {
                             Log.e("printStackTrace", "Exception: " + Log.getStackTraceString(e));
@@ -133,7 +137,7 @@ public class WarnActivity extends BaseActivity {
                 });
     }
 
-    private void showList(List<WarnInfoModel.WarnDataListBean> list) {
+    private void showList(List<WarnModel.WarnDataListBean> list) {
         warnList = list;
         // WarnAdapter reads the read marks by row position, so there must be one row per warning.
         if (DataSupport.findAll(WarnClickModel.class).size() != warnList.size()) {
