@@ -156,6 +156,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
         findViewById(R.id.tv_register).setOnClickListener(clickListener);
         findViewById(R.id.tv_login).setOnClickListener(clickListener);
         findViewById(R.id.tv_back).setOnClickListener(clickListener);
+        findViewById(R.id.tv_forget).setOnClickListener(clickListener);
         edit_phone = (EditText) findViewById(R.id.edit_phone);
         edit_password = (EditText) findViewById(R.id.edit_password);
     }
