@@ -49,6 +49,10 @@ public class NetUtils {
 		return false;
 	}
 	
+	public static boolean hasNetwork(Context c) {
+		return getInstance().isNetworkOK(c);
+	}
+
 	public boolean isUseWifi(Context c) {
 		NetworkInfo info = getNetWorkInfo(c);
 		if (info != null) {

@@ -19,7 +19,7 @@ import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.callback.StringDialogCallback;
 import com.welnorex.jiangsugz.model.NoDataModel;
 import com.welnorex.jiangsugz.tool.HttpUrl;
-import com.welnorex.jiangsugz.tool.Tools;
+import com.welnorex.jiangsugz.tool.tools.Tools;
 import com.welnorex.jiangsugz.tool.tools.GsonUtils;
 import com.welnorex.jiangsugz.tool.tools.ToastUtils;
 import com.lzy.okgo.OkGo;

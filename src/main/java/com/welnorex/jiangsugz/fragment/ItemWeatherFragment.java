@@ -46,7 +46,7 @@ import com.welnorex.jiangsugz.model.MainCityModel;
 import com.welnorex.jiangsugz.model.VideoModel;
 import com.welnorex.jiangsugz.tool.Constant;
 import com.welnorex.jiangsugz.tool.HttpUrl;
-import com.welnorex.jiangsugz.tool.Tools;
+import com.welnorex.jiangsugz.tool.tools.Tools;
 import com.welnorex.jiangsugz.tool.Utility;
 import com.welnorex.jiangsugz.tool.tools.GlideUtils;
 import com.welnorex.jiangsugz.tool.tools.GsonUtils;

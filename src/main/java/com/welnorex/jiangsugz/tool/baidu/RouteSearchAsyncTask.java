@@ -27,7 +27,7 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.welnorex.jiangsugz.MyApplication;
-import com.welnorex.jiangsugz.tool.tools.NetUtils;
+import welnorex.api.net.NetUtils;
 import com.welnorex.jiangsugz.tool.tools.SQLHelper;
 
 import java.util.ArrayList;

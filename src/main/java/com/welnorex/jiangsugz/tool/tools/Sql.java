@@ -6,11 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import welnorex.api.tools.sql.SqlHelper;
-import welnorex.api.tools.sql.Table;
+import com.welnorex.jiangsugz.tool.database.Table;
 
 public class Sql {
-	public static ArrayList<String[]> queryList(SqlHelper sqlHelper, Table table, String sql) {
+	public static ArrayList<String[]> queryList(DBHelper sqlHelper, Table table, String sql) {
 		synchronized (sqlHelper) {
 			ArrayList<String[]> oldlist = new ArrayList<String[]>();
 			if (table == null)
@@ -31,7 +30,7 @@ public class Sql {
 	}
 
 
-	public static ArrayList<String[]> queryListNew(SqlHelper sqlHelper, String sql, String[] dataArr) {
+	public static ArrayList<String[]> queryListNew(DBHelper sqlHelper, String sql, String[] dataArr) {
 		synchronized (sqlHelper) {
 			ArrayList<String[]> oldlist = new ArrayList<String[]>();
 			// 默认字段为 id 和 cityName
@@ -57,7 +56,7 @@ public class Sql {
 		}
 	}
 
-	public static ArrayList<String[]> queryListNewNew(SqlHelper sqlHelper, String sql) {
+	public static ArrayList<String[]> queryListNewNew(DBHelper sqlHelper, String sql) {
 		synchronized (sqlHelper) {
 			ArrayList<String[]> oldlist = new ArrayList<String[]>();
 			String[] dataArr = new String[]{"id","cityName","isLocCity","drawableId","highest","lowest"};
@@ -76,7 +75,7 @@ public class Sql {
 		}
 	}
 
-	public static ArrayList<String[]> queryListNewJSON(SqlHelper sqlHelper, String sql) {
+	public static ArrayList<String[]> queryListNewJSON(DBHelper sqlHelper, String sql) {
 		synchronized (sqlHelper) {
 			ArrayList<String[]> oldlist = new ArrayList<String[]>();
 			String[] dataArr = new String[]{"id","cityName","isLocCity","json"};
@@ -95,7 +94,7 @@ public class Sql {
 		}
 	}
 
-	public static ArrayList<String[]> queryListNewTemp(SqlHelper sqlHelper, String sql) {
+	public static ArrayList<String[]> queryListNewTemp(DBHelper sqlHelper, String sql) {
 		synchronized (sqlHelper) {
 			ArrayList<String[]> oldlist = new ArrayList<String[]>();
 			String[] dataArr = new String[]{"id","drawableId","highest","lowest"};
@@ -114,7 +113,7 @@ public class Sql {
 		}
 	}
 
-	public static boolean insertOneData(SqlHelper sqlHelper, String tableName, ContentValues contentValues) {
+	public static boolean insertOneData(DBHelper sqlHelper, String tableName, ContentValues contentValues) {
 		synchronized (sqlHelper) {
 			SQLiteDatabase db = sqlHelper.getDB();
 			if (db.insert(tableName, null, contentValues) == -1) {
@@ -124,7 +123,7 @@ public class Sql {
 		}
 	}
 
-	public static void deleteOneData(SqlHelper sqlHelper, String tableName, String wherePrama,
+	public static void deleteOneData(DBHelper sqlHelper, String tableName, String wherePrama,
 			String[] wherePramaValue) {
 		synchronized (sqlHelper) {
 			SQLiteDatabase db = sqlHelper.getDB();
@@ -133,7 +132,7 @@ public class Sql {
 		}
 	}
 
-	public static boolean updataOneData(SqlHelper sqlHelper, String tableName, ContentValues cv, String wherePrama,
+	public static boolean updataOneData(DBHelper sqlHelper, String tableName, ContentValues cv, String wherePrama,
 			String[] wherePramaValue) {
 		synchronized (sqlHelper) {
 			SQLiteDatabase db = sqlHelper.getDB();
@@ -144,7 +143,7 @@ public class Sql {
 		}
 	}
 
-	public static boolean queryIsExitData(SqlHelper sqlHelper, String sql) {
+	public static boolean queryIsExitData(DBHelper sqlHelper, String sql) {
 		synchronized (sqlHelper) {
 			SQLiteDatabase db = sqlHelper.getDB();
 			Cursor c = db.rawQuery(sql, null);

@@ -19,7 +19,7 @@ import com.welnorex.jiangsugz.tool.tools.ABNumberUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import welnorex.api.tools.CU_T;
+import com.welnorex.jiangsugz.tool.tools.CU_T;
 
 /**
  * Scrollable line chart of one weather field picked by weather_code. Values rise from a baseline

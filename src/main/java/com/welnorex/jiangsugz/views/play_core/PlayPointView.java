@@ -12,7 +12,7 @@ import com.welnorex.jiangsugz.tool.Utility;
 
 import java.util.List;
 
-import welnorex.api.tools.CU_T;
+import com.welnorex.jiangsugz.tool.tools.CU_T;
 
 /**
  * 气象图层关于时间数组绘制

@@ -1,0 +1,21 @@
+package com.welnorex.jiangsugz.tool.tools;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class KeyBoardUtils {
+
+	private KeyBoardUtils() {
+	}
+
+	/**
+	 * Hides the soft keyboard that the view's window shows.
+	 */
+	public static void hideKeybord(View view) {
+		InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
+}
