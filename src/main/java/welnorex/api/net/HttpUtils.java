@@ -2,7 +2,6 @@ package welnorex.api.net;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,7 +120,7 @@ public class HttpUtils {
 		OutputStream out = new FileOutputStream(file, append);
 		try {
 			byte[] buffer = new byte[8192];
-			long lastReport = 0;
+			long lastReport = System.nanoTime();
 			int len;
 			while ((len = in.read(buffer)) != -1) {
 				if (handler.isCancelled()) {
@@ -129,8 +128,8 @@ public class HttpUtils {
 				}
 				out.write(buffer, 0, len);
 				current += len;
-				long now = SystemClock.uptimeMillis();
-				if (now - lastReport >= LOADING_INTERVAL_MS) {
+				long now = System.nanoTime();
+				if (now - lastReport >= LOADING_INTERVAL_MS * 1000000L) {
 					lastReport = now;
 					postLoading(handler, callBack, total, current);
 				}
