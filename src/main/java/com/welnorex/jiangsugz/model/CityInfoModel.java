@@ -40,6 +40,10 @@ public class CityInfoModel implements Serializable {
         this.targetName = targetName;
     }
 
+    public String getCityName() {
+        return cityName;
+    }
+
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }
