@@ -17,6 +17,9 @@ import java.util.Locale;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Context mContext;
+    /** Mainland mobile numbers: 11 digits starting 13 to 19. */
+    public static final String telRegex = "^1[3-9]\\d{9}$";
+    public static final String emailRegex = "^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

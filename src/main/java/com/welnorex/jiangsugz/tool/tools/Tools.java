@@ -1,5 +1,7 @@
 package com.welnorex.jiangsugz.tool.tools;
 
+import com.welnorex.jiangsugz.BaseActivity;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,9 +30,9 @@ public class Tools {
 	private static final String[] SERVER_DATE_PATTERNS = {"yyyyMMddHHmmss", "yyyyMMddHHmm", "yyyyMMddHH",
 			"yyyyMMdd", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy/MM/dd"};
 
-	private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
+	private static final Pattern EMAIL = Pattern.compile(BaseActivity.emailRegex);
 	/** Mainland mobile numbers: 11 digits starting 13 to 19. */
-	private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+	private static final Pattern MOBILE = Pattern.compile(BaseActivity.telRegex);
 
 	private Tools() {
 	}
