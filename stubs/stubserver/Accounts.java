@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -78,7 +79,7 @@ class Accounts {
 
     /** Issues a six-digit code for a phone number or e-mail address. */
     synchronized String issueCode(String target, int type) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         codes.put(target, new Code(code, type, System.currentTimeMillis() + CODE_LIFE_MS));
         System.out.println("[stubserver] verification code for " + target + " (type " + type + "): " + code);
         return code;
@@ -164,7 +165,7 @@ class Accounts {
         try {
             byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();
-            for (byte b : d) sb.append(String.format("%02x", b));
+            for (byte b : d) sb.append(String.format(Locale.ROOT, "%02x", b));
             return sb.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -34,6 +34,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -308,6 +309,8 @@ public class StubServer {
     private Object airQuality(Req r, long now) {
         Weather.City c = weather.find(r.p("cityCode", "cityid"));
         if (c == null) return fail("未找到该城市");
+        // air quality is monitored by city: a district answers with its city's
+        if (c.level == 3 && weather.find(c.cityCode) != null) c = weather.find(c.cityCode);
         Map<String, Object> m = ok("");
         m.put("time", Weather.fmt(Weather.hourStart(now), "yyyy-MM-dd HH:mm:ss"));
         m.put("airQualityData", weather.air(c, now));
@@ -403,7 +406,7 @@ public class StubServer {
         String q = r.p("queryTime");
         if (q != null) {
             try {
-                long asked = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(q).getTime();
+                long asked = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(q).getTime();
                 if (asked <= t && asked > t - 2 * Weather.DAY) t = Weather.hourStart(asked);
             } catch (java.text.ParseException ignored) {
                 // an unreadable time asks for the latest hour
@@ -489,7 +492,7 @@ public class StubServer {
         }
         m.put("image", images);
         Map<String, Object> sk = weather.current(city, now);
-        sk.put("temperature", String.format("%.1f", Double.parseDouble((String) sk.get("temperature")) + dt));
+        sk.put("temperature", String.format(Locale.ROOT, "%.1f", Double.parseDouble((String) sk.get("temperature")) + dt));
         m.put("zdsk", sk);
         m.put("ray", "紫外线" + weather.lifeIndex(city, now).get(0).get("attracted"));
         m.put("airQualityData", weather.air(city, now));

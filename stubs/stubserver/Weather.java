@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 class Weather {
@@ -137,7 +138,7 @@ class Weather {
     }
 
     static String fmt(long t, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(t));
+        return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date(t));
     }
 
     static String week(long t) {
@@ -311,7 +312,7 @@ class Weather {
     }
 
     static String hm(int minutes) {
-        return String.format("%02d:%02d", minutes / 60, minutes % 60);
+        return String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60);
     }
 
     /** The lunar date, as "乙巳年六月初八", from the data file's table of lunar years. */
@@ -361,7 +362,7 @@ class Weather {
         int wl = windLevelAt(c, now);
         int aqi = aqiAt(c, now);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("temperature", String.format("%.1f", temp));
+        m.put("temperature", String.format(Locale.ROOT, "%.1f", temp));
         m.put("one_code", String.valueOf(code));
         m.put("one_code_cn", codeName(code));
         m.put("three_status", codeName(code));
@@ -369,14 +370,14 @@ class Weather {
         m.put("wind_direction", windDirAt(c, now));
         m.put("wind_direction_cn", windDirAt(c, now));
         m.put("wind", wl + "级");
-        m.put("wind_speed", String.format("%.1f", windSpeed(wl)));
-        m.put("rain", String.format("%.1f", rainHour(c, now)));
-        m.put("rain24", String.format("%.1f", rain24(c, now)));
-        m.put("press", String.format("%.1f", 1016 - c.lat / 10 + 4 * Math.cos(2 * Math.PI * dayOf(now) / 365.0) - (isWet(code) ? 5 : 0)));
+        m.put("wind_speed", String.format(Locale.ROOT, "%.1f", windSpeed(wl)));
+        m.put("rain", String.format(Locale.ROOT, "%.1f", rainHour(c, now)));
+        m.put("rain24", String.format(Locale.ROOT, "%.1f", rain24(c, now)));
+        m.put("press", String.format(Locale.ROOT, "%.1f", 1016 - c.lat / 10 + 4 * Math.cos(2 * Math.PI * dayOf(now) / 365.0) - (isWet(code) ? 5 : 0)));
         m.put("visibility", String.valueOf(code == 18 ? 1 : Math.max(2, 30 - aqi / 8 - (isWet(code) ? 10 : 0))));
         m.put("air_aqi", String.valueOf(aqi));
         m.put("air_qality", aqiLevel(aqi).get("level").getAsString());
-        m.put("sory_temp", String.format("%.0f", feelsLike(temp, hum, windSpeed(wl))));
+        m.put("sory_temp", String.format(Locale.ROOT, "%.0f", feelsLike(temp, hum, windSpeed(wl))));
         m.put("time", fmt(hourStart(now), "yyyyMMddHHmmss"));
         return m;
     }
@@ -419,7 +420,7 @@ class Weather {
             m.put("one_code_cn", codeName(code));
             m.put("wind_direction", windDirAt(c, t));
             m.put("wind", windLevelAt(c, t) + "级");
-            m.put("rain", String.format("%.1f", rainHour(c, t)));
+            m.put("rain", String.format(Locale.ROOT, "%.1f", rainHour(c, t)));
             list.add(m);
         }
         return list;
@@ -489,7 +490,7 @@ class Weather {
         m.put("so2", String.valueOf(Math.round(4 + aqi / 20.0)));
         m.put("no2", String.valueOf(Math.round(12 + aqi / 4.0)));
         m.put("o3", String.valueOf(Math.round(35 + aqi / 3.0 + diurnalPositive(now) * 8)));
-        m.put("co", String.format("%.1f", 0.4 + aqi / 250.0));
+        m.put("co", String.format(Locale.ROOT, "%.1f", 0.4 + aqi / 250.0));
         return m;
     }
 
