@@ -8,6 +8,21 @@
  * Tests: String base = StubServer.start(); System.setProperty("jiangsugz.server", base); ...
  * StubServer.lastCode("13800000000") reads the code a send issued; StubServer.stop() ends it.
  * Command line: java stubserver.StubServer [port]  (prints the base URL).
+ *
+ * Account paths, their parameters (GET query, form body or multipart alike) and checks:
+ *   accountverify/send      accountPhone | accountEmail, type (1 register: refused for a known account)
+ *   sysaccount/accountRegister  token, accountPhone | accountEmail, accountPwd, accountNickname, accountName, verifyCode
+ *   sysaccount/phoneLogin   accountPhone (or an e-mail), verifyCode; a first login opens the account
+ *   sysaccount/accountLogin accountName | accountPhone | accountEmail, accountPwd
+ *   sysaccount/otherLogin   userInfo, accountNickname, accountPattern
+ *   sysaccount/accountUapte token, accountId, any of accountNickname, accountName, accountPhone, accountEmail
+ *                           (a new phone or e-mail also needs verifyCode, sent to it by accountverify/send)
+ *   sysaccount/doPwd        token, accountId, oldPwd (or accountPwd), newPwd
+ *   sysaccount/updatePwd    accountPhone | accountEmail, verifyCode, accountPwd (or newPwd)
+ *   sysaccount/picUapte     token, accountId, accountPic (file); the picture is served at the answer's headPortrait
+ * The user answers carry success, msg and the UserModel fields (accountId, accountName, ...).
+ * A token comes from deviceinfos/saveDeviceInfos (device_code); image/query and
+ * airquality/queryRanking also refuse a request without a valid one.
  */
 package stubserver;
 
@@ -249,7 +264,11 @@ public class StubServer {
             ci.put("lon", String.valueOf(c.lng));
             m.put("cityinfo", ci);
         }
-        if (wants(r, "zdsk")) m.put("zdsk", weather.current(c, now));
+        if (wants(r, "zdsk")) {
+            Map<String, Object> sk = weather.current(c, now);
+            sk.put("wind", sk.get("wind_direction") + " " + sk.get("wind"));
+            m.put("zdsk", sk);
+        }
         if (wants(r, "sk")) m.put("three_infos", weather.hours(c, now));
         if (wants(r, "forecast")) m.put("forecast", weather.forecast(c, now));
         if (wants(r, "time")) {
@@ -491,6 +510,7 @@ public class StubServer {
             images.add(i);
         }
         m.put("image", images);
+        m.put("url", images.isEmpty() ? "" : images.get(0).get("image"));
         Map<String, Object> sk = weather.current(city, now);
         sk.put("temperature", String.format(Locale.ROOT, "%.1f", Double.parseDouble((String) sk.get("temperature")) + dt));
         m.put("zdsk", sk);
@@ -526,7 +546,7 @@ public class StubServer {
             String[] f = e.getAsString().split("\\|");
             if (type != null && !type.equals(f[0])) continue;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("typeId", f[1]);
+            m.put("typeId", Integer.parseInt(f[1]));
             m.put("typeName", f[2]);
             list.add(m);
         }
