@@ -149,7 +149,6 @@ public class StubServer {
 
     static class Upload {
         String name;
-        String type;
         byte[] bytes;
     }
 
@@ -964,14 +963,12 @@ public class StubServer {
             int end = next - 2; // CRLF before the next boundary
             byte[] content = new byte[Math.max(0, end - headEnd - 4)];
             System.arraycopy(body, headEnd + 4, content, 0, content.length);
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher name = Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(head);
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (name.find()) {
                 if (file.find()) {
                     Upload u = new Upload();
                     u.name = file.group(1);
-                    Matcher t = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(head);
-                    u.type = t.find() ? t.group(1) : "application/octet-stream";
                     u.bytes = content;
                     r.files.put(name.group(1), u);
                 } else {
