@@ -17,8 +17,8 @@
  *   sysaccount/otherLogin   userInfo, accountNickname, accountPattern
  *   sysaccount/accountUapte token, accountId, any of accountNickname, accountName, accountPhone, accountEmail
  *                           (a new phone or e-mail also needs verifyCode, sent to it by accountverify/send)
- *   sysaccount/doPwd        token, accountId, oldPwd (or accountPwd), newPwd
- *   sysaccount/updatePwd    accountPhone | accountEmail, verifyCode, accountPwd (or newPwd)
+ *   sysaccount/doPwd        token, accountId, oldPwd, accountPwd (the new one)
+ *   sysaccount/updatePwd    accountPhone | accountEmail, verifyCode, accountPwd (the new one)
  *   sysaccount/picUapte     token, accountId, accountPic (file); the picture is served at the answer's headPortrait
  * The user answers carry success, msg and the UserModel fields (accountId, accountName, ...).
  * A token comes from deviceinfos/saveDeviceInfos (device_code); image/query and
@@ -601,6 +601,7 @@ public class StubServer {
             m.put("time", Weather.fmt(t, "yyyy-MM-dd HH:mm"));
             m.put("status", o.get("status").getAsString());
             m.put("cityId", c.code);
+            m.put("cityCode", c.cityCode);
             m.put("cityName", c.name);
             m.put("lat", c.lat);
             m.put("lon", c.lng);
@@ -612,14 +613,19 @@ public class StubServer {
         return list;
     }
 
-    /** Warnings, only those in force when status is true, of one city when cityid is given. */
+    /**
+     * Warnings, only those in force when status is true; with cityName (or cityid) those of that
+     * place: its own, its city's, and for a city also its districts'.
+     */
     private Object warnings(Req r, long now) {
         boolean active = "true".equals(r.p("status"));
-        Weather.City city = weather.find(r.p("cityid", "cityId"));
+        Weather.City city = r.p("cityName") != null ? weather.findByName(r.p("cityName")) : weather.find(r.p("cityid", "cityId"));
+        if (city == null && (r.p("cityName") != null || r.p("cityid", "cityId") != null)) return fail("未找到该城市");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> w : warnList(now)) {
             if (active && !"发布".equals(w.get("status"))) continue;
-            if (city != null && !city.code.equals(w.get("cityId")) && !city.cityCode.equals(w.get("cityId"))) continue;
+            if (city != null && !city.code.equals(w.get("cityId")) && !city.cityCode.equals(w.get("cityId"))
+                    && !(city.level < 3 && city.code.equals(w.get("cityCode")))) continue;
             list.add(w);
         }
         int size = Math.max(1, r.i("pageSize", 20));
@@ -768,9 +774,9 @@ public class StubServer {
     private Object changePwd(Req r) {
         Accounts.Account a = owner(r);
         if (a == null) return fail("请先登录");
-        String newPwd = r.p("newPwd", "accountNewPwd");
+        String newPwd = r.p("accountPwd");
         if (newPwd == null) return fail("请输入新密码");
-        if (!accounts.checkPwd(a, r.p("oldPwd", "accountPwd"))) return fail("原密码错误");
+        if (!accounts.checkPwd(a, r.p("oldPwd"))) return fail("原密码错误");
         accounts.setPwd(a, newPwd);
         return ok("密码修改成功");
     }
@@ -779,7 +785,7 @@ public class StubServer {
         String target = r.p("accountPhone", "accountEmail");
         Accounts.Account a = accounts.byLogin(target);
         if (a == null) return fail("该账号未注册");
-        String pwd = r.p("accountPwd", "newPwd");
+        String pwd = r.p("accountPwd");
         if (pwd == null) return fail("请输入新密码");
         if (!accounts.useCode(target, r.p("verifyCode"))) return fail("验证码错误或已过期");
         accounts.setPwd(a, pwd);

@@ -107,6 +107,20 @@ class Weather {
         return null;
     }
 
+    /** A city by its name, with or without 市/区/县; a city before a district of the same name. */
+    City findByName(String name) {
+        if (name == null) return null;
+        String n = name.trim();
+        City hit = null;
+        for (City x : cities) {
+            if (x.name.equals(n) || (n.length() > 2 && (n.endsWith("市") || n.endsWith("区") || n.endsWith("县"))
+                    && x.name.equals(n.substring(0, n.length() - 1)))) {
+                if (hit == null || x.level < hit.level) hit = x;
+            }
+        }
+        return hit;
+    }
+
     // ---- time helpers (the JVM's time zone, the same one the app formats with) ----
 
     static long dayOf(long t) {
