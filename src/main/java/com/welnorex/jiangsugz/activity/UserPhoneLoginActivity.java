@@ -29,7 +29,7 @@ import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.callback.StringDialogCallback;
 import com.welnorex.jiangsugz.event.LoginCloseEvent;
 import com.welnorex.jiangsugz.model.ParentBean;
-import com.welnorex.jiangsugz.model.SimpleModel;
+import com.welnorex.jiangsugz.model.NoDataModel;
 import com.welnorex.jiangsugz.model.UserModel;
 import com.welnorex.jiangsugz.tool.HttpUrl;
 import com.welnorex.jiangsugz.tool.tools.GsonUtils;
@@ -156,6 +156,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
         findViewById(R.id.tv_register).setOnClickListener(clickListener);
         findViewById(R.id.tv_login).setOnClickListener(clickListener);
         findViewById(R.id.tv_back).setOnClickListener(clickListener);
+        findViewById(R.id.tv_forget).setOnClickListener(clickListener);
         edit_phone = (EditText) findViewById(R.id.edit_phone);
         edit_password = (EditText) findViewById(R.id.edit_password);
     }
@@ -253,7 +254,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
-                    SimpleModel result = GsonUtils.parseFromJson(s, SimpleModel.class);
+                    NoDataModel result = GsonUtils.parseFromJson(s, NoDataModel.class);
                     if (result != null && result.isSuccess()) {
 
                         showToast(tvCode, result.getMsg());
