@@ -1,0 +1,15 @@
+// Stand-in for PermissionsDispatcher 2.x's annotation (permissions.dispatcher.OnShowRationale), which Maven
+// Central does not serve in that generation (its 4.x needs AndroidX).
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The method that explains the request; it gets a PermissionRequest to proceed or cancel. */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface OnShowRationale {
+    String[] value();
+}
