@@ -16,7 +16,7 @@ import com.welnorex.jiangsugz.callback.StringDialogCallback;
 import com.welnorex.jiangsugz.event.ChangeEmailEvent;
 import com.welnorex.jiangsugz.model.NoDataModel;
 import com.welnorex.jiangsugz.tool.HttpUrl;
-import com.welnorex.jiangsugz.tool.Tools;
+import com.welnorex.jiangsugz.tool.tools.Tools;
 import com.welnorex.jiangsugz.tool.tools.GsonUtils;
 import com.welnorex.jiangsugz.tool.tools.PreferencesUtils;
 import com.lzy.okgo.OkGo;

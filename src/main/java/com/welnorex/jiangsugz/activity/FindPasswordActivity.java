@@ -15,7 +15,7 @@ import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.callback.StringDialogCallback;
 import com.welnorex.jiangsugz.model.NoDataModel;
 import com.welnorex.jiangsugz.tool.HttpUrl;
-import com.welnorex.jiangsugz.tool.Tools;
+import com.welnorex.jiangsugz.tool.tools.Tools;
 import com.welnorex.jiangsugz.tool.tools.GsonUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
