@@ -33,6 +33,9 @@ public class AppStart {
     @BeforeClass
     public static void server() {
         System.out.println("stub server: " + TestApp.startServer());
+        if (Boolean.getBoolean("app.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welnorex.jiangsugz.tool.Constant;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -31,11 +32,14 @@ public final class TestApp {
         return base;
     }
 
-    /** Runs the main looper until the condition holds; fails after the timeout. */
+    /**
+     * Runs the main looper, its clock moving with real time so that delayed messages come due,
+     * until the condition holds; fails after the timeout.
+     */
     public static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
