@@ -633,11 +633,11 @@ public class MainActivity extends BaseActivity {
             ;
             helper.addOnClickListener(R.id.close);
             if (!TextUtils.isEmpty(homeBean.getWeatherCode() + "")) {
-                // Codes 300, 301 and 302 map to fixed icon indexes 43, 9 and 16. Any other code
+                // Code 300 takes the 300 icon; 301 and 302 map to fixed icon indexes 9 and 16. Any other code
                 // wraps by the array length; with 40 entries, for example, code 45 picks index 5.
                 // A non-numeric code throws NumberFormatException.
                 if (TextUtils.equals(homeBean.getWeatherCode() + "", "300")) {
-                    GlideUtils.displayNative((ImageView) helper.getView(R.id.img), Constant.SMALL_WEATHER_MAKER2[43]);
+                    GlideUtils.displayNative((ImageView) helper.getView(R.id.img), Constant.SMALL_WEATHER_MAKER[42]);
                 } else if (TextUtils.equals(homeBean.getWeatherCode() + "", "301")) {
                     GlideUtils.displayNative((ImageView) helper.getView(R.id.img), Constant.SMALL_WEATHER_MAKER2[9]);
                 } else if (TextUtils.equals(homeBean.getWeatherCode() + "", "302")) {

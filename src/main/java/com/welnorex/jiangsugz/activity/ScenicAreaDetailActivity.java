@@ -195,7 +195,7 @@ public class ScenicAreaDetailActivity extends BaseActivity implements SwipeRefre
                         // Codes 300, 301 and 302 get fixed icon indexes, since they would not map
                         // directly onto the array.
                         if (TextUtils.equals(zdskBean.getOne_code() + "", "300")) {
-                            GlideUtils.displayNative(img, Constant.SMALL_WEATHER_MAKER[43]);
+                            GlideUtils.displayNative(img, Constant.SMALL_WEATHER_MAKER[42]);
                         } else if (TextUtils.equals(zdskBean.getOne_code() + "", "301")) {
                             GlideUtils.displayNative(img, Constant.SMALL_WEATHER_MAKER[9]);
                         } else if (TextUtils.equals(zdskBean.getOne_code() + "", "302")) {
@@ -254,7 +254,7 @@ public class ScenicAreaDetailActivity extends BaseActivity implements SwipeRefre
                         // The same fixed indexes as message 1 for codes 300, 301 and 302. Other
                         // codes wrap by the array length.
                         if (TextUtils.equals(zdskBean2.getOne_code() + "", "300")) {
-                            GlideUtils.displayNative(img, Constant.SMALL_WEATHER_MAKER[43]);
+                            GlideUtils.displayNative(img, Constant.SMALL_WEATHER_MAKER[42]);
                         } else if (TextUtils.equals(zdskBean2.getOne_code() + "", "301")) {
                             GlideUtils.displayNative(img, Constant.SMALL_WEATHER_MAKER[9]);
                         } else if (TextUtils.equals(zdskBean2.getOne_code() + "", "302")) {

@@ -334,7 +334,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
         // slot 5.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("onecode"))) {
             if (TextUtils.equals(getIntent().getStringExtra("onecode"), "300")) {
-                GlideUtils.displayNative(ivMainweather, Constant.SMALL_WEATHER_MAKER2[43]);
+                GlideUtils.displayNative(ivMainweather, Constant.SMALL_WEATHER_MAKER[42]);
             } else if (TextUtils.equals(getIntent().getStringExtra("onecode"), "301")) {
                 GlideUtils.displayNative(ivMainweather, Constant.SMALL_WEATHER_MAKER2[9]);
             } else if (TextUtils.equals(getIntent().getStringExtra("onecode"), "302")) {

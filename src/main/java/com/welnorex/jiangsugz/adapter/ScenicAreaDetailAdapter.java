@@ -88,7 +88,7 @@ public class ScenicAreaDetailAdapter extends RecyclerView.Adapter<ScenicAreaDeta
             if(!TextUtils.isEmpty(info.getOne_code())){
                 // Codes 300 to 302 go to fixed table entries instead of the wrapping rule below.
                 if(TextUtils.equals(info.getOne_code(), "300")){
-                    GlideUtils.displayNative(iv_top_weather, Constant.SMALL_WEATHER_MAKER2[43]);
+                    GlideUtils.displayNative(iv_top_weather, Constant.SMALL_WEATHER_MAKER[42]);
                 }else if(TextUtils.equals(info.getOne_code(), "301")){
                     GlideUtils.displayNative(iv_top_weather, Constant.SMALL_WEATHER_MAKER2[9]);
                 }else if(TextUtils.equals(info.getOne_code(), "302")){
@@ -102,7 +102,7 @@ public class ScenicAreaDetailAdapter extends RecyclerView.Adapter<ScenicAreaDeta
             // The second code drives the lower icon with the same mapping as the first.
             if(!TextUtils.isEmpty(info.getTwo_code())){
                 if(TextUtils.equals(info.getTwo_code(), "300")){
-                    GlideUtils.displayNative(iv_low_weather, Constant.SMALL_WEATHER_MAKER2[43]);
+                    GlideUtils.displayNative(iv_low_weather, Constant.SMALL_WEATHER_MAKER[42]);
                 }else if(TextUtils.equals(info.getTwo_code(), "301")){
                     GlideUtils.displayNative(iv_low_weather, Constant.SMALL_WEATHER_MAKER2[9]);
                 }else if(TextUtils.equals(info.getTwo_code(), "302")){

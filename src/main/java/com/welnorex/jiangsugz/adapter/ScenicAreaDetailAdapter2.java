@@ -89,7 +89,7 @@ public class ScenicAreaDetailAdapter2 extends RecyclerView.Adapter<ScenicAreaDet
             if(!TextUtils.isEmpty(info.getOne_code())){
                 // Codes 300, 301 and 302 use fixed entries rather than the wrapped index.
                 if(TextUtils.equals(info.getOne_code(), "300")){
-                    GlideUtils.displayNative(iv_top_weather, Constant.SMALL_WEATHER_MAKER2[43]);
+                    GlideUtils.displayNative(iv_top_weather, Constant.SMALL_WEATHER_MAKER[42]);
                 }else if(TextUtils.equals(info.getOne_code(), "301")){
                     GlideUtils.displayNative(iv_top_weather, Constant.SMALL_WEATHER_MAKER2[9]);
                 }else if(TextUtils.equals(info.getOne_code(), "302")){
@@ -103,7 +103,7 @@ public class ScenicAreaDetailAdapter2 extends RecyclerView.Adapter<ScenicAreaDet
             // The lower icon follows the second code using the same mapping.
             if(!TextUtils.isEmpty(info.getTwo_code())){
                 if(TextUtils.equals(info.getTwo_code(), "300")){
-                    GlideUtils.displayNative(iv_low_weather, Constant.SMALL_WEATHER_MAKER2[43]);
+                    GlideUtils.displayNative(iv_low_weather, Constant.SMALL_WEATHER_MAKER[42]);
                 }else if(TextUtils.equals(info.getTwo_code(), "301")){
                     GlideUtils.displayNative(iv_low_weather, Constant.SMALL_WEATHER_MAKER2[9]);
                 }else if(TextUtils.equals(info.getTwo_code(), "302")){

@@ -33,7 +33,7 @@ public class TwentyFourAdapter extends BaseQuickAdapter<IndexWeatherModel.ThreeI
         // by the table length.
         if (!TextUtils.isEmpty(item.getOne_code())) {
             if (TextUtils.equals(item.getOne_code(), "300")) {
-                GlideUtils.displayNative(img,Constant.SMALL_WEATHER_MAKER2[43]);
+                GlideUtils.displayNative(img,Constant.SMALL_WEATHER_MAKER[42]);
             } else if (TextUtils.equals(item.getOne_code(), "301")) {
                 GlideUtils.displayNative(img,Constant.SMALL_WEATHER_MAKER2[9]);
             } else if (TextUtils.equals(item.getOne_code(), "302")) {

@@ -38,7 +38,7 @@ public class ItemWeatherFragment_ViewBinding implements Unbinder {
   private View tvLifeindexViewBound;
   private View tvJijieViewBound;
   private View monitorMoreViewBound;
-  private View tvRainMoreViewBound;
+  private View tvNongliViewBound;
   private View tv24hMoreViewBound;
 
   /**
@@ -126,18 +126,18 @@ public class ItemWeatherFragment_ViewBinding implements Unbinder {
     target.llMonitor = Utils.findRequiredViewAsType(source, R.id.ll_monitor, "field 'llMonitor'", LinearLayout.class);
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'tvWeek'", TextView.class);
-    target.tvNongli = Utils.findRequiredViewAsType(source, R.id.tv_nongli, "field 'tvNongli'", TextView.class);
-    target.title1 = Utils.findRequiredViewAsType(source, R.id.title1, "field 'title1'", TextView.class);
-    target.vLine02 = Utils.findRequiredView(source, R.id.vLine02, "field 'vLine02'");
-    view = Utils.findRequiredView(source, R.id.tv_rain_more, "field 'tvRainMore' and method 'onViewClicked'");
-    target.tvRainMore = Utils.castView(view, R.id.tv_rain_more, "field 'tvRainMore'", TextView.class);
-    tvRainMoreViewBound = view;
+    view = Utils.findRequiredView(source, R.id.tv_nongli, "field 'tvNongli' and method 'onViewClicked'");
+    target.tvNongli = Utils.castView(view, R.id.tv_nongli, "field 'tvNongli'", TextView.class);
+    tvNongliViewBound = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
+    target.title1 = Utils.findRequiredViewAsType(source, R.id.title1, "field 'title1'", TextView.class);
+    target.vLine02 = Utils.findRequiredView(source, R.id.vLine02, "field 'vLine02'");
+    target.tvRainMore = Utils.findRequiredViewAsType(source, R.id.tv_rain_more, "field 'tvRainMore'", TextView.class);
     target.tvRainInfo = Utils.findRequiredViewAsType(source, R.id.tv_rain_info, "field 'tvRainInfo'", TextView.class);
     target.llGraph = Utils.findRequiredViewAsType(source, R.id.ll_Graph, "field 'llGraph'", JcoolGraph.class);
     target.fl24layout = Utils.findRequiredViewAsType(source, R.id.fl_24layout, "field 'fl24layout'", FrameLayout.class);
@@ -237,8 +237,8 @@ public class ItemWeatherFragment_ViewBinding implements Unbinder {
     tvJijieViewBound = null;
     monitorMoreViewBound.setOnClickListener(null);
     monitorMoreViewBound = null;
-    tvRainMoreViewBound.setOnClickListener(null);
-    tvRainMoreViewBound = null;
+    tvNongliViewBound.setOnClickListener(null);
+    tvNongliViewBound = null;
     tv24hMoreViewBound.setOnClickListener(null);
     tv24hMoreViewBound = null;
   }
