@@ -2,12 +2,20 @@ package com.welnorex.jiangsugz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welnorex.jiangsugz.tool.Constant;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -30,6 +38,33 @@ public final class TestApp {
         System.setProperty("jiangsugz.server", base);
         Constant.SERVER_PATH = base;
         return base;
+    }
+
+    /**
+     * Starts the app as its launcher does (the activity the manifest names for MAIN/LAUNCHER) and
+     * waits until the weather page shows the located city's temperature.
+     */
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        final ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+        waitFor("the weather page's data", () -> {
+            TextView temp = controller.get().findViewById(R.id.tv_temp);
+            return temp != null && temp.getText().length() > 0 && !"-".contentEquals(temp.getText());
+        });
+        return controller;
+    }
+
+    /**
+     * Forgets the subscribers of earlier tests: the app's activities register with the default
+     * EventBus, which outlives each test's Application. Call it from {@code @After}.
+     */
+    public static void reset() throws Exception {
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**
