@@ -77,7 +77,7 @@ public class ColumnarView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         viewWidth = MyApplication.SCR_W;
-        viewHeight = MyApplication.SCR_H;
+        viewHeight = MyApplication.SCR_W;
     }
 
     public ColumnarView(Context context,String weather_code) {
@@ -125,8 +125,8 @@ public class ColumnarView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Always square at screen width, ignoring the specs. viewHeight is set in the constructors
-        // and may differ.
+        // Always square at screen width, ignoring the specs. The weather_code constructor draws in
+        // the upper two thirds.
         setMeasuredDimension(MyApplication.SCR_W, MyApplication.SCR_W);
     }
 
@@ -162,8 +162,9 @@ public class ColumnarView extends View {
         // startY is the margin at top and bottom. yNum lines span yNum-1 gaps. Example: height
         // 1000 gives 760 / 5 = 152 px.
         pixelPerStep = ((float)viewHeight - startY * 2) / (yNum - 1);
-        // Reads myArrayList without a null check, so setData must run before layout. Each value is
+        // Laid out before setData (from a layout), there is nothing to scale yet. Each value is
         // appended to dataArr a second time.
+        if (myArrayList == null) return;
         for (int i = 0; i < myArrayList.size(); i++) {
             float data = temp;
             try {

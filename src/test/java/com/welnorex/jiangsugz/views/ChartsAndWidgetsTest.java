@@ -1,0 +1,383 @@
+package com.welnorex.jiangsugz.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
+import com.welnorex.jiangsugz.R;
+import com.welnorex.jiangsugz.TestApp;
+import com.welnorex.jiangsugz.model.GraphResultBean;
+import com.welnorex.jiangsugz.model.WeatherSkBean;
+import com.welnorex.jiangsugz.tool.Convert;
+import com.welnorex.jiangsugz.views.chats.ColumnarView;
+import com.welnorex.jiangsugz.views.chats.CurlLineView;
+import com.welnorex.jiangsugz.views.chats.CurveChart;
+import com.welnorex.jiangsugz.views.chats.LiveTrendView;
+import com.welnorex.jiangsugz.views.play_core.PlayCore;
+import com.welnorex.jiangsugz.views.play_core.PlayPointView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J24: each chart and widget, called as its callers would, draws what it is given. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ChartsAndWidgetsTest {
+
+    @BeforeClass
+    public static void server() {
+        TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestApp.reset();
+    }
+
+    private static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static int color(int res) {
+        return ctx().getResources().getColor(res);
+    }
+
+    /** Lays the view out at the size (or the size it insists on) and draws it onto a bitmap. */
+    private static Bitmap draw(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    /** Centres {x, y} of the filled dots of the colour (the pixels r away on all four sides share it), left to right. */
+    private static List<float[]> dots(Bitmap b, int color, int r) {
+        List<float[]> sums = new ArrayList<>(); // x, y, count
+        for (int x = r; x < b.getWidth() - r; x++) {
+            for (int y = r; y < b.getHeight() - r; y++) {
+                if (b.getPixel(x, y) != color || b.getPixel(x - r, y) != color || b.getPixel(x + r, y) != color
+                        || b.getPixel(x, y - r) != color || b.getPixel(x, y + r) != color) {
+                    continue;
+                }
+                float[] hit = null;
+                for (float[] s : sums) {
+                    if (Math.abs(s[0] / s[2] - x) <= 2 * r && Math.abs(s[1] / s[2] - y) <= 2 * r) {
+                        hit = s;
+                    }
+                }
+                if (hit == null) {
+                    sums.add(hit = new float[3]);
+                }
+                hit[0] += x;
+                hit[1] += y;
+                hit[2]++;
+            }
+        }
+        List<float[]> out = new ArrayList<>();
+        for (float[] s : sums) {
+            out.add(new float[]{s[0] / s[2], s[1] / s[2]});
+        }
+        return out;
+    }
+
+    /** {centre x, top y, bottom y} of each run of columns holding at least minHeight pixels of the colour, left to right. */
+    private static List<float[]> bars(Bitmap b, int color, int minHeight) {
+        List<float[]> out = new ArrayList<>();
+        int start = -1, top = Integer.MAX_VALUE, bottom = -1;
+        for (int x = 0; x <= b.getWidth(); x++) {
+            int n = 0, t = -1, bt = -1;
+            for (int y = 0; x < b.getWidth() && y < b.getHeight(); y++) {
+                if (b.getPixel(x, y) == color) {
+                    n++;
+                    t = t < 0 ? y : t;
+                    bt = y;
+                }
+            }
+            if (n >= minHeight) {
+                start = start < 0 ? x : start;
+                top = Math.min(top, t);
+                bottom = Math.max(bottom, bt);
+            } else if (start >= 0) {
+                out.add(new float[]{(start + x - 1) / 2f, top, bottom});
+                start = -1;
+                top = Integer.MAX_VALUE;
+                bottom = -1;
+            }
+        }
+        return out;
+    }
+
+    private static int count(Bitmap b, int color, int x0, int x1, int y0, int y1) {
+        int n = 0;
+        for (int x = x0; x < x1; x++) {
+            for (int y = y0; y < y1; y++) {
+                n += b.getPixel(x, y) == color ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private static ArrayList<GraphResultBean.DatasBean> points(String json) {
+        return Convert.fromJson(json, new TypeToken<ArrayList<GraphResultBean.DatasBean>>() {
+        }.getType());
+    }
+
+    /** (a - ref) / (b - ref) */
+    private static float ratio(float a, float b, float ref) {
+        return (a - ref) / (b - ref);
+    }
+
+    @Test
+    public void columnarViewDrawsABarPerValueAsHighAsTheValueAndItsAxesBeforeData() {
+        ColumnarView chart = new ColumnarView(ctx(), "rain");
+        chart.setData(points("[{time:'08时',rain:'2.0'},{time:'09时',rain:'8.0'},{time:'10时',rain:'5.0'}]"));
+        List<float[]> bars = bars(draw(chart, 1080, 1080), Color.parseColor("#0a85c6"), 1);
+        assertEquals(3, bars.size());
+        float base = bars.get(0)[2];
+        for (float[] bar : bars) {
+            assertEquals(base, bar[2], 1);
+        }
+        // heights above the lowest bar follow the values above the lowest value: 8 -> 6, 5 -> 3
+        assertEquals(0.5, (bars.get(0)[1] - bars.get(2)[1]) / (bars.get(0)[1] - bars.get(1)[1]), 0.02);
+        assertEquals(bars.get(1)[0] - bars.get(0)[0], bars.get(2)[0] - bars.get(1)[0], 1.5);
+
+        // from a layout: laid out before its data arrives it shows the axes only, then the bars
+        ColumnarView fromLayout = new ColumnarView(ctx(), (android.util.AttributeSet) null);
+        Bitmap empty = draw(fromLayout, 1080, 1080);
+        assertTrue(count(empty, Color.parseColor("#C6CBCF"), 0, 1080, 0, 1080) > 0);
+        fromLayout.setData(points("[{time:'08时',graphValue:'1'},{time:'09时',graphValue:'3'}]"));
+        Bitmap filled = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888);
+        fromLayout.draw(new Canvas(filled));
+        assertEquals(2, bars(filled, Color.parseColor("#0a85c6"), 1).size());
+    }
+
+    @Test
+    public void curlLineViewPlotsEachValueAtItsHeight() {
+        CurlLineView chart = new CurlLineView(ctx(), "temperature");
+        chart.setData(points("[{time:'08时',temperature:'10'},{time:'09时',temperature:'14'},"
+                + "{time:'10时',temperature:'12'},{time:'11时',temperature:'11'}]"));
+        List<float[]> dots = dots(draw(chart, 1080, 1080), Color.parseColor("#FFC400"), 3);
+        assertEquals(4, dots.size());
+        float y0 = dots.get(0)[1];
+        assertEquals(0.5, ratio(dots.get(2)[1], dots.get(1)[1], y0), 0.03);
+        assertEquals(0.25, ratio(dots.get(3)[1], dots.get(1)[1], y0), 0.03);
+        assertTrue(dots.get(1)[1] < y0);
+        assertEquals(dots.get(1)[0] - dots.get(0)[0], dots.get(3)[0] - dots.get(2)[0], 1.5);
+
+        // from a layout, before its data: the axes only
+        Bitmap empty = draw(new CurlLineView(ctx(), (android.util.AttributeSet) null), 1080, 1080);
+        assertTrue(count(empty, Color.parseColor("#C6CBCF"), 0, 1080, 0, 1080) > 0);
+    }
+
+    @Test
+    public void curveChartDrawsHighsAboveLowsOnOneScale() {
+        CurveChart chart = new CurveChart(ctx(), Color.RED, Color.BLUE);
+        float[] highs = {30, 34, 32};
+        float[] lows = {20, 22, 21};
+        List<CurveChart.CurveBean> h = new ArrayList<>(), l = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            h.add(bean(highs[i]));
+            l.add(bean(lows[i]));
+        }
+        chart.setData(h, l);
+        Bitmap b = draw(chart, 1080, 300);
+        List<float[]> red = dots(b, Color.RED, 6), blue = dots(b, Color.BLUE, 6);
+        assertEquals(3, red.size());
+        assertEquals(3, blue.size());
+        float y20 = blue.get(0)[1], perDegree = (y20 - red.get(1)[1]) / 14;
+        assertTrue(perDegree > 0);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(red.get(i)[0], blue.get(i)[0], 1);
+            assertEquals(y20 - (highs[i] - 20) * perDegree, red.get(i)[1], 2);
+            assertEquals(y20 - (lows[i] - 20) * perDegree, blue.get(i)[1], 2);
+        }
+    }
+
+    private static CurveChart.CurveBean bean(float value) {
+        CurveChart.CurveBean bean = new CurveChart.CurveBean();
+        bean.value = value;
+        return bean;
+    }
+
+    @Test
+    public void liveTrendViewDrawsBarsToScaleAndColoursThosePastTheWarningLine() {
+        List<WeatherSkBean> data = Convert.fromJson("[{time:'08时',rain:'3'},{time:'09时',rain:'12'},{time:'10时',rain:'6'}]",
+                new TypeToken<List<WeatherSkBean>>() {
+                }.getType());
+        LiveTrendView trend = new LiveTrendView(ctx(), data, 3, 5, null, null);
+        trend.setTypeAndStyle(LiveTrendView.TYPE.rain, LiveTrendView.STYLE.columnar, 10, R.color.line_yellow, 1, false);
+        assertEquals("mm", trend.getUnit());
+        draw(trend, 1050, 750);
+        // the children it builds on its first size are measured on the second pass it asks for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Bitmap b = draw(trend, 1050, 750);
+        List<float[]> normal = bars(b, color(R.color.blue_text), 50), warned = bars(b, color(R.color.line_yellow), 50);
+        assertEquals(2, normal.size());
+        assertEquals(1, warned.size());
+        assertTrue(normal.get(0)[0] < warned.get(0)[0] && warned.get(0)[0] < normal.get(1)[0]);
+        // bars from one baseline to their values: 12 mm stands 3 times as far above 3 mm as 6 mm does
+        assertEquals(normal.get(0)[2], warned.get(0)[2], 1);
+        assertEquals(normal.get(0)[2], normal.get(1)[2], 1);
+        assertEquals(3, ratio(warned.get(0)[1], normal.get(1)[1], normal.get(0)[1]), 0.05);
+    }
+
+    @Test
+    public void airArcViewFillsTheInnerArcInProportionAndShowsTheCount() {
+        AirArcView arc = new AirArcView(ctx());
+        arc.setCurrentCount(100, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Bitmap b = draw(arc, 600, 600);
+        // inner arc: centre (300, 300), radius 210; it starts at 135 degrees and half of 270 is filled
+        int progress = color(R.color.text_color), rest = color(R.color.line);
+        assertEquals(progress, b.getPixel(90, 300));          // 180 degrees
+        assertEquals(progress, b.getPixel(152, 152));         // 225 degrees
+        assertEquals(rest, b.getPixel(448, 152));             // 315 degrees
+        assertEquals(rest, b.getPixel(510, 300));             // 360 degrees
+        assertTrue(count(b, color(R.color.c_90black), 200, 400, 200, 400) > 0);
+
+        arc.setCurrentCount(100, 150); // more than the total fills the whole arc
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        b = draw(arc, 600, 600);
+        assertEquals(progress, b.getPixel(448, 152));
+        assertEquals(progress, b.getPixel(510, 300));
+    }
+
+    @Test
+    public void dashLineViewDrawsAWhiteDottedLineAcrossItsMiddle() {
+        Bitmap b = draw(new DashLineView(ctx(), null), 300, 30);
+        int white = color(R.color.white), runs = 0;
+        boolean in = false;
+        for (int x = 0; x < 300; x++) {
+            boolean on = b.getPixel(x, 15) == white;
+            runs += on && !in ? 1 : 0;
+            in = on;
+        }
+        assertTrue("dots: " + runs, runs >= 15 && runs <= 21);
+        assertEquals(0, count(b, white, 0, 300, 0, 8));
+        assertEquals(0, count(b, white, 0, 300, 22, 30));
+    }
+
+    @Test
+    public void playPointViewShowsTheFirstAndLastFrameTimesAtItsEnds() {
+        PlayPointView view = new PlayPointView(ctx(), null);
+        draw(view, 900, 150);
+        view.updateTimeArr(Arrays.asList(frame("20240101083000"), frame("20240101090000"), frame("20240101093000")));
+        Bitmap b = draw(view, 900, 150);
+        assertTrue(count(b, Color.WHITE, 0, 250, 0, 150) > 0);
+        assertTrue(count(b, Color.WHITE, 650, 900, 0, 150) > 0);
+        assertEquals(0, count(b, Color.WHITE, 300, 600, 0, 150));
+
+        // a single frame, given before the first layout, shows at both ends
+        PlayPointView single = new PlayPointView(ctx(), null);
+        single.updateTimeArr(Arrays.asList(frame("20240101083000")));
+        b = draw(single, 900, 150);
+        assertTrue(count(b, Color.WHITE, 0, 250, 0, 150) > 0);
+        assertTrue(count(b, Color.WHITE, 650, 900, 0, 150) > 0);
+    }
+
+    private static PlayCore.PlayData frame(String time) {
+        PlayCore.PlayData data = new PlayCore.PlayData();
+        data.time = time;
+        return data;
+    }
+
+    @Test
+    public void scrollViewReportsDragThenFlingThenIdleAndItsOffsets() {
+        ScrollListenerHorizontalScrollView scroll = new ScrollListenerHorizontalScrollView(ctx());
+        View wide = new View(ctx());
+        wide.setMinimumWidth(3000);
+        scroll.addView(wide);
+        scroll.setHandler(new Handler(Looper.getMainLooper()));
+        List<ScrollListenerHorizontalScrollView.ScrollType> states = new ArrayList<>();
+        List<int[]> offsets = new ArrayList<>();
+        scroll.setOnScrollStateChangedListener(states::add);
+        scroll.setOnScrollChangedListener((l, t, oldl, oldt) -> offsets.add(new int[]{l, oldl}));
+        draw(scroll, 1000, 200);
+        long down = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_MOVE, 500},
+                {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
+        for (int i = 0; i < moves.length; i++) {
+            MotionEvent e = MotionEvent.obtain(down, down + 100L * i, moves[i][0], moves[i][1], 100, 0);
+            scroll.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertEquals(ScrollListenerHorizontalScrollView.ScrollType.TOUCH_SCROLL, states.get(0));
+        assertFalse(offsets.isEmpty());
+        int[] last = offsets.get(offsets.size() - 1);
+        assertEquals(scroll.getScrollX(), last[0]);
+        assertTrue(scroll.getScrollX() > 0);
+        TestApp.waitFor("idle", () -> states.get(states.size() - 1) == ScrollListenerHorizontalScrollView.ScrollType.IDLE);
+        assertTrue(states.contains(ScrollListenerHorizontalScrollView.ScrollType.FLING));
+    }
+
+    @Test
+    public void actionBarViewShowsItsTitleAndHandsOnItsClicks() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout bar = new RelativeLayout(activity);
+        TextView left = new TextView(activity), center = new TextView(activity), right = new TextView(activity);
+        ImageView image = new ImageView(activity);
+        left.setId(R.id.textLeftActionABar);
+        center.setId(R.id.textCenterActionBar);
+        right.setId(R.id.textRightActionBar);
+        image.setId(R.id.imgRightActionBar);
+        for (View v : new View[]{left, center, right, image}) {
+            bar.addView(v);
+        }
+        ActionBarView actionBar = new ActionBarView(activity, bar, "季节预报");
+        assertEquals("季节预报", center.getText().toString());
+
+        List<View> clicked = new ArrayList<>();
+        actionBar.setImgRightActionABar(R.mipmap.app_logo, clicked::add);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertNotNull(image.getDrawable());
+        image.performClick();
+        actionBar.setTextRightActionABar("保存", R.color.text_color, clicked::add);
+        assertEquals("保存", right.getText().toString());
+        assertEquals(color(R.color.text_color), right.getCurrentTextColor());
+        right.performClick();
+        assertEquals(Arrays.asList(image, right), clicked);
+        actionBar.setTextRightActionBar("");
+        assertEquals(View.GONE, right.getVisibility());
+
+        TextView custom = actionBar.setCustomRightActionBar("分享", clicked::add, true);
+        assertEquals(bar, custom.getParent());
+        assertEquals(null, image.getParent());
+        custom.performClick();
+        assertEquals(custom, clicked.get(2));
+
+        left.performClick(); // back
+        assertTrue(activity.isFinishing());
+    }
+}
