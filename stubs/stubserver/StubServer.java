@@ -71,6 +71,7 @@ public class StubServer {
     private final Weather weather;
     private final Accounts accounts = new Accounts();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> channels = new HashMap<>();
     private HttpServer http;
     private ExecutorService pool;
     private String base;
@@ -97,6 +98,14 @@ public class StubServer {
     /** The last verification code issued for a phone number or e-mail address, or null. */
     public static synchronized String lastCode(String phoneOrEmail) {
         return current == null ? null : current.accounts.lastCode(phoneOrEmail);
+    }
+
+    /** The push channel id a device last registered with (deviceinfos/saveDeviceInfos channel_id), or null. */
+    public static synchronized String channelOf(String deviceCode) {
+        if (current == null) return null;
+        synchronized (current.channels) {
+            return current.channels.get(deviceCode);
+        }
     }
 
     /** The version code the running server offers at deviceinfos/isNewVersion (the data file's by default). */
@@ -659,6 +668,9 @@ public class StubServer {
     private Object saveDevice(Req r) {
         String device = r.p("device_code");
         if (device == null) return fail("缺少设备码");
+        synchronized (channels) {
+            channels.put(device, r.p("channel_id") == null ? "" : r.p("channel_id"));
+        }
         Map<String, Object> m = ok("注册成功");
         m.put("token", accounts.issueToken(device));
         return m;

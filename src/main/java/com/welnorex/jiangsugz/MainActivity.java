@@ -56,6 +56,7 @@ import com.welnorex.jiangsugz.tool.Constant;
 import com.welnorex.jiangsugz.tool.HttpUrl;
 import com.welnorex.jiangsugz.tool.Utility;
 import com.welnorex.jiangsugz.tool.VersionService;
+import com.welnorex.jiangsugz.tool.baidu.BDUtils;
 import com.welnorex.jiangsugz.tool.tools.GlideUtils;
 import com.welnorex.jiangsugz.tool.tools.GsonUtils;
 import com.welnorex.jiangsugz.tool.tools.PreferencesUtils;
@@ -466,6 +467,7 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         checkUpdate();
+        BDUtils.getInstance().initBDPush(this);
     }
 
     @OnClick({R.id.iv_finish, R.id.iv_addcity})

@@ -296,7 +296,7 @@ public class DisasterFragment extends BaseFragment {
                             // 经纬度
                             .position(new LatLng(Tools.getDouble("" + warnDataListBeanList.get(i).getLat(), 361), Tools.getDouble("" + warnDataListBeanList.get(i).getLon(), 361)))
                             // 图标
-                            .icon(BitmapDescriptorFactory.fromResource(Constant.WARN_MAKER[warnDataListBeanList.get(i).getType() - 1]))
+                            .icon(BitmapDescriptorFactory.fromResource(warnDataListBeanList.get(i).getType() <= 0 ? 0 : Constant.WARN_MAKER[warnDataListBeanList.get(i).getType() - 1]))
                             .extraInfo(bundle)
                             .zIndex(i);
                     Message message = new Message();
@@ -636,6 +636,7 @@ public class DisasterFragment extends BaseFragment {
                     // location fix arrives. The resulting exception is caught below, after the
                     // panel has already been shown.
                     destination = new LatLng(Double.valueOf(marker.getExtraInfo().getString("lat")), Double.valueOf(marker.getExtraInfo().getString("lon")));
+                    desStr = marker.getExtraInfo().getString("address");
                     tvEnd.setText(TextUtils.isEmpty(marker.getExtraInfo().getString("address")) ? "未知的终点" : marker.getExtraInfo().getString("address"));
                     tvStart.setText("我的位置");
                     tvName.setVisibility(View.GONE);
