@@ -6,7 +6,8 @@
  * request, and serves the images and pages its data names.
  *
  * Tests: String base = StubServer.start(); System.setProperty("jiangsugz.server", base); ...
- * StubServer.lastCode("13800000000") reads the code a send issued; StubServer.stop() ends it.
+ * StubServer.lastCode("13800000000") reads the code a send issued; StubServer.setTime(t) fixes the
+ * time the answers are computed for; StubServer.stop() ends it.
  * Command line: java stubserver.StubServer [port]  (prints the base URL).
  *
  * Account paths, their parameters (GET query, form body or multipart alike) and checks:
@@ -65,6 +66,7 @@ public class StubServer {
     private static final String EMAIL = "[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+";
 
     private static StubServer current;
+    private static volatile long fixedTime;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject data;
@@ -102,6 +104,15 @@ public class StubServer {
     /** The version code the running server offers at deviceinfos/isNewVersion (the data file's by default). */
     public static synchronized void setVersionCode(int code) {
         if (current != null) current.versionCode = code;
+    }
+
+    /** Fixes the time the answers are computed for (0: the clock), so that tests get steady answers. */
+    public static void setTime(long millis) {
+        fixedTime = millis;
+    }
+
+    private static long now() {
+        return fixedTime != 0 ? fixedTime : System.currentTimeMillis();
     }
 
     public static void main(String[] args) {
@@ -214,7 +225,7 @@ public class StubServer {
     }
 
     private Object route(Req r) {
-        long now = System.currentTimeMillis();
+        long now = now();
         switch (r.path) {
             case "cityweather/forecast": return forecast(r, now);
             case "deviceinfos/saveDeviceInfos": return saveDevice(r);
@@ -820,7 +831,7 @@ public class StubServer {
     private String page(String path) {
         String[] f = path.split("/");
         if (f.length != 2) return null;
-        long now = System.currentTimeMillis();
+        long now = now();
         String title = null, body = null;
         if (f[0].equals("warn")) {
             for (Map<String, Object> w : warnList(now)) {

@@ -26,6 +26,8 @@ import stubserver.StubServer;
 /** Test support: the stub server the app talks to, and waiting for the app's asynchronous work. */
 public final class TestApp {
 
+    private static final long START = System.currentTimeMillis();
+
     private TestApp() {
     }
 
@@ -35,6 +37,8 @@ public final class TestApp {
      */
     public static String startServer() {
         String base = StubServer.start();
+        // the server's answers stay those of the run's start, whatever the hour when a test reads them
+        StubServer.setTime(START);
         System.setProperty("jiangsugz.server", base);
         Constant.SERVER_PATH = base;
         return base;
