@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welnorex.jiangsugz.adapter.VPFragmentAdapter;
 import com.welnorex.jiangsugz.tool.Constant;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +48,7 @@ public final class TestApp {
 
     /**
      * Starts the app as its launcher does (the activity the manifest names for MAIN/LAUNCHER) and
-     * waits until the weather page shows the located city's temperature.
+     * waits until the weather tab's first page is the located city and shows its temperature.
      */
     public static ActivityController<? extends Activity> launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -54,19 +56,29 @@ public final class TestApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         final ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
-        waitFor("the weather page's data", () -> {
-            TextView temp = controller.get().findViewById(R.id.tv_temp);
-            return temp != null && temp.getText().length() > 0 && !"-".contentEquals(temp.getText());
+        waitFor("the located city's page and its data", () -> {
+            Activity main = controller.get();
+            TextView title = main.findViewById(R.id.tv_stationName);
+            ViewPager pager = main.findViewById(R.id.vp_weather_fragment);
+            TextView temp = ((VPFragmentAdapter) pager.getAdapter()).getPrimaryItem().getView().findViewById(R.id.tv_temp);
+            return !MyApplication.locCityId.isEmpty() && MyApplication.locCityName.contentEquals(title.getText())
+                    && temp.getText().length() > 0 && !"-".contentEquals(temp.getText());
         });
         return controller;
     }
 
     /**
-     * Forgets the subscribers of earlier tests: the app's activities register with the default
-     * EventBus, which outlives each test's Application. Call it from {@code @After}.
+     * Forgets what outlives each test's Application in the test JVM, though a device process
+     * would not: the default EventBus with the subscribers of earlier tests, and the album
+     * library's one-time configuration. Call it from {@code @After}.
      */
     public static void reset() throws Exception {
-        java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
+        clear(EventBus.class, "defaultInstance");
+        clear(com.yanzhenjie.album.Album.class, "sAlbumConfig");
+    }
+
+    private static void clear(Class<?> owner, String staticField) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(staticField);
         field.setAccessible(true);
         field.set(null, null);
     }
