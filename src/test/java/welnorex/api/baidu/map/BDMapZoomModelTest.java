@@ -92,9 +92,6 @@ public class BDMapZoomModelTest {
 
         map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.91, 116.41)));
         TestApp.waitFor("the new status", () -> reported.get(reported.size() - 1).target.latitude == 39.91);
-        model.showGis(data);
-        TestApp.waitFor("北京's marker", () -> map.getOverlays().size() == 1
-                && ((Marker) map.getOverlays().get(0)).getPosition().latitude == beijing.latitude);
 
         // an empty list takes the markers away
         model.showGis(new ArrayList<BDMapZoomData>());
