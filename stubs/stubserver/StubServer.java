@@ -6,7 +6,8 @@
  * request, and serves the images and pages its data names.
  *
  * Tests: String base = StubServer.start(); System.setProperty("jiangsugz.server", base); ...
- * StubServer.lastCode("13800000000") reads the code a send issued; StubServer.stop() ends it.
+ * StubServer.lastCode("13800000000") reads the code a send issued; StubServer.setTime(t) fixes the
+ * time the answers are computed for; StubServer.stop() ends it.
  * Command line: java stubserver.StubServer [port]  (prints the base URL).
  *
  * Account paths, their parameters (GET query, form body or multipart alike) and checks:
@@ -65,12 +66,14 @@ public class StubServer {
     private static final String EMAIL = "[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+";
 
     private static StubServer current;
+    private static volatile long fixedTime;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject data;
     private final Weather weather;
     private final Accounts accounts = new Accounts();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> channels = new HashMap<>();
     private HttpServer http;
     private ExecutorService pool;
     private String base;
@@ -99,9 +102,26 @@ public class StubServer {
         return current == null ? null : current.accounts.lastCode(phoneOrEmail);
     }
 
+    /** The push channel id a device last registered with (deviceinfos/saveDeviceInfos channel_id), or null. */
+    public static synchronized String channelOf(String deviceCode) {
+        if (current == null) return null;
+        synchronized (current.channels) {
+            return current.channels.get(deviceCode);
+        }
+    }
+
     /** The version code the running server offers at deviceinfos/isNewVersion (the data file's by default). */
     public static synchronized void setVersionCode(int code) {
         if (current != null) current.versionCode = code;
+    }
+
+    /** Fixes the time the answers are computed for (0: the clock), so that tests get steady answers. */
+    public static void setTime(long millis) {
+        fixedTime = millis;
+    }
+
+    private static long now() {
+        return fixedTime != 0 ? fixedTime : System.currentTimeMillis();
     }
 
     public static void main(String[] args) {
@@ -214,7 +234,7 @@ public class StubServer {
     }
 
     private Object route(Req r) {
-        long now = System.currentTimeMillis();
+        long now = now();
         switch (r.path) {
             case "cityweather/forecast": return forecast(r, now);
             case "deviceinfos/saveDeviceInfos": return saveDevice(r);
@@ -659,6 +679,9 @@ public class StubServer {
     private Object saveDevice(Req r) {
         String device = r.p("device_code");
         if (device == null) return fail("缺少设备码");
+        synchronized (channels) {
+            channels.put(device, r.p("channel_id") == null ? "" : r.p("channel_id"));
+        }
         Map<String, Object> m = ok("注册成功");
         m.put("token", accounts.issueToken(device));
         return m;
@@ -820,7 +843,7 @@ public class StubServer {
     private String page(String path) {
         String[] f = path.split("/");
         if (f.length != 2) return null;
-        long now = System.currentTimeMillis();
+        long now = now();
         String title = null, body = null;
         if (f[0].equals("warn")) {
             for (Map<String, Object> w : warnList(now)) {
