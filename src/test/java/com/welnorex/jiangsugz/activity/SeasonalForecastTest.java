@@ -61,5 +61,7 @@ public class SeasonalForecastTest {
 
         activity.findViewById(R.id.tv_back).performClick();
         assertTrue(activity.isFinishing());
+        // ButterKnife takes clicks again (a static flag) only once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
