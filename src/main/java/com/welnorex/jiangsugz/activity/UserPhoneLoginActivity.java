@@ -71,6 +71,8 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
 
                                 PreferencesUtils.putString(mContext, "accountHeader", "" + userIcon);
                                 PreferencesUtils.putString(mContext, "accountName", "" + userName);
+                                PreferencesUtils.putString(mContext, "accountNickname", "" + userName);
+                                PreferencesUtils.putString(mContext, "accountId", "" + result.accountId);
                                 PreferencesUtils.putBoolean(mContext, "is_login", true);
                                 showToast(edit_password, "登录成功！");
                                 handler.sendEmptyMessageDelayed(2,1000);

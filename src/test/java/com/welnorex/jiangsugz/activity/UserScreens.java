@@ -1,0 +1,101 @@
+package com.welnorex.jiangsugz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welnorex.jiangsugz.R;
+import com.welnorex.jiangsugz.TestApp;
+import com.welnorex.jiangsugz.tool.Constant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import stubserver.StubServer;
+
+/** Test support for the account screens: follow the app from screen to screen as a user does. */
+final class UserScreens {
+
+    private UserScreens() {
+    }
+
+    /** Sets up the activity the app started last, with the Intent it was started with. */
+    static <T extends Activity> ActivityController<T> follow(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The head icon of the weather page opens the user centre. */
+    static ActivityController<PersonalCenterActivity> userCentre(Activity main) {
+        main.findViewById(R.id.ivHead).performClick();
+        return follow(PersonalCenterActivity.class);
+    }
+
+    /** The user centre's 登录 opens the login screen. */
+    static UserPhoneLoginActivity loginScreen(ActivityController<PersonalCenterActivity> centre) {
+        centre.get().findViewById(R.id.tv_login).performClick();
+        return follow(UserPhoneLoginActivity.class).get();
+    }
+
+    /**
+     * Types the phone, asks for a code and, once the screen has toasted that it was sent, types
+     * the code the server issued into the code field.
+     */
+    static String requestCode(Activity screen, int phoneField, int codeButton, int codeField, String phone) {
+        type(screen, phoneField, phone);
+        ShadowToast.reset();
+        screen.findViewById(codeButton).performClick();
+        TestApp.waitFor("the code for " + phone, () -> ShadowToast.getTextOfLatestToast() != null);
+        String code = StubServer.lastCode(phone);
+        type(screen, codeField, code);
+        return code;
+    }
+
+    /** Logs in on the login screen by phone and code, as the user centre's 登录 leads there. */
+    static void logIn(ActivityController<PersonalCenterActivity> centre, String phone) {
+        UserPhoneLoginActivity login = loginScreen(centre);
+        requestCode(login, R.id.edit_phone, R.id.tv_code, R.id.edit_password, phone);
+        login.findViewById(R.id.tv_login).performClick();
+        TestApp.waitFor("the login", login::isFinishing);
+        centre.pause().stop().restart().start().resume();
+    }
+
+    static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    static String text(Activity screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+
+    /** Taps the view and waits for the toast. */
+    static void tapForToast(Activity screen, int view, String toast) {
+        ShadowToast.reset();
+        screen.findViewById(view).performClick();
+        TestApp.waitFor("the toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the action with the server setting pointing at a loopback port nothing listens on. */
+    static void withServerDown(Runnable action) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        String base = Constant.SERVER_PATH;
+        Constant.SERVER_PATH = "http://127.0.0.1:" + port + "/jsgzqx/";
+        try {
+            action.run();
+        } finally {
+            Constant.SERVER_PATH = base;
+        }
+    }
+}
