@@ -75,6 +75,11 @@ public final class TestApp {
     public static void reset() throws Exception {
         clear(EventBus.class, "defaultInstance");
         clear(com.yanzhenjie.album.Album.class, "sAlbumConfig");
+        // ButterKnife's click listeners share one flag that a click turns off until the main looper
+        // runs again; a test that ends right after a click would leave every click of the next ignored
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     private static void clear(Class<?> owner, String staticField) throws Exception {

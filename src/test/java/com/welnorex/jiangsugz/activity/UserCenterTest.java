@@ -2,12 +2,14 @@ package com.welnorex.jiangsugz.activity;
 
 import static com.welnorex.jiangsugz.activity.UserScreens.follow;
 import static com.welnorex.jiangsugz.activity.UserScreens.requestCode;
+import static com.welnorex.jiangsugz.activity.UserScreens.tap;
 import static com.welnorex.jiangsugz.activity.UserScreens.tapForToast;
 import static com.welnorex.jiangsugz.activity.UserScreens.text;
 import static com.welnorex.jiangsugz.activity.UserScreens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,7 +83,7 @@ public class UserCenterTest {
         assertEquals(nickname, text(centre, R.id.tv_userName));
         assertEquals("邮箱", text(centre, R.id.tv_type));
 
-        centre.findViewById(R.id.layout00).performClick();
+        tap(centre, R.id.layout00);
         ChangeNameActivity name = follow(ChangeNameActivity.class).get();
         assertEquals(nickname, text(name, R.id.edit_name));
         type(name, R.id.edit_name, " ");
@@ -99,7 +103,7 @@ public class UserCenterTest {
         ShadowContentResolver.registerProviderInternal("media", new OnePhoto(photo));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        centre.findViewById(R.id.image_head).performClick();
+        tap(centre, R.id.image_head);
         AlbumActivity album = follow(AlbumActivity.class).get();
         RecyclerView grid = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
         // the camera button, then the photo
@@ -128,7 +132,7 @@ public class UserCenterTest {
     public void bindEmailThenPhoneWithCodes() throws Exception {
         PersonalCenterActivity centre = loggedInCentre("13911110011");
         // with a phone only, the row beside 邮箱 binds an e-mail address
-        centre.findViewById(R.id.layout2).performClick();
+        tap(centre, R.id.layout2);
         ChangeEmailActivity email = follow(ChangeEmailActivity.class).get();
         type(email, R.id.edit_email, "not-an-address");
         tapForToast(email, R.id.tv_code, "请输入正确的邮箱号");
@@ -143,7 +147,7 @@ public class UserCenterTest {
         // with both stored, the row opens the phone screen
         centre.finish();
         PersonalCenterActivity again = UserScreens.userCentre(main).get();
-        again.findViewById(R.id.layout2).performClick();
+        tap(again, R.id.layout2);
         ChangePhoneActivity phone = follow(ChangePhoneActivity.class).get();
         requestCode(phone, R.id.edit_phone, R.id.tv_code, R.id.edit_code, "13800000000");
         tapForToast(phone, R.id.tv_submit, "该账号已被使用");
@@ -152,7 +156,7 @@ public class UserCenterTest {
         assertEquals("13911110012", text(again, R.id.tv_phone));
         assertEquals("13911110012", PreferencesUtils.getString(again, "accountPhone"));
 
-        again.findViewById(R.id.layout00).performClick();
+        tap(again, R.id.layout00);
         ChangeNameActivity name = follow(ChangeNameActivity.class).get();
         UserScreens.withServerDown(() -> tapForToast(name, R.id.tv_submit, "网络异常，请检查网络"));
         assertFalse(name.isFinishing());
@@ -162,7 +166,7 @@ public class UserCenterTest {
     public void changePasswordChecksTheOldOne() throws Exception {
         // the demo account of the server's data file (password 123456)
         PersonalCenterActivity centre = loggedInCentre("13800000000");
-        centre.findViewById(R.id.layout4).performClick();
+        tap(centre, R.id.layout4);
         ChangePwdActivity pwd = follow(ChangePwdActivity.class).get();
         tapForToast(pwd, R.id.tv_submit, "请输入原密码");
         type(pwd, R.id.edit_old_pwd, "123456");
@@ -177,12 +181,36 @@ public class UserCenterTest {
         assertTrue(pwd.isFinishing());
 
         // the new password is the one the server now checks: change it back
-        centre.findViewById(R.id.layout4).performClick();
+        tap(centre, R.id.layout4);
         ChangePwdActivity back = follow(ChangePwdActivity.class).get();
         type(back, R.id.edit_old_pwd, "654321");
         type(back, R.id.edit_new_pwd, "123456");
         type(back, R.id.edit_new_pwd2, "123456");
         tapForToast(back, R.id.tv_submit, "密码修改成功");
+    }
+
+    @Test
+    public void loggedOutTapsLeadToLoginAndRefusedPermissionsLockTheHeadRow() throws Exception {
+        PersonalCenterActivity centre = UserScreens.userCentre(TestApp.launch().get()).get();
+        // logged out: the head picture leads to the login screen and 退出登录 does nothing
+        tap(centre, R.id.image_head);
+        follow(UserPhoneLoginActivity.class);
+        ShadowToast.reset();
+        tap(centre, R.id.tv_logout);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // camera and album access were asked for at the start; a refusal toasts why and locks layout0
+        String[] asked = shadowOf(centre).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, asked);
+        int code = shadowOf(centre).getLastRequestedPermission().requestCode;
+        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        shadowOf(centre.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        centre.onRequestPermissionsResult(code, asked, refused);
+        assertEquals("你的手机需要获取相机和读取相册权限才能打开相机哟", ShadowToast.getTextOfLatestToast());
+        assertFalse(centre.findViewById(R.id.layout0).isClickable());
+        shadowOf(centre.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        centre.onRequestPermissionsResult(code, asked, refused);
+        assertEquals("你可以在系统设置里找到本app再次打开相机和读取相册权限", ShadowToast.getTextOfLatestToast());
     }
 
     /** The media store of a device with one photo. */
@@ -210,29 +238,10 @@ public class UserCenterTest {
             return cursor;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

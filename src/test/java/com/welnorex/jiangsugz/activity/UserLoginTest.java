@@ -1,6 +1,7 @@
 package com.welnorex.jiangsugz.activity;
 
 import static com.welnorex.jiangsugz.activity.UserScreens.requestCode;
+import static com.welnorex.jiangsugz.activity.UserScreens.tap;
 import static com.welnorex.jiangsugz.activity.UserScreens.tapForToast;
 import static com.welnorex.jiangsugz.activity.UserScreens.text;
 import static com.welnorex.jiangsugz.activity.UserScreens.type;
@@ -54,7 +55,7 @@ public class UserLoginTest {
         TestApp.waitFor("the countdown", () -> "重新发送(59)".equals(text(login, R.id.tv_code)));
         assertEquals(6, code.length());
 
-        login.findViewById(R.id.tv_login).performClick();
+        tap(login, R.id.tv_login);
         TestApp.waitFor("the login", login::isFinishing);
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         Context app = RuntimeEnvironment.getApplication();
@@ -81,7 +82,7 @@ public class UserLoginTest {
         tapForToast(login, R.id.tv_login, "登录失败");
         UserScreens.withServerDown(() -> {
             ShadowToast.reset();
-            login.findViewById(R.id.tv_login).performClick();
+            tap(login, R.id.tv_login);
             TestApp.waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
         });
         assertFalse(login.isFinishing());
@@ -99,7 +100,7 @@ public class UserLoginTest {
         System.setProperty("sharesdk.QQ.userId", "qq-openid-42");
         System.setProperty("sharesdk.QQ.userName", "小雨");
         System.setProperty("sharesdk.QQ.userIcon", "http://127.0.0.1:1/qq.png");
-        login.findViewById(R.id.tv_qq).performClick();
+        tap(login, R.id.tv_qq);
         TestApp.waitFor("the sign-in", login::isFinishing);
         assertTrue(PreferencesUtils.getBoolean(login, "is_login"));
         assertEquals("http://127.0.0.1:1/qq.png", PreferencesUtils.getString(login, "accountHeader"));
@@ -111,7 +112,7 @@ public class UserLoginTest {
     @Test
     public void forgottenPasswordSetsANewOneWithTheCode() throws Exception {
         UserPhoneLoginActivity login = UserScreens.loginScreen(UserScreens.userCentre(TestApp.launch().get()));
-        login.findViewById(R.id.tv_forget).performClick();
+        tap(login, R.id.tv_forget);
         FindPasswordActivity find = UserScreens.follow(FindPasswordActivity.class).get();
         tapForToast(find, R.id.tv_code, "请先输入手机号码/邮箱地址");
         type(find, R.id.edit_phone, "12345");

@@ -1,6 +1,7 @@
 package com.welnorex.jiangsugz.activity;
 
 import static com.welnorex.jiangsugz.activity.UserScreens.requestCode;
+import static com.welnorex.jiangsugz.activity.UserScreens.tap;
 import static com.welnorex.jiangsugz.activity.UserScreens.tapForToast;
 import static com.welnorex.jiangsugz.activity.UserScreens.text;
 import static com.welnorex.jiangsugz.activity.UserScreens.type;
@@ -40,7 +41,7 @@ public class UserRegisterTest {
 
     private UserRegisterActivity registerScreen() throws Exception {
         login = UserScreens.loginScreen(UserScreens.userCentre(TestApp.launch().get()));
-        login.findViewById(R.id.tv_register).performClick();
+        tap(login, R.id.tv_register);
         return UserScreens.follow(UserRegisterActivity.class).get();
     }
 
@@ -63,17 +64,17 @@ public class UserRegisterTest {
         assertTrue(screen.isFinishing());
 
         // the address is taken now: the server refuses a register code and a second registration
-        login.findViewById(R.id.tv_register).performClick();
+        tap(login, R.id.tv_register);
         UserRegisterActivity again = UserScreens.follow(UserRegisterActivity.class).get();
         fill(again, "另一个人", "walker19@example.com", "pass20");
-        again.findViewById(R.id.tv_verity_code).performClick();
+        tap(again, R.id.tv_verity_code);
         type(again, R.id.edit_verify_code, "123456");
         tapForToast(again, R.id.tv_register, "该账号已注册");
         assertFalse(again.isFinishing());
 
         // back on the login screen, the new account logs in by its address and shows its nickname
         requestCode(login, R.id.edit_phone, R.id.tv_code, R.id.edit_password, "walker19@example.com");
-        login.findViewById(R.id.tv_login).performClick();
+        tap(login, R.id.tv_login);
         TestApp.waitFor("the login", login::isFinishing);
         assertEquals("雨中行", PreferencesUtils.getString(login, "accountNickname"));
         assertEquals("walker19@example.com", PreferencesUtils.getString(login, "accountName"));

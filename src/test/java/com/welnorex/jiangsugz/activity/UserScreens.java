@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,22 +28,28 @@ final class UserScreens {
     private UserScreens() {
     }
 
-    /** Sets up the activity the app started last, with the Intent it was started with. */
+    /**
+     * Sets up the screen the app started next, with the Intent it was started with; the system's
+     * permission requests on the way are passed over.
+     */
     static <T extends Activity> ActivityController<T> follow(Class<T> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** The head icon of the weather page opens the user centre. */
     static ActivityController<PersonalCenterActivity> userCentre(Activity main) {
-        main.findViewById(R.id.ivHead).performClick();
+        tap(main, R.id.ivHead);
         return follow(PersonalCenterActivity.class);
     }
 
     /** The user centre's 登录 opens the login screen. */
     static UserPhoneLoginActivity loginScreen(ActivityController<PersonalCenterActivity> centre) {
-        centre.get().findViewById(R.id.tv_login).performClick();
+        tap(centre.get(), R.id.tv_login);
         return follow(UserPhoneLoginActivity.class).get();
     }
 
@@ -53,7 +60,7 @@ final class UserScreens {
     static String requestCode(Activity screen, int phoneField, int codeButton, int codeField, String phone) {
         type(screen, phoneField, phone);
         ShadowToast.reset();
-        screen.findViewById(codeButton).performClick();
+        tap(screen, codeButton);
         TestApp.waitFor("the code for " + phone, () -> ShadowToast.getTextOfLatestToast() != null);
         String code = StubServer.lastCode(phone);
         type(screen, codeField, code);
@@ -64,9 +71,18 @@ final class UserScreens {
     static void logIn(ActivityController<PersonalCenterActivity> centre, String phone) {
         UserPhoneLoginActivity login = loginScreen(centre);
         requestCode(login, R.id.edit_phone, R.id.tv_code, R.id.edit_password, phone);
-        login.findViewById(R.id.tv_login).performClick();
+        tap(login, R.id.tv_login);
         TestApp.waitFor("the login", login::isFinishing);
         centre.pause().stop().restart().start().resume();
+    }
+
+    /**
+     * Taps the view once the main looper has run what is due: ButterKnife's click listeners take
+     * no click until the looper has re-enabled them after the last one.
+     */
+    static void tap(Activity screen, int view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(view).performClick();
     }
 
     static void type(Activity screen, int field, String text) {
@@ -80,7 +96,7 @@ final class UserScreens {
     /** Taps the view and waits for the toast. */
     static void tapForToast(Activity screen, int view, String toast) {
         ShadowToast.reset();
-        screen.findViewById(view).performClick();
+        tap(screen, view);
         TestApp.waitFor("the toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
