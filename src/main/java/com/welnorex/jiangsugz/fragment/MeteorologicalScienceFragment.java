@@ -300,7 +300,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
         // confirms more pages exist.
         OkGo.get(HttpUrl.getDocument())
                 .params("pageNum", currentPage + 1)
-                .params("type", "1")
+                .params("type", type)
                 .params("title", et_name.getText().toString().trim())
                 .cacheKey("getDocument")
                 .cacheMode(CacheMode.NO_CACHE)

@@ -523,12 +523,12 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        // Here "pos" is put as a String extra, unlike the int sent by a list item click; "banner"
-        // marks a launch from the banner.
+        // "pos" is put as an int, as a list item click sends it; "banner" marks a launch from the
+        // banner.
         if (recdScenicListBeanList != null && recdScenicListBeanList.size() > 0) {
             Intent intent = new Intent(getActivity(), ScenicAreaDetailActivity.class);
             intent.putExtra("list", (Serializable) recdScenicListBeanList);
-            intent.putExtra("pos", "" + slider.getBundle().get("position"));
+            intent.putExtra("pos", Integer.parseInt((String) slider.getBundle().get("position")));
             // The index comes from the String stored in the slider bundle by UpdataBanner.
             if (!TextUtils.isEmpty(recdScenicListBeanList.get(Integer.parseInt((String) slider.getBundle().get("position"))).getRay())) {
                 intent.putExtra("ray", recdScenicListBeanList.get(Integer.parseInt((String) slider.getBundle().get("position"))).getRay());
@@ -590,7 +590,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
             // Inside Jiangsu, the located city name is matched against entry names; elsewhere, the
             // province name is matched against them.
             if (MyApplication.province.contains("江苏")) {
-                if (MyApplication.cityName.contains(list.get(j).getCityName())) {
+                if (MyApplication.city.contains(list.get(j).getCityName())) {
                     cityName.setText( list.get(j).getCityName());
                     cityId =  list.get(j).getCityId();
                 }else if (list.get(j).getCityName().contains("南京")) {
