@@ -262,10 +262,11 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
                                 if (model.isSuccess()) {
                                     mList = model.getDatas();
                                     // An empty result ends load-more and returns before
-                                    // setNewData.
+                                    // setNewData; the grid is told its list was emptied.
                                     if (mList.size() == 0) {
                                         imageAdapter.loadComplete();
                                         imageAdapter.removeAllFooterView();
+                                        imageAdapter.notifyDataSetChanged();
                                         return;
                                     }
                                     imageAdapter.setNewData(mList);
