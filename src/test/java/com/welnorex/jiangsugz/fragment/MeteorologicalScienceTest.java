@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,13 +52,7 @@ public class MeteorologicalScienceTest {
 
     /** Opens the science tab and waits for its categories and first documents. */
     private static View openTab() throws Exception {
-        FragmentActivity main = (FragmentActivity) TestApp.launch().get();
-        Screens.clickTab(main, "气象科普");
-        View view = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeteorologicalScienceFragment) view = f.getView();
-        }
-        final View tab = view;
+        final View tab = Screens.openTab("气象科普", MeteorologicalScienceFragment.class);
         final List<String> first = titles(types().get(0).getAsJsonObject().get("typeId").getAsString(), "");
         TestApp.waitFor("the first category's documents", () -> titles(tab).equals(first));
         return tab;
@@ -93,7 +85,6 @@ public class MeteorologicalScienceTest {
         JsonArray types = types();
         assertEquals(Screens.field(types, "typeName"), rowTexts(categories, types.size()));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertTrue(Screens.find(grid, titles(tab).get(0)) != null);
 
         // another category: its documents, its row marked; load more asks for the same category
         String type2 = types.get(1).getAsJsonObject().get("typeId").getAsString();

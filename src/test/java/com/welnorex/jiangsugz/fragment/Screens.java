@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,16 @@ public final class Screens {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         ((View) find(main.findViewById(R.id.tablayout), title).getParent()).performClick();
+    }
+
+    /** Starts the app, clicks the tab with this title and returns the view of its fragment. */
+    public static View openTab(String title, Class<? extends Fragment> type) throws Exception {
+        FragmentActivity main = (FragmentActivity) TestApp.launch().get();
+        clickTab(main, title);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        return null;
     }
 
     /** The first TextView under root showing exactly this text, or null. */
