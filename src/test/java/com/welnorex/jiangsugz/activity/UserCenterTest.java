@@ -60,6 +60,7 @@ public class UserCenterTest {
 
     @After
     public void tearDown() throws Exception {
+        UserScreens.stopCountdowns();
         TestApp.reset();
     }
 
@@ -151,6 +152,9 @@ public class UserCenterTest {
         ChangePhoneActivity phone = follow(ChangePhoneActivity.class).get();
         requestCode(phone, R.id.edit_phone, R.id.tv_code, R.id.edit_code, "13800000000");
         tapForToast(phone, R.id.tv_submit, "该账号已被使用");
+        tap(phone, R.id.tv_back);
+        tap(again, R.id.layout2);
+        phone = follow(ChangePhoneActivity.class).get();
         requestCode(phone, R.id.edit_phone, R.id.tv_code, R.id.edit_code, "13911110012");
         tapForToast(phone, R.id.tv_submit, "绑定成功");
         assertEquals("13911110012", text(again, R.id.tv_phone));

@@ -37,6 +37,7 @@ public class UserLoginTest {
 
     @After
     public void tearDown() throws Exception {
+        UserScreens.stopCountdowns();
         System.clearProperty("sharesdk.QQ.userId");
         System.clearProperty("sharesdk.QQ.userName");
         System.clearProperty("sharesdk.QQ.userIcon");
@@ -123,6 +124,10 @@ public class UserLoginTest {
         type(find, R.id.edit_password2, "secret1");
         tapForToast(find, R.id.tv_submit, "该账号未注册");
 
+        // the code button counts down: the demo account's code is asked for on the screen opened anew
+        tap(find, R.id.tv_back);
+        tap(login, R.id.tv_forget);
+        find = UserScreens.follow(FindPasswordActivity.class).get();
         // the demo account (its password stays the data file's): unequal passwords, a wrong code, the code
         requestCode(find, R.id.edit_phone, R.id.tv_code, R.id.edit_code, "13800000000");
         type(find, R.id.edit_password, "123456");

@@ -33,6 +33,7 @@ public class UserRegisterTest {
 
     @After
     public void tearDown() throws Exception {
+        UserScreens.stopCountdowns();
         TestApp.reset();
     }
 

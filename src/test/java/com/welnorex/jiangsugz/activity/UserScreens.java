@@ -1,6 +1,7 @@
 package com.welnorex.jiangsugz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -82,7 +86,29 @@ final class UserScreens {
      */
     static void tap(Activity screen, int view) {
         shadowOf(Looper.getMainLooper()).idle();
+        // a user's tap reaches only a clickable view (the code buttons are not while counting down)
+        assertTrue(screen.findViewById(view).isClickable());
+        if (view == R.id.tv_code || view == R.id.tv_verity_code) {
+            countingDown.put(screen, view);
+        }
         screen.findViewById(view).performClick();
+    }
+
+    private static final Map<Activity, Integer> countingDown = new HashMap<>();
+
+    /**
+     * Ends the 60 s countdowns the test started: their threads would otherwise keep posting to the
+     * main looper during the next tests. Sets each screen's counter to 0 and waits for the thread's
+     * last message, which shows 发送验证码 again. Call it from {@code @After}.
+     */
+    static void stopCountdowns() throws Exception {
+        for (Map.Entry<Activity, Integer> e : countingDown.entrySet()) {
+            Field countdown = e.getKey().getClass().getDeclaredField("countdown");
+            countdown.setAccessible(true);
+            countdown.setInt(e.getKey(), 0);
+            TestApp.waitFor("the countdown's end", () -> "发送验证码".equals(text(e.getKey(), e.getValue())));
+        }
+        countingDown.clear();
     }
 
     static void type(Activity screen, int field, String text) {
