@@ -341,7 +341,7 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
                                     setTime();
                                     isFrist = false;
                                 }
-                                if (isCheck) {
+                                if (!isCheck) {
                                     //升序  从小到大
                                     Collections.sort(mList, new UpComparator());
                                 } else {
@@ -404,7 +404,7 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
                                 // time strip keep the values from the rain result.
                                 timeTotal = time2Date2(mQuestionModel.getTime());
 
-                                if (isCheck) {
+                                if (!isCheck) {
                                     //升序  从小到大
                                     Collections.sort(mList, new UpComparator());
                                 } else {
@@ -488,7 +488,7 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
         }
     }
 
-    private boolean isCheck;
+    private boolean isCheck = true;
 
     @OnClick({R.id.tv_back, R.id.tv_rain, R.id.tv_temp, R.id.tv_type1, R.id.tv_type2, R.id.tv_type3, R.id.tv_type4})
     public void onViewClicked(View view) {
