@@ -69,12 +69,17 @@ public final class TestApp {
 
     /**
      * Forgets what outlives each test's Application in the test JVM, though a device process
-     * would not: the default EventBus with the subscribers of earlier tests, and the album
-     * library's one-time configuration. Call it from {@code @After}.
+     * would not: the default EventBus with the subscribers of earlier tests, the album
+     * library's one-time configuration, and ButterKnife's click debounce (a click turns it off
+     * until the main looper runs again, which a finished test's looper never does).
+     * Call it from {@code @After}.
      */
     public static void reset() throws Exception {
         clear(EventBus.class, "defaultInstance");
         clear(com.yanzhenjie.album.Album.class, "sAlbumConfig");
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     private static void clear(Class<?> owner, String staticField) throws Exception {

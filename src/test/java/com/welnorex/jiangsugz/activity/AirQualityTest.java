@@ -3,7 +3,6 @@ package com.welnorex.jiangsugz.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -50,51 +49,47 @@ public class AirQualityTest {
 
     @Test
     public void airQualityOfTheCityFromTheWeatherPage() throws Exception {
-        StubAnswers.sameHour(() -> {
-            Activity main = TestApp.launch().get();
-            main.findViewById(R.id.monitor_more).performClick();
-            Intent toMonitor = shadowOf(main).getNextStartedActivity();
-            Activity monitor = Robolectric.buildActivity(WeatherMonitorActivity.class, toMonitor).setup().get();
-            monitor.findViewById(R.id.tv_air).performClick();
-            Intent toAir = shadowOf(monitor).getNextStartedActivity();
-            String cityCode = toMonitor.getStringExtra("cityCode");
-            assertEquals(cityCode, toAir.getStringExtra("cityCode"));
+        Activity main = TestApp.launch().get();
+        MonitorScreens.weatherPage(main).findViewById(R.id.monitor_more).performClick();
+        Intent toMonitor = MonitorScreens.started(main, WeatherMonitorActivity.class);
+        Activity monitor = Robolectric.buildActivity(WeatherMonitorActivity.class, toMonitor).setup().get();
+        monitor.findViewById(R.id.tv_air).performClick();
+        Intent toAir = MonitorScreens.started(monitor, AirActivity.class);
+        String cityCode = toMonitor.getStringExtra("cityCode");
+        assertEquals(cityCode, toAir.getStringExtra("cityCode"));
 
-            Activity air = Robolectric.buildActivity(AirActivity.class, toAir).setup().get();
-            TextView rank = air.findViewById(R.id.tv_paihang);
-            TestApp.waitFor("the national rank", () -> rank.getText().toString().contains("/"));
+        Activity air = Robolectric.buildActivity(AirActivity.class, toAir).setup().get();
+        TextView rank = air.findViewById(R.id.tv_paihang);
+        TestApp.waitFor("the national rank", () -> rank.getText().toString().contains("/"));
 
-            JsonObject answer = StubAnswers.ask("airquality/query?cityCode=" + cityCode);
-            JsonObject data = answer.getAsJsonObject("airQualityData");
-            assertEquals(answer.get("time").getAsString().substring(11, 13) + ":00发布", text(air, R.id.tv_time));
-            assertEquals(data.get("name").getAsString(), text(air, R.id.tv_name));
-            assertEquals(data.get("level").getAsString(), text(air, R.id.tv_wuran));
-            assertEquals(data.get("msg").getAsString(), text(air, R.id.tv_notice));
-            String[] keys = {"pm25", "pm10", "so2", "no2", "o3", "co"};
-            int[] ids = {R.id.tv_pm25, R.id.tv_pm10, R.id.tv_so2, R.id.tv_no2, R.id.tv_o3, R.id.tv_co};
-            for (int i = 0; i < keys.length; i++) {
-                assertEquals(keys[i], data.get(keys[i]).getAsString(), text(air, ids[i]));
+        JsonObject answer = MonitorScreens.ask("airquality/query?cityCode=" + cityCode);
+        JsonObject data = answer.getAsJsonObject("airQualityData");
+        assertEquals(answer.get("time").getAsString().substring(11, 13) + ":00发布", text(air, R.id.tv_time));
+        assertEquals(data.get("name").getAsString(), text(air, R.id.tv_name));
+        assertEquals(data.get("level").getAsString(), text(air, R.id.tv_wuran));
+        assertEquals(data.get("msg").getAsString(), text(air, R.id.tv_notice));
+        String[] keys = {"pm25", "pm10", "so2", "no2", "o3", "co"};
+        int[] ids = {R.id.tv_pm25, R.id.tv_pm10, R.id.tv_so2, R.id.tv_no2, R.id.tv_o3, R.id.tv_co};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(keys[i], data.get(keys[i]).getAsString(), text(air, ids[i]));
+        }
+        assertEquals(data.get("aqi").getAsString(), ReflectionHelpers.getField(air.findViewById(R.id.airArcView), "stepNumber"));
+
+        JsonArray ranking = MonitorScreens.ask("airquality/queryRanking?token=" + MyApplication.TOKEN).getAsJsonArray("airRankingList");
+        int number = 0;
+        for (JsonElement e : ranking) {
+            if (e.getAsJsonObject().get("cityName").getAsString().equals(data.get("name").getAsString())) {
+                number = e.getAsJsonObject().get("number").getAsInt();
             }
-            assertEquals(data.get("aqi").getAsString(), ReflectionHelpers.getField(air.findViewById(R.id.airArcView), "stepNumber"));
+        }
+        assertTrue(number > 0);
+        assertEquals("全国空气质量排行榜排名 " + number + "/" + ranking.size() + ">", rank.getText().toString());
 
-            JsonArray ranking = StubAnswers.ask("airquality/queryRanking?token=" + MyApplication.TOKEN).getAsJsonArray("airRankingList");
-            int number = 0;
-            for (JsonElement e : ranking) {
-                if (e.getAsJsonObject().get("cityName").getAsString().equals(data.get("name").getAsString())) {
-                    number = e.getAsJsonObject().get("number").getAsInt();
-                }
-            }
-            assertTrue(number > 0);
-            assertEquals("全国空气质量排行榜排名 " + number + "/" + ranking.size() + ">", rank.getText().toString());
-
-            rank.performClick();
-            Intent toRanking = shadowOf(air).getNextStartedActivity();
-            assertEquals(AirDetailActivity.class.getName(), toRanking.getComponent().getClassName());
-            Activity detail = Robolectric.buildActivity(AirDetailActivity.class, toRanking).setup().get();
-            ListView list = detail.findViewById(R.id.lv_monitor);
-            TestApp.waitFor("the ranking list", () -> list.getAdapter().getCount() == ranking.size());
-            return null;
-        });
+        rank.performClick();
+        Intent toRanking = MonitorScreens.started(air, AirDetailActivity.class);
+        Activity detail = Robolectric.buildActivity(AirDetailActivity.class, toRanking).setup().get();
+        ListView list = detail.findViewById(R.id.lv_monitor);
+        TestApp.waitFor("the ranking list", () -> list.getAdapter().getCount() == ranking.size());
     }
 
     @Test

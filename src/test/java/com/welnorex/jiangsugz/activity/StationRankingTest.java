@@ -3,7 +3,6 @@ package com.welnorex.jiangsugz.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welnorex.jiangsugz.R;
@@ -43,7 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StationRankingTest {
 
-    /** The county code the weather page hands on for Nanjing, the located city of the stub run. */
+    /** The county code the weather page hands on for a city of Nanjing (the located one). */
     private static final String CODE = "101190101";
 
     @BeforeClass
@@ -58,43 +56,40 @@ public class StationRankingTest {
 
     @Test
     public void rainRankingFromTheWeatherMonitor() throws Exception {
-        StubAnswers.sameHour(() -> {
-            Activity main = TestApp.launch().get();
-            main.findViewById(R.id.monitor_more).performClick();
-            Intent toMonitor = shadowOf(main).getNextStartedActivity();
-            Activity monitor = Robolectric.buildActivity(WeatherMonitorActivity.class, toMonitor).setup().get();
-            monitor.findViewById(R.id.tv_weather_str).performClick();
-            Intent toRanking = shadowOf(monitor).getNextStartedActivity();
-            String code = toMonitor.getStringExtra("code");
-            assertEquals(code, toRanking.getStringExtra("code"));
+        Activity main = TestApp.launch().get();
+        MonitorScreens.weatherPage(main).findViewById(R.id.monitor_more).performClick();
+        Intent toMonitor = MonitorScreens.started(main, WeatherMonitorActivity.class);
+        Activity monitor = Robolectric.buildActivity(WeatherMonitorActivity.class, toMonitor).setup().get();
+        monitor.findViewById(R.id.tv_weather_str).performClick();
+        Intent toRanking = MonitorScreens.started(monitor, MonitorActivity.class);
+        String code = toMonitor.getStringExtra("code");
+        assertEquals(code, toRanking.getStringExtra("code"));
 
-            Activity ranking = Robolectric.buildActivity(MonitorActivity.class, toRanking).setup().get();
-            JsonObject answer = StubAnswers.ask("rank/queryRain?hour=0&code=" + code);
-            waitForTitle(ranking, answer);
-            assertEquals(expected(answer, false), rows(ranking));
-            View first = list(ranking).findViewHolderForAdapterPosition(0).itemView;
-            JsonObject top = answer.getAsJsonArray("rankDataList").get(0).getAsJsonObject();
-            assertEquals("1", ((TextView) first.findViewById(R.id.tv_num)).getText().toString());
-            assertEquals(top.get("cityName").getAsString(), ((TextView) first.findViewById(R.id.tv_street_name)).getText().toString());
-            assertEquals(top.get("value").getAsDouble() + "mm", ((TextView) first.findViewById(R.id.tv_count)).getText().toString());
+        Activity ranking = Robolectric.buildActivity(MonitorActivity.class, toRanking).setup().get();
+        JsonObject answer = MonitorScreens.ask("rank/queryRain?hour=0&code=" + code);
+        waitForTitle(ranking, answer);
+        assertEquals(expected(answer, false), rows(ranking));
+        View first = list(ranking).findViewHolderForAdapterPosition(0).itemView;
+        JsonObject top = answer.getAsJsonArray("rankDataList").get(0).getAsJsonObject();
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(top.get("cityName").getAsString(), ((TextView) first.findViewById(R.id.tv_street_name)).getText().toString());
+        assertEquals(top.get("value").getAsDouble() + "mm", ((TextView) first.findViewById(R.id.tv_count)).getText().toString());
 
-            // the hour strip: 24 slots back from the answer's hour, the newest selected
-            RecyclerView strip = ranking.findViewById(R.id.rv_time);
-            long time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(answer.get("time").getAsString()).getTime();
-            assertEquals(24, strip.getAdapter().getItemCount());
-            for (int i = 0; i < 24; i++) {
-                assertEquals(new SimpleDateFormat("HH:mm").format(time - i * 3600000L), slot(strip, i).getNum());
-            }
-            assertTrue(slot(strip, 0).isSelected);
+        // the hour strip: 24 slots back from the answer's hour, the newest selected
+        RecyclerView strip = ranking.findViewById(R.id.rv_time);
+        long time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(answer.get("time").getAsString()).getTime();
+        assertEquals(24, strip.getAdapter().getItemCount());
+        for (int i = 0; i < 24; i++) {
+            assertEquals(new SimpleDateFormat("HH:mm").format(time - i * 3600000L), slot(strip, i).getNum());
+        }
+        assertTrue(slot(strip, 0).isSelected);
 
-            strip.findViewHolderForAdapterPosition(3).itemView.performClick();
-            JsonObject earlier = StubAnswers.ask("rank/queryRain?hour=3&code=" + code);
-            waitForTitle(ranking, earlier);
-            assertEquals(expected(earlier, false), rows(ranking));
-            assertTrue(slot(strip, 3).isSelected);
-            assertFalse(slot(strip, 0).isSelected);
-            return null;
-        });
+        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        JsonObject earlier = MonitorScreens.ask("rank/queryRain?hour=3&code=" + code);
+        waitForTitle(ranking, earlier);
+        assertEquals(expected(earlier, false), rows(ranking));
+        assertTrue(slot(strip, 3).isSelected);
+        assertFalse(slot(strip, 0).isSelected);
     }
 
     @Test
@@ -129,41 +124,38 @@ public class StationRankingTest {
 
     @Test
     public void temperatureTypesAndHours() throws Exception {
-        StubAnswers.sameHour(() -> {
-            Activity ranking = open(CODE);
-            TestApp.waitFor("the rain ranking", () -> list(ranking).getAdapter().getItemCount() > 0);
-            String rainTime = StubAnswers.ask("rank/queryRain?hour=0&code=" + CODE).get("time").getAsString();
-            RecyclerView strip = ranking.findViewById(R.id.rv_time);
+        Activity ranking = open(CODE);
+        TestApp.waitFor("the rain ranking", () -> list(ranking).getAdapter().getItemCount() > 0);
+        String rainTime = MonitorScreens.ask("rank/queryRain?hour=0&code=" + CODE).get("time").getAsString();
+        RecyclerView strip = ranking.findViewById(R.id.rv_time);
 
-            ranking.findViewById(R.id.tv_temp).performClick();
-            assertEquals("全市自动站温度琅琊榜", text(ranking, R.id.tv_title));
-            assertEquals(View.VISIBLE, ranking.findViewById(R.id.ll_temp).getVisibility());
-            int[] tabs = {R.id.tv_type1, R.id.tv_type2, R.id.tv_type3, R.id.tv_type4};
-            for (int type = 1; type <= 4; type++) {
-                if (type > 1) {
-                    ranking.findViewById(tabs[type - 1]).performClick();
-                }
-                JsonObject answer = temperature(type, rainTime);
-                waitForTitle(ranking, answer);
-                assertEquals(expected(answer, false), rows(ranking));
-                assertTrue(((TextView) list(ranking).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_count)).getText().toString().endsWith("℃"));
-                assertEquals(type == 1 ? View.VISIBLE : View.GONE, strip.getVisibility());
+        ranking.findViewById(R.id.tv_temp).performClick();
+        assertEquals("全市自动站温度琅琊榜", text(ranking, R.id.tv_title));
+        assertEquals(View.VISIBLE, ranking.findViewById(R.id.ll_temp).getVisibility());
+        int[] tabs = {R.id.tv_type1, R.id.tv_type2, R.id.tv_type3, R.id.tv_type4};
+        for (int type = 1; type <= 4; type++) {
+            if (type > 1) {
+                ranking.findViewById(tabs[type - 1]).performClick();
             }
+            JsonObject answer = temperature(type, rainTime);
+            waitForTitle(ranking, answer);
+            assertEquals(expected(answer, false), rows(ranking));
+            assertTrue(((TextView) list(ranking).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_count)).getText().toString().endsWith("℃"));
+            assertEquals(type == 1 ? View.VISIBLE : View.GONE, strip.getVisibility());
+        }
 
-            // hourly temperature two hours before the rain answer's hour
-            ranking.findViewById(R.id.tv_type1).performClick();
-            waitForTitle(ranking, temperature(1, rainTime));
-            strip.findViewHolderForAdapterPosition(2).itemView.performClick();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            JsonObject earlier = temperature(1, format.format(format.parse(rainTime).getTime() - 2 * 3600000L));
-            waitForTitle(ranking, earlier);
-            assertEquals(expected(earlier, false), rows(ranking));
+        // hourly temperature two hours before the rain answer's hour
+        ranking.findViewById(R.id.tv_type1).performClick();
+        waitForTitle(ranking, temperature(1, rainTime));
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JsonObject earlier = temperature(1, format.format(format.parse(rainTime).getTime() - 2 * 3600000L));
+        waitForTitle(ranking, earlier);
+        assertEquals(expected(earlier, false), rows(ranking));
 
-            ranking.findViewById(R.id.tv_rain).performClick();
-            assertEquals("全市自动站降水量琅琊榜", text(ranking, R.id.tv_title));
-            assertEquals(View.GONE, ranking.findViewById(R.id.ll_temp).getVisibility());
-            return null;
-        });
+        ranking.findViewById(R.id.tv_rain).performClick();
+        assertEquals("全市自动站降水量琅琊榜", text(ranking, R.id.tv_title));
+        assertEquals(View.GONE, ranking.findViewById(R.id.ll_temp).getVisibility());
     }
 
     @Test
@@ -197,7 +189,7 @@ public class StationRankingTest {
     }
 
     private static JsonObject temperature(int type, String queryTime) throws Exception {
-        return StubAnswers.ask("rank/queryTemp?tempType=" + type + "&code=" + CODE + "&queryTime=" + URLEncoder.encode(queryTime, "UTF-8"));
+        return MonitorScreens.ask("rank/queryTemp?tempType=" + type + "&code=" + CODE + "&queryTime=" + URLEncoder.encode(queryTime, "UTF-8"));
     }
 
     private static void waitForTitle(Activity ranking, JsonObject answer) {
