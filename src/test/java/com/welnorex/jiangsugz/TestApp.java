@@ -68,13 +68,20 @@ public final class TestApp {
     }
 
     /**
-     * Forgets what outlives each test's Application in the test JVM, though a device process
-     * would not: the default EventBus with the subscribers of earlier tests, and the album
-     * library's one-time configuration. Call it from {@code @After}.
+     * Forgets what outlives each test's Application in the test JVM, though a new process would
+     * not: the default EventBus with the subscribers of earlier tests, the album library's one-time
+     * configuration, ButterKnife's click debouncer left off by a test that ended right after a
+     * click, and the located place the app keeps in static fields. Call it from {@code @After}.
      */
     public static void reset() throws Exception {
         clear(EventBus.class, "defaultInstance");
         clear(com.yanzhenjie.album.Album.class, "sAlbumConfig");
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        MyApplication.province = MyApplication.city = MyApplication.district = "";
+        MyApplication.locCityId = MyApplication.locCityName = MyApplication.locCityImg = "";
+        MyApplication.locationInfo = null;
     }
 
     private static void clear(Class<?> owner, String staticField) throws Exception {

@@ -19,9 +19,7 @@ import com.welnorex.jiangsugz.TestApp;
 import com.welnorex.jiangsugz.tool.Constant;
 import com.lzy.okgo.OkGo;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,14 +33,8 @@ public final class Screens {
     private Screens() {
     }
 
-    /**
-     * Clicks the bottom tab with this title, as the user taps it. ButterKnife's click debouncer is
-     * re-armed first: it stays off when an earlier test ended before its re-enable message ran.
-     */
+    /** Clicks the bottom tab with this title, as the user taps it. */
     public static void clickTab(Activity main, String title) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         ((View) find(main.findViewById(R.id.tablayout), title).getParent()).performClick();
     }
 

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.welnorex.jiangsugz.MyApplication;
 import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.TestApp;
 import com.welnorex.jiangsugz.activity.ChooseCityActivity;
@@ -50,19 +49,7 @@ public class TourismWeatherTest {
         Constant.SERVER_PATH = System.getProperty("jiangsugz.server");
         System.clearProperty("location.city");
         System.clearProperty("location.district");
-        forgetLocation();
         TestApp.reset();
-    }
-
-    /**
-     * The located place as a new process has it: the app keeps it in static fields, which outlive
-     * a test's Application in the test JVM, and a test that moves the location must not hand its
-     * place on.
-     */
-    private static void forgetLocation() {
-        MyApplication.province = MyApplication.city = MyApplication.district = "";
-        MyApplication.locCityId = MyApplication.locCityName = MyApplication.locCityImg = "";
-        MyApplication.locationInfo = null;
     }
 
     /** Opens the tourism tab and waits for its first cards; returns the fragment's view. */
@@ -157,7 +144,6 @@ public class TourismWeatherTest {
     /** The start city is the located one inside Jiangsu (南京 when it has no entry). */
     @Test
     public void startCityFollowsTheLocation() throws Exception {
-        forgetLocation();
         System.setProperty("location.city", "苏州市");
         System.setProperty("location.district", "姑苏区");
         View tab = openTab();

@@ -83,10 +83,11 @@ public class BDMapZoomModelTest {
         Spot beijing = new Spot("北京", 39.90, 116.40);
         ArrayList<BDMapZoomData> data = new ArrayList<BDMapZoomData>(Arrays.asList(beijing, new Spot("无坐标", 0, 0), nanjing));
         model.showGis(data);
-        TestApp.waitFor("the marker in view", () -> map.getOverlays().size() == 1);
+        // centring on the first marker moves the map, which redraws the markers once it rests
+        TestApp.waitFor("centred on the first marker, markers redrawn", () -> map.getMapStatus().target.latitude == nanjing.latitude
+                && reported.get(reported.size() - 1).target.latitude == nanjing.latitude && map.getOverlays().size() == 1);
         Marker marker = (Marker) map.getOverlays().get(0);
         assertEquals(nanjing.latitude, marker.getPosition().latitude, 1e-9);
-        TestApp.waitFor("centred on the first marker", () -> map.getMapStatus().target.latitude == nanjing.latitude);
         assertTrue(map.performMarkerClick(marker));
         assertEquals(Arrays.asList(nanjing), clicked);
 
