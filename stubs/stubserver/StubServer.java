@@ -7,7 +7,8 @@
  *
  * Tests: String base = StubServer.start(); System.setProperty("jiangsugz.server", base); ...
  * StubServer.lastCode("13800000000") reads the code a send issued; StubServer.setTime(t) fixes the
- * time the answers are computed for; StubServer.stop() ends it.
+ * time the answers are computed for; StubServer.setLoopFrames(type, n) shortens an image loop;
+ * StubServer.stop() ends it.
  * Command line: java stubserver.StubServer [port]  (prints the base URL).
  *
  * Account paths, their parameters (GET query, form body or multipart alike) and checks:
@@ -77,6 +78,7 @@ public class StubServer {
     private ExecutorService pool;
     private String base;
     private int versionCode;
+    private final Map<Integer, Integer> loopFrames = new java.util.concurrent.ConcurrentHashMap<>();
 
     // ---- starting and stopping ----
 
@@ -104,6 +106,13 @@ public class StubServer {
     /** The version code the running server offers at deviceinfos/isNewVersion (the data file's by default). */
     public static synchronized void setVersionCode(int code) {
         if (current != null) current.versionCode = code;
+    }
+
+    /** Gives a loop of image/query (1 radar, 11 short-term) this many frames; a negative count restores the data file's. */
+    public static synchronized void setLoopFrames(int type, int count) {
+        if (current == null) return;
+        if (count < 0) current.loopFrames.remove(type);
+        else current.loopFrames.put(type, count);
     }
 
     /** Fixes the time the answers are computed for (0: the clock), so that tests get steady answers. */
@@ -378,7 +387,7 @@ public class StubServer {
             return m;
         }
         long step = loop.get("step").getAsInt() * 60000L;
-        int count = loop.get("count").getAsInt();
+        int count = loopFrames.containsKey(r.i("type", 0)) ? loopFrames.get(r.i("type", 0)) : loop.get("count").getAsInt();
         JsonArray imgs = loop.getAsJsonArray("images");
         long newest = (now - loop.get("delay").getAsInt() * 60000L) / step * step;
         int size = Math.max(1, r.i("pageSize", 10));

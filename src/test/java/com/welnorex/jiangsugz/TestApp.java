@@ -63,12 +63,17 @@ public final class TestApp {
 
     /**
      * Forgets the subscribers of earlier tests: the app's activities register with the default
-     * EventBus, which outlives each test's Application. Call it from {@code @After}.
+     * EventBus, which outlives each test's Application; lets clicks through again. Call it from {@code @After}.
      */
     public static void reset() throws Exception {
         java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        // ButterKnife's click debounce is a static flag that a posted runnable sets back; a test that
+        // ends right after a click leaves it off, and the next test's first click would be dropped.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /**

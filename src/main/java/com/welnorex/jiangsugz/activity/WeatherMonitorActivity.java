@@ -278,7 +278,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
         if (TextUtils.equals(getIntent().getStringExtra("scroll"), "scroll")) {
             // Posted rather than called directly, so the scroll runs after layout, when the scroll
             // view knows its content height.
-            mHandler.post(new Runnable() {
+            scrollView.post(new Runnable() {
                 @Override
                 public void run() {
                     scrollView.fullScroll(ScrollView.FOCUS_DOWN);
@@ -343,7 +343,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 GlideUtils.displayNative(ivMainweather, Constant.SMALL_WEATHER_MAKER2[Integer.parseInt(onecode) % Constant.SMALL_WEATHER_MAKER2.length]);
             }
         }
-        Log.e("ll_life1", onecode);
+        Log.e("ll_life1", "" + onecode);
         weather = getIntent().getStringExtra("weather");
 
         tvMainTemp.setText(getIntent().getStringExtra("maintemp"));
@@ -427,7 +427,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
 
 
             } else if (lifeindexBeanList.size() == 6) {
-                Log.e("tvLife1", lifeindexBeanList.get(0).getAttracted());
+                Log.e("tvLife1", "" + lifeindexBeanList.get(0).getAttracted());
                 tvLife1.setText(!TextUtils.isEmpty(lifeindexBeanList.get(0).getTitle()) && lifeindexBeanList.get(0).getTitle().length() > 2 ? lifeindexBeanList.get(0).getTitle().substring(0, lifeindexBeanList.get(0).getTitle().length() - 2) : "-");
                 tvLife11.setText(TextUtils.isEmpty(lifeindexBeanList.get(0).getAttracted()) ? "-" : lifeindexBeanList.get(0).getAttracted());
 
@@ -552,7 +552,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                                     list.add(data);
                                 }
 
-                                for(int i=0;i<6;i++){
+                                for(int i=0;i<list.size();i++){
                                     Log.e("gggggg", list.get(i).url);
                                 }
 

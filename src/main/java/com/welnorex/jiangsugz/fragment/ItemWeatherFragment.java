@@ -748,7 +748,7 @@ public class ItemWeatherFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), WeatherMonitorActivity.class).putExtra("scroll", "scroll").putExtra("lifeindex", (Serializable) lifeindexBeanList).putExtra("rain1h", rain1h).putExtra("press", press).
                         putExtra("wind", wind).putExtra("humidity", humidity).putExtra("rain24h", rain24h).putExtra("air", air).putExtra("maintemp", maintemp).
                         putExtra("weatherCode", weatherCode).putExtra("sory_temp", sory_temp).putExtra("data", data).putExtra("rain24h", rain24h).putExtra("upTime", upTime).putExtra("downTime", downTime).putExtra("mes", mes).putExtra("temps", temps)
-                        .putExtra("weather", weather).putExtra("onecode", oneCode).putExtra("code",countyCode));
+                        .putExtra("cityCode", cityCode).putExtra("weather", weather).putExtra("onecode", oneCode).putExtra("code",countyCode));
                 break;
             case R.id.tv_main_tips:
                 if (weatherModel.getWeibo() != null) {
