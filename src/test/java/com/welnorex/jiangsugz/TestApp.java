@@ -63,7 +63,8 @@ public final class TestApp {
 
     /**
      * Forgets the subscribers of earlier tests: the app's activities register with the default
-     * EventBus, which outlives each test's Application; lets clicks through again. Call it from {@code @After}.
+     * EventBus, which outlives each test's Application; lets clicks through again; forgets the
+     * located city. Call it from {@code @After}.
      */
     public static void reset() throws Exception {
         java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
@@ -74,6 +75,8 @@ public final class TestApp {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // a new process knows no located city: the next start waits for its own test's location fix
+        MyApplication.locCityId = "";
     }
 
     /**

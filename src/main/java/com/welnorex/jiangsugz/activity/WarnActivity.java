@@ -95,6 +95,7 @@ public class WarnActivity extends BaseActivity {
                     row.addProperty("url", warn.getUrl());
                     row.addProperty("file_type", warn.getFile_type());
                     row.addProperty("time", warn.getTime());
+                    row.addProperty("cityName", warn.getCityName());
                     row.addProperty("status", warn.getState());
                     row.addProperty("type", TextUtils.isEmpty(warn.getType()) ? 0 : Integer.parseInt(warn.getType()));
                     beans.add(gson.fromJson(row, WarnModel.WarnDataListBean.class));

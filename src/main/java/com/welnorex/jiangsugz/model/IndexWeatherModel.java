@@ -220,6 +220,7 @@ public class IndexWeatherModel {
         private String state;
         private String time;
         private String type;
+        private String cityName;
 
         public String getTitle() {
             return title;
@@ -275,6 +276,10 @@ public class IndexWeatherModel {
 
         public void setType(String type) {
             this.type = type;
+        }
+
+        public String getCityName() {
+            return cityName;
         }
     }
 
