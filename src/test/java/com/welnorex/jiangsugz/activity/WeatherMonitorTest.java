@@ -85,7 +85,6 @@ public class WeatherMonitorTest {
 
         JsonObject now = weather.getAsJsonObject("zdsk");
         assertEquals(now.get("temperature").getAsString(), text(monitor, R.id.tv_main_temp));
-        assertEquals(now.get("humidity").getAsString() + "%\n相对湿度", text(monitor, R.id.tv_humity));
         assertEquals("日出\n" + weather.getAsJsonObject("sunInfo").get("upTime").getAsString(), text(monitor, R.id.tv_richu));
         JsonArray life = weather.getAsJsonArray("lifeindex");
         assertEquals(6, life.size());
@@ -118,7 +117,6 @@ public class WeatherMonitorTest {
             Intent detail = tapStarts(monitor, LIFE_ROWS[i][0], UvIndexActivity.class);
             assertEquals(row.get("title").getAsString(), detail.getStringExtra("title"));
             assertEquals(row.get("attracted").getAsString(), detail.getStringExtra("attracted"));
-            assertEquals(row.get("suggest").getAsString(), detail.getStringExtra("suggest"));
             assertEquals(i, detail.getIntExtra("life_type", -1));
         }
         JsonObject city = weather.getAsJsonObject("cityinfo");

@@ -102,7 +102,8 @@ public class WeatherLinksTest {
 
         Intent run = tapStarts(main, R.id.img_run, StepCountActivity.class);
         assertEquals("0", text(Robolectric.buildActivity(StepCountActivity.class, run).setup().get(), R.id.tv_step));
-        tapStarts(main, R.id.ivHead, PersonalCenterActivity.class);
+        Intent user = tapStarts(main, R.id.ivHead, PersonalCenterActivity.class);
+        Robolectric.buildActivity(PersonalCenterActivity.class, user).setup();
     }
 
     /** A city with a single warning: the icon opens that warning's page at once. */
