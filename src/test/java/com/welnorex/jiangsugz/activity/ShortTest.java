@@ -77,8 +77,7 @@ public class ShortTest {
         ImageView play = screen.findViewById(R.id.iv_play);
         tap(play);
         assertEquals(R.mipmap.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertEquals(label(frames, 2), text(screen, R.id.tv_time2));
+        TestApp.waitFor("the third frame", () -> label(frames, 2).equals(text(screen, R.id.tv_time2)));
         tap(play);
         assertEquals(R.mipmap.play, shadowOf(play.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
