@@ -1,11 +1,11 @@
 package com.welnorex.jiangsugz.activity;
 
-import static com.welnorex.jiangsugz.activity.Screens.answer;
-import static com.welnorex.jiangsugz.activity.Screens.frameLabel;
-import static com.welnorex.jiangsugz.activity.Screens.settle;
-import static com.welnorex.jiangsugz.activity.Screens.tap;
-import static com.welnorex.jiangsugz.activity.Screens.tapStarts;
-import static com.welnorex.jiangsugz.activity.Screens.text;
+import static com.welnorex.jiangsugz.activity.DetailScreens.answer;
+import static com.welnorex.jiangsugz.activity.DetailScreens.frameLabel;
+import static com.welnorex.jiangsugz.activity.DetailScreens.settle;
+import static com.welnorex.jiangsugz.activity.DetailScreens.tap;
+import static com.welnorex.jiangsugz.activity.DetailScreens.tapStarts;
+import static com.welnorex.jiangsugz.activity.DetailScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -26,9 +26,9 @@ import java.util.Locale;
 import okhttp3.Dispatcher;
 
 /** Test support for the weather page's detail screens: taps, started screens, the server's answers. */
-public final class Screens {
+public final class DetailScreens {
 
-    private Screens() {
+    private DetailScreens() {
     }
 
     /** Taps the view as a user does and lets the main looper run what the tap posted. */
