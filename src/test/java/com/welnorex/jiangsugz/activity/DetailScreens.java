@@ -16,7 +16,10 @@ import com.lzy.okgo.OkGo;
 import com.welnorex.jiangsugz.TestApp;
 import com.welnorex.jiangsugz.tool.Constant;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -31,14 +34,20 @@ public final class DetailScreens {
     private DetailScreens() {
     }
 
-    /** Taps the view as a user does and lets the main looper run what the tap posted. */
-    public static void tap(View view) {
+    /**
+     * Taps the view as a user does and lets the main looper run what the tap posted. A user's taps
+     * come frames apart, so ButterKnife's one-click-per-frame debouncer is re-armed first.
+     */
+    public static void tap(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the view of the activity and returns the Intent of the screen it started, checking its class. */
-    public static Intent tapStarts(Activity activity, int viewId, Class<? extends Activity> screen) {
+    public static Intent tapStarts(Activity activity, int viewId, Class<? extends Activity> screen) throws Exception {
         shadowOf(activity).clearNextStartedActivities();
         tap(activity.findViewById(viewId));
         Intent intent = shadowOf(activity).getNextStartedActivity();
