@@ -30,10 +30,10 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Binds an e-mail address to the account: a code from accountverify/send (type 4, 60 s countdown), then
  * sysaccount/accountUapte with the code; keeps it in "accountEmail" and tells the user centre by
- * ChangeEmailEvent.
+ * ChangeEmailEvent. ChangePhoneActivity takes the same steps for the phone number.
  */
 public class ChangeEmailActivity extends BaseActivity {
-    private EditText edit_email, edit_code;
+    private EditText edit_value, edit_code;
     private TextView tvCode;
     private int countdown = 60;
     private Handler handler = new Handler() {
@@ -53,7 +53,7 @@ public class ChangeEmailActivity extends BaseActivity {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            String value = edit_email.getText().toString().trim();
+            String value = edit_value.getText().toString().trim();
             switch (v.getId()) {
                 case R.id.tv_back:
                     finish();
@@ -98,13 +98,13 @@ public class ChangeEmailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_change_email);
+        setContentView(layoutId());
         initView();
     }
 
     @Override
     protected void initView() {
-        edit_email = (EditText) findViewById(R.id.edit_email);
+        edit_value = (EditText) findViewById(valueId());
         edit_code = (EditText) findViewById(R.id.edit_code);
         tvCode = (TextView) findViewById(R.id.tv_code);
         tvCode.setOnClickListener(clickListener);
@@ -112,20 +112,38 @@ public class ChangeEmailActivity extends BaseActivity {
         findViewById(R.id.tv_submit).setOnClickListener(clickListener);
     }
 
+    protected int layoutId() {
+        return R.layout.activity_change_email;
+    }
+
+    protected int valueId() {
+        return R.id.edit_email;
+    }
+
+    /** The account field this screen binds. */
+    protected String field() {
+        return "accountEmail";
+    }
+
+    /** What the user is told about the value, or null when it may be sent. */
+    protected String check(String value) {
+        return TextUtils.isEmpty(value) ? "请输入邮箱地址" : Tools.isEmail(value) ? null : "请输入正确的邮箱号";
+    }
+
+    protected Object changedEvent(String value) {
+        return new ChangeEmailEvent(value);
+    }
+
     private boolean checkValue(String value) {
-        if (TextUtils.isEmpty(value)) {
-            showToast(edit_email, "请输入邮箱地址");
-            return false;
+        String problem = check(value);
+        if (problem != null) {
+            showToast(edit_value, problem);
         }
-        if (!Tools.isEmail(value)) {
-            showToast(edit_email, "请输入正确的邮箱号");
-            return false;
-        }
-        return true;
+        return problem == null;
     }
 
     private void postCodeHttp(String value) {
-        OkGo.get(HttpUrl.getSendCode()).params("accountEmail", value).params("type", 4).cacheMode(CacheMode.NO_CACHE).execute(new StringDialogCallback(this, "正在发送") {
+        OkGo.get(HttpUrl.getSendCode()).params(field(), value).params("type", 4).cacheMode(CacheMode.NO_CACHE).execute(new StringDialogCallback(this, "正在发送") {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -149,7 +167,7 @@ public class ChangeEmailActivity extends BaseActivity {
     private void postChange(final String value, String code) {
         OkGo.post(HttpUrl.getChangeName())
                 .params("accountId", PreferencesUtils.getString(this, "accountId"))
-                .params("accountEmail", value)
+                .params(field(), value)
                 .params("verifyCode", code)
                 .params("token", MyApplication.TOKEN)
                 .cacheMode(CacheMode.NO_CACHE)
@@ -160,12 +178,12 @@ public class ChangeEmailActivity extends BaseActivity {
                             Log.e("accountUapte", s);
                             NoDataModel model = GsonUtils.parseFromJson(s, NoDataModel.class);
                             if (model != null && model.success) {
-                                PreferencesUtils.putString(mContext, "accountEmail", value);
-                                EventBus.getDefault().post(new ChangeEmailEvent(value));
-                                showToast(edit_email, "绑定成功");
+                                PreferencesUtils.putString(mContext, field(), value);
+                                EventBus.getDefault().post(changedEvent(value));
+                                showToast(edit_value, "绑定成功");
                                 finish();
                             } else {
-                                showToast(edit_email, model == null || TextUtils.isEmpty(model.msg) ? "绑定失败" : model.msg);
+                                showToast(edit_value, model == null || TextUtils.isEmpty(model.msg) ? "绑定失败" : model.msg);
                             }
                         } catch (Exception e) {
                             Log.e("printStackTrace", "Exception: " + Log.getStackTraceString(e));
@@ -175,7 +193,7 @@ public class ChangeEmailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        showToast(edit_email, "网络异常，请检查网络");
+                        showToast(edit_value, "网络异常，请检查网络");
                     }
                 });
     }

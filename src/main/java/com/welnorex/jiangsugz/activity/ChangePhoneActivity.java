@@ -1,182 +1,39 @@
 package com.welnorex.jiangsugz.activity;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
-import android.util.Log;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.welnorex.jiangsugz.BaseActivity;
-import com.welnorex.jiangsugz.MyApplication;
 import com.welnorex.jiangsugz.R;
-import com.welnorex.jiangsugz.callback.StringDialogCallback;
 import com.welnorex.jiangsugz.event.PhoneEvent;
-import com.welnorex.jiangsugz.model.NoDataModel;
-import com.welnorex.jiangsugz.tool.HttpUrl;
 import com.welnorex.jiangsugz.tool.tools.Tools;
-import com.welnorex.jiangsugz.tool.tools.GsonUtils;
-import com.welnorex.jiangsugz.tool.tools.PreferencesUtils;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.cache.CacheMode;
-
-import okhttp3.Call;
-import okhttp3.Response;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
- * Binds a phone number to the account: a code from accountverify/send (type 4, 60 s countdown), then
- * sysaccount/accountUapte with the code; keeps it in "accountPhone" and tells the user centre by
- * PhoneEvent.
+ * Binds a phone number to the account: ChangeEmailActivity's steps on "accountPhone"; tells the
+ * user centre by PhoneEvent.
  */
-public class ChangePhoneActivity extends BaseActivity {
-    private EditText edit_phone, edit_code;
-    private TextView tvCode;
-    private int countdown = 60;
-    private Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if (msg.what == -9) {
-                tvCode.setText("重新发送(" + countdown + ")");
-            } else if (msg.what == -8) {
-                tvCode.setText("发送验证码");
-                tvCode.setClickable(true);
-                countdown = 60;
-            }
-        }
-    };
-
-    View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            String value = edit_phone.getText().toString().trim();
-            switch (v.getId()) {
-                case R.id.tv_back:
-                    finish();
-                    break;
-                case R.id.tv_code:
-                    if (!checkValue(value)) {
-                        return;
-                    }
-                    postCodeHttp(value);
-                    tvCode.setClickable(false);
-                    tvCode.setText("重新发送(" + countdown + ")");
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            while (countdown > 0) {
-                                handler.sendEmptyMessage(-9);
-                                try {
-                                    Thread.sleep(1000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                                countdown--;
-                            }
-                            handler.sendEmptyMessage(-8);
-                        }
-                    }).start();
-                    break;
-                case R.id.tv_submit:
-                    if (!checkValue(value)) {
-                        return;
-                    }
-                    if (TextUtils.isEmpty(edit_code.getText().toString().trim())) {
-                        showToast(edit_code, "请输入验证码");
-                        return;
-                    }
-                    postChange(value, edit_code.getText().toString().trim());
-                    break;
-            }
-        }
-    };
+public class ChangePhoneActivity extends ChangeEmailActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_change_phone);
-        initView();
+    protected int layoutId() {
+        return R.layout.activity_change_phone;
     }
 
     @Override
-    protected void initView() {
-        edit_phone = (EditText) findViewById(R.id.edit_phone);
-        edit_code = (EditText) findViewById(R.id.edit_code);
-        tvCode = (TextView) findViewById(R.id.tv_code);
-        tvCode.setOnClickListener(clickListener);
-        findViewById(R.id.tv_back).setOnClickListener(clickListener);
-        findViewById(R.id.tv_submit).setOnClickListener(clickListener);
+    protected int valueId() {
+        return R.id.edit_phone;
     }
 
-    private boolean checkValue(String value) {
-        if (TextUtils.isEmpty(value)) {
-            showToast(edit_phone, "请输入手机号码");
-            return false;
-        }
-        if (!Tools.isMobileNO(value)) {
-            showToast(edit_phone, "请输入正确的手机号");
-            return false;
-        }
-        return true;
+    @Override
+    protected String field() {
+        return "accountPhone";
     }
 
-    private void postCodeHttp(String value) {
-        OkGo.get(HttpUrl.getSendCode()).params("accountPhone", value).params("type", 4).cacheMode(CacheMode.NO_CACHE).execute(new StringDialogCallback(this, "正在发送") {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                try {
-                    NoDataModel result = GsonUtils.parseFromJson(s, NoDataModel.class);
-                    if (result != null) {
-                        showToast(tvCode, result.success ? "发送验证码成功！" : result.msg);
-                    }
-                } catch (Exception e) {
-                    Log.e("printStackTrace", "Exception: " + Log.getStackTraceString(e));
-                }
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                showToast(tvCode, "网络异常，请检查网络");
-            }
-        });
+    @Override
+    protected String check(String value) {
+        return TextUtils.isEmpty(value) ? "请输入手机号码" : Tools.isMobileNO(value) ? null : "请输入正确的手机号";
     }
 
-    private void postChange(final String value, String code) {
-        OkGo.post(HttpUrl.getChangeName())
-                .params("accountId", PreferencesUtils.getString(this, "accountId"))
-                .params("accountPhone", value)
-                .params("verifyCode", code)
-                .params("token", MyApplication.TOKEN)
-                .cacheMode(CacheMode.NO_CACHE)
-                .execute(new StringDialogCallback(this, "正在提交") {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        try {
-                            Log.e("accountUapte", s);
-                            NoDataModel model = GsonUtils.parseFromJson(s, NoDataModel.class);
-                            if (model != null && model.success) {
-                                PreferencesUtils.putString(mContext, "accountPhone", value);
-                                EventBus.getDefault().post(new PhoneEvent(value));
-                                showToast(edit_phone, "绑定成功");
-                                finish();
-                            } else {
-                                showToast(edit_phone, model == null || TextUtils.isEmpty(model.msg) ? "绑定失败" : model.msg);
-                            }
-                        } catch (Exception e) {
-                            Log.e("printStackTrace", "Exception: " + Log.getStackTraceString(e));
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        showToast(edit_phone, "网络异常，请检查网络");
-                    }
-                });
+    @Override
+    protected Object changedEvent(String value) {
+        return new PhoneEvent(value);
     }
 }

@@ -103,12 +103,25 @@ final class UserScreens {
      */
     static void stopCountdowns() throws Exception {
         for (Map.Entry<Activity, Integer> e : countingDown.entrySet()) {
-            Field countdown = e.getKey().getClass().getDeclaredField("countdown");
+            Class<?> type = e.getKey().getClass();
+            while (!hasField(type, "countdown")) {
+                type = type.getSuperclass();
+            }
+            Field countdown = type.getDeclaredField("countdown");
             countdown.setAccessible(true);
             countdown.setInt(e.getKey(), 0);
             TestApp.waitFor("the countdown's end", () -> "发送验证码".equals(text(e.getKey(), e.getValue())));
         }
         countingDown.clear();
+    }
+
+    private static boolean hasField(Class<?> type, String name) {
+        for (Field f : type.getDeclaredFields()) {
+            if (f.getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void type(Activity screen, int field, String text) {
