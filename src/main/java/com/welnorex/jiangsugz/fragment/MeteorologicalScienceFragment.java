@@ -262,10 +262,11 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
                                 if (model.isSuccess()) {
                                     mList = model.getDatas();
                                     // An empty result ends load-more and returns before
-                                    // setNewData.
+                                    // setNewData; the grid is told its list was emptied.
                                     if (mList.size() == 0) {
                                         imageAdapter.loadComplete();
                                         imageAdapter.removeAllFooterView();
+                                        imageAdapter.notifyDataSetChanged();
                                         return;
                                     }
                                     imageAdapter.setNewData(mList);
@@ -300,7 +301,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
         // confirms more pages exist.
         OkGo.get(HttpUrl.getDocument())
                 .params("pageNum", currentPage + 1)
-                .params("type", "1")
+                .params("type", type)
                 .params("title", et_name.getText().toString().trim())
                 .cacheKey("getDocument")
                 .cacheMode(CacheMode.NO_CACHE)
