@@ -23,6 +23,10 @@ public class DataSupport {
     /** The row id of a saved object, 0 while unsaved. */
     long baseObjId;
 
+    public long getBaseObjId() {
+        return baseObjId;
+    }
+
     /** Inserts this object, or updates its row with all its fields when it was saved before. */
     public synchronized boolean save() {
         try {

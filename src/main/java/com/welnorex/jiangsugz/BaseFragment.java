@@ -15,7 +15,9 @@ import butterknife.Unbinder;
 /**
  * Base of the app's fragments: inflates {@link #getLayoutId()}, binds it with ButterKnife, calls
  * {@link #initView()}, and reports {@link #onVisible()} each time the fragment becomes visible
- * (as a ViewPager page or as a shown tab) once its view exists.
+ * (as a ViewPager page or as a shown tab) once its view exists. The view is made once and kept
+ * while the fragment lives: a pager page that is detached and attached again (its adapter's data
+ * changed) shows the same view, with the data it had, and does not count as becoming visible.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -24,6 +26,8 @@ public abstract class BaseFragment extends Fragment {
     /** True while the fragment is visible to the user. */
     protected boolean isVisible;
     private Unbinder unbinder;
+    /** True once the fragment has been attached again and shows the view it made before. */
+    private boolean viewKept;
 
     protected abstract int getLayoutId();
 
@@ -42,6 +46,13 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (rootView != null) {
+            viewKept = true;
+            if (rootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
+            return rootView;
+        }
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         initView();
@@ -51,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getUserVisibleHint() && !isHidden()) {
+        if (!viewKept && getUserVisibleHint() && !isHidden()) {
             isVisible = true;
             onVisible();
         }
@@ -92,8 +103,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

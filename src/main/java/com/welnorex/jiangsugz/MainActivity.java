@@ -484,6 +484,9 @@ public class MainActivity extends BaseActivity {
                     cityBean.setCityCode(mainCityModelArrayList.get(i).getCityCode());
                     cityBean.setCityName(mainCityModelArrayList.get(i).getName());
                     cityBean.setImgName(mainCityModelArrayList.get(i).getImgName());
+                    if (mainCityModelArrayList.get(i).isLocCity()) {
+                        cityBean.isLocCity = "1";
+                    }
                     mCityList.add(cityBean);
                 }
                 Log.e("mainCityModelArrayList", mCityList.size() + "==" + mainCityModelArrayList.size());

@@ -564,10 +564,15 @@ public class ItemWeatherFragment extends BaseFragment {
                                 countyCode = weatherModel.getCityinfo().getCountyCode();
                                 Log.e("isAddCity2", "" + isAddCity);
                                 mMainCityList = DataSupport.findAll(MainCityModel.class);
+                                boolean saved = false;
+                                for (MainCityModel savedCity : mMainCityList) {
+                                    saved = saved || TextUtils.equals(mCityBean.getCityName(), savedCity.getName());
+                                }
                                 // A new city is appended when it is being added or when at most
-                                // one city is saved. Otherwise, saved entries whose name equals
-                                // this city's name get the new code and temperature.
-                                if (isAddCity || mMainCityList.size() <= 1) {
+                                // one city is saved, unless an entry of its name is saved already.
+                                // Otherwise, saved entries whose name equals this city's name get
+                                // the new code and temperature.
+                                if ((isAddCity || mMainCityList.size() <= 1) && !saved) {
                                     Log.e("getMainWeather2", "" + mCityBean.getCityName());
                                     Log.e("isAddCity3", "" + isAddCity);
                                     MainCityModel model = new MainCityModel();
@@ -594,7 +599,7 @@ public class ItemWeatherFragment extends BaseFragment {
                                     DataSupport.saveAll(mMainCityList);
                                     Log.e("dddddd", "isAddCity=" + isAddCity + ",mMainCityList=" + mMainCityList.size() + ",DataSupport=" + DataSupport.findAll(MainCityModel.class).size());
 
-                                } else if (mMainCityList.size() > 1) {
+                                } else {
                                     Log.e("getMainWeather3", "" + mCityBean.getCityCode());
                                     for (int i = 0; i < mMainCityList.size(); i++) {
                                         Log.e("getMainWeather4", mCityBean.getCityName() + "==" + mMainCityList.get(i).getName());
@@ -606,7 +611,7 @@ public class ItemWeatherFragment extends BaseFragment {
                                             // temperature, and LitePal's update writes only the
                                             // fields set on the model, so the other saved columns
                                             // of that row stay as they are.
-                                            model.update(i);
+                                            model.update(mMainCityList.get(i).getBaseObjId());
                                         }
                                     }
 

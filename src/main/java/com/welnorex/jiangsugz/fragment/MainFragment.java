@@ -376,7 +376,7 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
 
         }
 
-        // Posts the list itself with what = 1, not a copy.
+        // Posts the list itself with arg1 = 1, not a copy.
         sen2Main(mCityList);
 
         Log.e("mCityList4",mCityList.size() + "");
@@ -395,7 +395,7 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
 
     private void sen2Main(List<CityBean> mCityList) {
         Message msg = new Message();
-        msg.what = 1;
+        msg.arg1 = 1;
         msg.obj = mCityList;
         handler2.sendMessage(msg);
 

@@ -1,0 +1,208 @@
+package com.welnorex.jiangsugz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welnorex.jiangsugz.model.MainCityModel;
+import com.welnorex.jiangsugz.tool.Constant;
+import com.welnorex.jiangsugz.tool.tools.SQLHelper;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J05: the drawer of saved cities on the weather tab (MainActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CityDrawerTest {
+
+    static final String XUANWU = "101190102";
+    static final String SUZHOU = "101190501";
+
+    @BeforeClass
+    public static void server() {
+        TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestApp.reset();
+    }
+
+    @Test
+    public void drawerListsTheSavedCitiesClosesAndDeletesOne() throws Exception {
+        // a city saved by an earlier session gets its page after the located one
+        saveCity(SUZHOU);
+        final Activity main = TestApp.launch().get();
+        final ViewPager pager = main.findViewById(R.id.vp_weather_fragment);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        TestApp.waitFor("the second page's data", () -> names().size() == 2);
+        assertEquals("苏州", this.<TextView>view(main, R.id.tv_stationName).getText().toString());
+
+        RecyclerView list = openDrawer(main, 2);
+        JsonObject xuanwu = forecast(XUANWU).getAsJsonArray("forecast").get(0).getAsJsonObject();
+        JsonObject suzhou = forecast(SUZHOU).getAsJsonArray("forecast").get(0).getAsJsonObject();
+        assertRow(list.getChildAt(0), "玄武", xuanwu.get("lowest").getAsString() + "~" + xuanwu.get("highest").getAsString() + "℃", false);
+        assertRow(list.getChildAt(1), "苏州", suzhou.get("lowest").getAsString() + "~" + suzhou.get("highest").getAsString() + "℃", true);
+
+        main.findViewById(R.id.iv_finish).performClick();
+        TestApp.waitFor("the drawer to close", () -> frame(main) && !drawerOpen(main));
+
+        // the row's close button deletes the city everywhere and removes its page
+        list = openDrawer(main, 2);
+        View close = list.getChildAt(1).findViewById(R.id.close);
+        close.performClick();
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("玄武", this.<TextView>view(main, R.id.tv_stationName).getText().toString());
+        assertEquals(1, ((RecyclerView.Adapter<?>) list.getAdapter()).getItemCount());
+        assertEquals(listOf("玄武"), names());
+        assertEquals(0, savedCount(SUZHOU));
+        // a second tap before the list is laid out again finds one city left
+        close.performClick();
+        assertEquals("还是留一个城市吧", ShadowToast.getTextOfLatestToast());
+        assertEquals(listOf("玄武"), names());
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void locatedCityStoredSecondIsListedFirstAndDeletingTheOtherKeepsItsPage() throws Exception {
+        // the other city's weather was stored before the located city's
+        saveCity(SUZHOU);
+        MainCityModel other = new MainCityModel();
+        other.setName("苏州");
+        other.setCityCode(SUZHOU);
+        other.setTemp("1~2℃");
+        other.save();
+        final Activity main = TestApp.launch().get();
+        TestApp.waitFor("the located city's row", () -> names().size() == 2);
+        assertEquals(listOf("苏州", "玄武"), names());
+
+        RecyclerView list = openDrawer(main, 2);
+        assertRow(list.getChildAt(0), "玄武", null, false);
+        assertRow(list.getChildAt(1), "苏州", null, true);
+        list.getChildAt(1).findViewById(R.id.close).performClick();
+        assertEquals(listOf("玄武"), names());
+        ViewPager pager = main.findViewById(R.id.vp_weather_fragment);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("玄武", this.<TextView>view(main, R.id.tv_stationName).getText().toString());
+    }
+
+    private static void assertRow(View row, String name, String temp, boolean closable) {
+        assertEquals(name, ((TextView) row.findViewById(R.id.name)).getText().toString());
+        if (temp != null) {
+            assertEquals(temp, ((TextView) row.findViewById(R.id.temp)).getText().toString());
+        }
+        assertEquals(closable, row.findViewById(R.id.close).getVisibility() == View.VISIBLE);
+        assertEquals(!closable, row.findViewById(R.id.checkBox).getVisibility() == View.VISIBLE);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T view(Activity activity, int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    // ---- shared with the add-city tests ----
+
+    /** Draws the screen once, as a frame does, so that running animations (the drawer's) move on. */
+    public static boolean frame(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    public static boolean drawerOpen(Activity main) {
+        return ((DrawerLayout) main.findViewById(R.id.drawerlayout)).isDrawerOpen(main.findViewById(R.id.drawer_right));
+    }
+
+    /** Taps the city name on the weather page and waits until the drawer shows its rows. */
+    public static RecyclerView openDrawer(final Activity main, final int rows) {
+        main.findViewById(R.id.station_layout).performClick();
+        final RecyclerView list = main.findViewById(R.id.drawer_right).findViewById(R.id.recyclerView);
+        TestApp.waitFor("the drawer with " + rows + " cities", () -> frame(main) && drawerOpen(main) && list.getChildCount() == rows);
+        return list;
+    }
+
+    /** The names of the cities whose weather is stored for the drawer, in stored order. */
+    public static List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (MainCityModel city : DataSupport.findAll(MainCityModel.class)) {
+            names.add(city.getName());
+        }
+        return names;
+    }
+
+    public static List<String> listOf(String... names) {
+        List<String> list = new ArrayList<>();
+        for (String name : names) {
+            list.add(name);
+        }
+        return list;
+    }
+
+    /** Saves a city of lscity into mySaveCitys as the add-city screen does. */
+    public static void saveCity(String code) {
+        String[] city = lscity(code);
+        ContentValues values = new ContentValues();
+        values.put(MyApplication.SaveCityName_fields[0], code);
+        values.put(MyApplication.SaveCityName_fields[1], city[4]);
+        values.put(MyApplication.SaveCityName_fields[2], "d");
+        values.put(MyApplication.SaveCityName_fields[6], "img_" + (city[2].equals("1015") ? city[13] : city[2]));
+        assertTrue(SQLHelper.insertOneData(MyApplication.dbHelper, "mySaveCitys", values));
+    }
+
+    public static String[] lscity(String code) {
+        try (Cursor c = MyApplication.dbHelper.getReadableDatabase().rawQuery("select * from lscity where target_code = ?", new String[]{code})) {
+            assertTrue(c.moveToFirst());
+            String[] row = new String[MyApplication.ALLCityName_fields.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = c.getString(c.getColumnIndex(MyApplication.ALLCityName_fields[i]));
+            }
+            return row;
+        }
+    }
+
+    /** The rows of mySaveCitys with this city code. */
+    public static int savedCount(String code) {
+        try (Cursor c = MyApplication.dbHelper.getReadableDatabase().rawQuery("select * from mySaveCitys where id = ?", new String[]{code})) {
+            return c.getCount();
+        }
+    }
+
+    /** The stub server's answer for a path of the app's server. */
+    public static JsonObject ask(String path) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(Constant.SERVER_PATH + path).openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    public static JsonObject forecast(String code) throws Exception {
+        return ask("cityweather/forecast?cityid=" + code);
+    }
+
+}
