@@ -3,16 +3,19 @@ package com.welnorex.jiangsugz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,6 +25,7 @@ import com.welnorex.jiangsugz.tool.Constant;
 import com.welnorex.jiangsugz.tool.tools.SQLHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,12 +46,17 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CityDrawerTest {
 
-    static final String XUANWU = "101190102";
+    public static final String XUANWU = "101190102";
     static final String SUZHOU = "101190501";
 
     @BeforeClass
     public static void server() {
         TestApp.startServer();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clicksEnabled();
     }
 
     @After
@@ -63,7 +73,7 @@ public class CityDrawerTest {
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         TestApp.waitFor("the second page's data", () -> names().size() == 2);
-        assertEquals("苏州", this.<TextView>view(main, R.id.tv_stationName).getText().toString());
+        assertEquals("苏州", title(main));
 
         RecyclerView list = openDrawer(main, 2);
         JsonObject xuanwu = forecast(XUANWU).getAsJsonArray("forecast").get(0).getAsJsonObject();
@@ -79,7 +89,7 @@ public class CityDrawerTest {
         View close = list.getChildAt(1).findViewById(R.id.close);
         close.performClick();
         assertEquals(1, pager.getAdapter().getCount());
-        assertEquals("玄武", this.<TextView>view(main, R.id.tv_stationName).getText().toString());
+        assertEquals("玄武", title(main));
         assertEquals(1, ((RecyclerView.Adapter<?>) list.getAdapter()).getItemCount());
         assertEquals(listOf("玄武"), names());
         assertEquals(0, savedCount(SUZHOU));
@@ -91,13 +101,12 @@ public class CityDrawerTest {
     }
 
     @Test
-    public void locatedCityStoredSecondIsListedFirstAndDeletingTheOtherKeepsItsPage() throws Exception {
+    public void locatedCityStoredSecondIsListedFirstAndStaysWhenTheOtherIsDeleted() throws Exception {
         // the other city's weather was stored before the located city's
         saveCity(SUZHOU);
         MainCityModel other = new MainCityModel();
         other.setName("苏州");
         other.setCityCode(SUZHOU);
-        other.setTemp("1~2℃");
         other.save();
         final Activity main = TestApp.launch().get();
         TestApp.waitFor("the located city's row", () -> names().size() == 2);
@@ -110,7 +119,7 @@ public class CityDrawerTest {
         assertEquals(listOf("玄武"), names());
         ViewPager pager = main.findViewById(R.id.vp_weather_fragment);
         assertEquals(1, pager.getAdapter().getCount());
-        assertEquals("玄武", this.<TextView>view(main, R.id.tv_stationName).getText().toString());
+        assertEquals("玄武", title(main));
     }
 
     private static void assertRow(View row, String name, String temp, boolean closable) {
@@ -118,16 +127,27 @@ public class CityDrawerTest {
         if (temp != null) {
             assertEquals(temp, ((TextView) row.findViewById(R.id.temp)).getText().toString());
         }
+        final ImageView icon = row.findViewById(R.id.img);
+        TestApp.waitFor("the weather icon of " + name, () -> frame((Activity) icon.getContext()) && icon.getDrawable() != null);
         assertEquals(closable, row.findViewById(R.id.close).getVisibility() == View.VISIBLE);
         assertEquals(!closable, row.findViewById(R.id.checkBox).getVisibility() == View.VISIBLE);
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends View> T view(Activity activity, int id) {
-        return (T) activity.findViewById(id);
+    private static String title(Activity main) {
+        return ((TextView) main.findViewById(R.id.tv_stationName)).getText().toString();
     }
 
     // ---- shared with the add-city tests ----
+
+    /**
+     * ButterKnife ignores clicks from one click until the main looper runs again; a test that ended
+     * right after a click leaves that state behind in the shared class, so each test starts clean.
+     */
+    public static void clicksEnabled() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** Draws the screen once, as a frame does, so that running animations (the drawer's) move on. */
     public static boolean frame(Activity activity) {
@@ -142,6 +162,8 @@ public class CityDrawerTest {
 
     /** Taps the city name on the weather page and waits until the drawer shows its rows. */
     public static RecyclerView openDrawer(final Activity main, final int rows) {
+        // the tap comes a moment after the last one
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.station_layout).performClick();
         final RecyclerView list = main.findViewById(R.id.drawer_right).findViewById(R.id.recyclerView);
         TestApp.waitFor("the drawer with " + rows + " cities", () -> frame(main) && drawerOpen(main) && list.getChildCount() == rows);
@@ -184,6 +206,12 @@ public class CityDrawerTest {
                 row[i] = c.getString(c.getColumnIndex(MyApplication.ALLCityName_fields[i]));
             }
             return row;
+        }
+    }
+
+    public static int lscityCount() {
+        try (Cursor c = MyApplication.dbHelper.getReadableDatabase().rawQuery("select * from lscity", null)) {
+            return c.getCount();
         }
     }
 

@@ -152,9 +152,11 @@ public class AddCityActivity extends BaseActivity {
                     return; //定位成功的城市不能删除
                 }
 
-                // The row is deleted by city code before the in-memory list changes, so the
-                // database and the grid stay in step.
+                // The city is deleted by city code from mySaveCitys and from the LitePal table the
+                // drawer lists, before the in-memory list changes, so the stores and the grid stay
+                // in step.
                 SQLHelper.deleteOneData(MyApplication.dbHelper, "mySaveCitys", "id=?", new String[]{cityManageBean.getCityCode()});
+                DataSupport.deleteAll(MainCityModel.class, "cityCode = ? ", cityManageBean.getCityCode());
 
                 mCityList.remove(position);
                 cityManageGridAdapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 // Stand-in for TinyPinyin's Chinese city dictionary (com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict):
 // it hands on to the word readings that pinyin4j ships (pinyindb/multi_pinyin.txt, place names such
-// as 重庆 and 厦门 among them).
+// as 重庆 and 厦门 among them), and a few city names whose readings that list lacks (长沙, 盐都).
 package com.github.promeg.tinypinyin.lexicons.android.cncity;
 
 import android.content.Context;
@@ -41,6 +41,8 @@ public final class CnCityDict implements PinyinDict {
         } catch (IOException e) {
             android.util.Log.e("CnCityDict", "word list not readable", e);
         }
+        words.put("长沙", new String[]{"CHANG", "SHA"});
+        words.put("盐都", new String[]{"YAN", "DU"});
     }
 
     public static synchronized CnCityDict getInstance(Context context) {
