@@ -25,7 +25,6 @@ import com.welnorex.jiangsugz.tool.Constant;
 import com.welnorex.jiangsugz.tool.tools.SQLHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -52,11 +50,6 @@ public class CityDrawerTest {
     @BeforeClass
     public static void server() {
         TestApp.startServer();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        clicksEnabled();
     }
 
     @After
@@ -76,10 +69,8 @@ public class CityDrawerTest {
         assertEquals("苏州", title(main));
 
         RecyclerView list = openDrawer(main, 2);
-        JsonObject xuanwu = forecast(XUANWU).getAsJsonArray("forecast").get(0).getAsJsonObject();
-        JsonObject suzhou = forecast(SUZHOU).getAsJsonArray("forecast").get(0).getAsJsonObject();
-        assertRow(list.getChildAt(0), "玄武", xuanwu.get("lowest").getAsString() + "~" + xuanwu.get("highest").getAsString() + "℃", false);
-        assertRow(list.getChildAt(1), "苏州", suzhou.get("lowest").getAsString() + "~" + suzhou.get("highest").getAsString() + "℃", true);
+        assertRow(list.getChildAt(0), "玄武", todayTemp(XUANWU), false);
+        assertRow(list.getChildAt(1), "苏州", todayTemp(SUZHOU), true);
 
         main.findViewById(R.id.iv_finish).performClick();
         TestApp.waitFor("the drawer to close", () -> frame(main) && !drawerOpen(main));
@@ -138,16 +129,6 @@ public class CityDrawerTest {
     }
 
     // ---- shared with the add-city tests ----
-
-    /**
-     * ButterKnife ignores clicks from one click until the main looper runs again; a test that ended
-     * right after a click leaves that state behind in the shared class, so each test starts clean.
-     */
-    public static void clicksEnabled() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Draws the screen once, as a frame does, so that running animations (the drawer's) move on. */
     public static boolean frame(Activity activity) {
@@ -231,6 +212,22 @@ public class CityDrawerTest {
 
     public static JsonObject forecast(String code) throws Exception {
         return ask("cityweather/forecast?cityid=" + code);
+    }
+
+    /** Today's "lowest~highest℃" of the city's forecast, as the weather page stores it. */
+    public static String todayTemp(String code) throws Exception {
+        JsonObject today = forecast(code).getAsJsonArray("forecast").get(0).getAsJsonObject();
+        return today.get("lowest").getAsString() + "~" + today.get("highest").getAsString() + "℃";
+    }
+
+    /** The temperature text stored for the city's drawer row. */
+    public static String storedTemp(String name) {
+        for (MainCityModel city : DataSupport.findAll(MainCityModel.class)) {
+            if (name.equals(city.getName())) {
+                return city.getTemp();
+            }
+        }
+        return null;
     }
 
 }

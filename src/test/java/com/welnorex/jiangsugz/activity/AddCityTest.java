@@ -7,6 +7,8 @@ import static com.welnorex.jiangsugz.CityDrawerTest.listOf;
 import static com.welnorex.jiangsugz.CityDrawerTest.names;
 import static com.welnorex.jiangsugz.CityDrawerTest.openDrawer;
 import static com.welnorex.jiangsugz.CityDrawerTest.savedCount;
+import static com.welnorex.jiangsugz.CityDrawerTest.storedTemp;
+import static com.welnorex.jiangsugz.CityDrawerTest.todayTemp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +39,6 @@ import com.welnorex.jiangsugz.model.MainCityModel;
 import com.welnorex.jiangsugz.tool.Constant;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +64,6 @@ public class AddCityTest {
     @BeforeClass
     public static void server() {
         TestApp.startServer();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        CityDrawerTest.clicksEnabled();
     }
 
     @After
@@ -116,26 +112,11 @@ public class AddCityTest {
                 }
             }
             pager.setCurrentItem(page);
-            TestApp.waitFor(name + "'s row updated", () -> !"-".equals(temp(name)));
+            TestApp.waitFor(name + "'s row updated", () -> !"-".equals(storedTemp(name)));
             assertEquals(listOf("玄武", "苏州"), names());
         }
-        assertEquals(forecastTemp(CityDrawerTest.XUANWU), temp("玄武"));
-        assertEquals(forecastTemp(SUZHOU), temp("苏州"));
-    }
-
-    /** The temperature text stored for the city's drawer row. */
-    private static String temp(String name) {
-        for (MainCityModel city : DataSupport.findAll(MainCityModel.class)) {
-            if (name.equals(city.getName())) {
-                return city.getTemp();
-            }
-        }
-        return null;
-    }
-
-    private static String forecastTemp(String code) throws Exception {
-        JsonObject today = CityDrawerTest.forecast(code).getAsJsonArray("forecast").get(0).getAsJsonObject();
-        return today.get("lowest").getAsString() + "~" + today.get("highest").getAsString() + "℃";
+        assertEquals(todayTemp(CityDrawerTest.XUANWU), storedTemp("玄武"));
+        assertEquals(todayTemp(SUZHOU), storedTemp("苏州"));
     }
 
     @Test
