@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.welnorex.jiangsugz.BaseActivity;
 import com.welnorex.jiangsugz.MyApplication;
 import com.welnorex.jiangsugz.R;
@@ -85,20 +83,8 @@ public class WarnActivity extends BaseActivity {
             List<IndexWeatherModel.WarnBean> list = (List<IndexWeatherModel.WarnBean>) getIntent().getSerializableExtra("list");
             List<WarnModel.WarnDataListBean> beans = new ArrayList<>();
             if (list != null) {
-                // The weather page's warnings become list rows the way a warninfo/query answer
-                // does: its state is the row's status, its type the number it spells.
-                Gson gson = new Gson();
                 for (IndexWeatherModel.WarnBean warn : list) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("title", warn.getTitle());
-                    row.addProperty("content", warn.getContent());
-                    row.addProperty("url", warn.getUrl());
-                    row.addProperty("file_type", warn.getFile_type());
-                    row.addProperty("time", warn.getTime());
-                    row.addProperty("cityName", warn.getCityName());
-                    row.addProperty("status", warn.getState());
-                    row.addProperty("type", TextUtils.isEmpty(warn.getType()) ? 0 : Integer.parseInt(warn.getType()));
-                    beans.add(gson.fromJson(row, WarnModel.WarnDataListBean.class));
+                    beans.add(new WarnModel.WarnDataListBean(warn));
                 }
             }
             showList(beans);

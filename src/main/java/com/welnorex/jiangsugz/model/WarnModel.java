@@ -35,6 +35,21 @@ public class WarnModel {
         private double lat;
         private double lon;
 
+        public WarnDataListBean() {
+        }
+
+        /** A warning of the weather page as a row: its state is the status, its type the number it spells. */
+        public WarnDataListBean(IndexWeatherModel.WarnBean warn) {
+            title = warn.getTitle();
+            content = warn.getContent();
+            url = warn.getUrl();
+            file_type = warn.getFile_type();
+            time = warn.getTime();
+            cityName = warn.getCityName();
+            status = warn.getState();
+            type = warn.getType() == null || warn.getType().isEmpty() ? 0 : Integer.parseInt(warn.getType());
+        }
+
         public String getTitle() {
             return title;
         }
