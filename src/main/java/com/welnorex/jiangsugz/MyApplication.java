@@ -294,7 +294,7 @@ public class MyApplication extends Application {
                 ALLCityName_fields_0 + " LIKE '" + ctName + "%' ORDER BY "+ALLCityName_fields_4+" DESC ";
 
         List<String[]> queryList = SQLHelper.queryList(dbHelper, ALLCityName_fields, where);
-        Log.e("queryList","size="+queryList.size()+",queryList.get(i)[4]"+queryList.get(3)[4]+",queryList.get(i)[4]"+queryList.get(7)[4]);
+        Log.e("queryList","size="+queryList.size());
         for (int i=0;i<queryList.size();i++){
             if (district.contains(queryList.get(i)[4])) {
                 String dircodes = queryList.get(i)[2];

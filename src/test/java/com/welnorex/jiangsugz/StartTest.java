@@ -69,6 +69,25 @@ public class StartTest {
     }
 
     @Test
+    public void startOutsideTheProvinceShowsTheLocatedCapital() throws Exception {
+        String[][] place = {{"province", "浙江省"}, {"city", "杭州市"}, {"district", "西湖区"},
+                {"latitude", "30.2592"}, {"longitude", "120.1300"}};
+        for (String[] setting : place) {
+            System.setProperty("location." + setting[0], setting[1]);
+        }
+        try {
+            // only the city's row matches: the district is not in lscity, the city is
+            Activity main = TestApp.launch().get();
+            assertEquals("杭州", ((TextView) main.findViewById(R.id.tv_stationName)).getText().toString());
+            assertEquals("101520101", MyApplication.locCityId);
+        } finally {
+            for (String[] setting : place) {
+                System.clearProperty("location." + setting[0]);
+            }
+        }
+    }
+
+    @Test
     public void locationPermissionGrantedDeniedNeverAskAgainAndRationale() throws Exception {
         // granted before the start: nothing is asked
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);

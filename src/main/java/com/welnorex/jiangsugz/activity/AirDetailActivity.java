@@ -133,8 +133,8 @@ public class AirDetailActivity extends BaseActivity {
                             Log.e("getAir", s);
                             AirModel model= GsonUtils.parseFromJson(s,AirModel.class);
                             if (model!=null&&model.success){
-                                // Each reload replaces the list and sorts it ascending, whatever
-                                // state the checkbox is in.
+                                // Each reload replaces the list and sorts it ascending for the
+                                // best and worst rows, then the way the checkbox says.
                                 airRankingListBeanList=model.airRankingList;
                                 mAdapter.setDatasList(airRankingListBeanList);
                                 // The adapter is given the list first and then notified once
@@ -167,6 +167,10 @@ public class AirDetailActivity extends BaseActivity {
                                     tvBestCity.setText(airRankingListBeanList.get(0).cityName);
                                     tvBadCity.setText(airRankingListBeanList.get(airRankingListBeanList.size()-1).cityName);
                                     Log.e("bestPos1111","bestPos="+airRankingListBeanList.get(bestPos).cityName+",badPos="+airRankingListBeanList.get(badPos).cityName+"");
+                                }
+                                if (cbSort.isChecked()){
+                                    Collections.sort(airRankingListBeanList, new DownComparator());
+                                    mAdapter.notifyDataSetChanged();
                                 }
                             }
                         }catch (Exception e){

@@ -171,7 +171,7 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
                 // The slot index is sent as the "hour" parameter of the rain query. 0 is the
                 // newest hour.
                 hour = position;
-                // The slot position counts whole hours back from timeTotal2, the time of the last
+                // The slot position counts whole hours back from timeTotal2, the time of the first
                 // rain result. For example, position 3 sends the temperature query for three hours
                 // before that time. 23 * 3,600,000 ms is 82,800,000, which fits in an int. Only
                 // the temperature request reads timeStr; the rain request sends hour instead.
@@ -329,15 +329,14 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
                                 // logs it.
                                 time = mQuestionModel.getTime().substring(11, 16);
                                 timeTotal = time2Date2(mQuestionModel.getTime());
-                                // Only the rain response sets timeTotal2. The temperature branch
-                                // leaves it alone, so the hour offsets in the strip stay tied to
-                                // the last rain time.
-                                timeTotal2 = time2Date2(mQuestionModel.getTime());
 
                                 timeStr = mQuestionModel.getTime();
                                 // setTime appends 24 new entries every time it runs. This guard
                                 // keeps the strip at one set of 24 slots across later refreshes.
+                                // Only the first rain response sets timeTotal2, the time of the
+                                // strip's first slot, so the hour offsets stay tied to the strip.
                                 if (isFrist) {
+                                    timeTotal2 = time2Date2(mQuestionModel.getTime());
                                     setTime();
                                     isFrist = false;
                                 }
@@ -503,8 +502,8 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 rvTime.setVisibility(View.VISIBLE);
                 type = "降水";
-                // Only the highlight goes back to the first slot. hour and timeStr keep their old
-                // values for the request that follows.
+                // The highlight, hour and timeStr go back to the first slot for the request that
+                // follows.
                 resetModel();
                 onRefresh();
                 ll_temp.setVisibility(View.GONE);
@@ -577,6 +576,8 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
             }
         }
         monitorTimeItemAdapter.notifyDataSetChanged();
+        hour = 0;
+        timeStr = getDateToString9(timeTotal2);
     }
 
     @BindView(R.id.ll_temp)

@@ -49,10 +49,8 @@ public class AirQualityTest {
 
     @Test
     public void airQualityOfTheCityFromTheWeatherPage() throws Exception {
-        Activity main = TestApp.launch().get();
-        MonitorScreens.weatherPage(main).findViewById(R.id.monitor_more).performClick();
-        Intent toMonitor = MonitorScreens.started(main, WeatherMonitorActivity.class);
-        Activity monitor = Robolectric.buildActivity(WeatherMonitorActivity.class, toMonitor).setup().get();
+        Activity monitor = MonitorScreens.monitor();
+        Intent toMonitor = monitor.getIntent();
         monitor.findViewById(R.id.tv_air).performClick();
         Intent toAir = MonitorScreens.started(monitor, AirActivity.class);
         String cityCode = toMonitor.getStringExtra("cityCode");
@@ -115,16 +113,19 @@ public class AirQualityTest {
         sort.performClick();
         assertOrder(list, false);
         assertEquals(size, item(list, 0).number);
-        sort.performClick();
-        assertOrder(list, true);
 
-        // pull to refresh: the layout calls the screen's refresh listener when the pull ends
+        // pull to refresh with the box checked: the layout calls the screen's refresh listener
+        // when the pull ends; the reloaded list is sorted the way the box says
         SwipeRefreshLayout refresh = detail.findViewById(R.id.srlayout_refresh);
         refresh.setRefreshing(true);
         AirModel.AirRankingListBean before = item(list, 0);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         TestApp.waitFor("the reloaded list", () -> item(list, 0) != before && !refresh.isRefreshing());
         assertEquals(size, list.getAdapter().getCount());
+        assertOrder(list, false);
+        assertEquals(item(list, size - 1).cityName, text(detail, R.id.tv_best_city));
+        assertEquals(item(list, 0).cityName, text(detail, R.id.tv_bad_city));
+        sort.performClick();
         assertOrder(list, true);
     }
 

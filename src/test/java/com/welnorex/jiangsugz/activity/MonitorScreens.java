@@ -10,8 +10,11 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welnorex.jiangsugz.R;
+import com.welnorex.jiangsugz.TestApp;
 import com.welnorex.jiangsugz.adapter.VPFragmentAdapter;
 import com.welnorex.jiangsugz.tool.Constant;
+
+import org.robolectric.Robolectric;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -28,6 +31,13 @@ final class MonitorScreens {
         try (Reader in = new InputStreamReader(new URL(Constant.SERVER_PATH + path).openStream(), "UTF-8")) {
             return new JsonParser().parse(in).getAsJsonObject();
         }
+    }
+
+    /** Starts the app and opens the weather monitor from the located city's page, as the user does. */
+    static Activity monitor() throws Exception {
+        Activity main = TestApp.launch().get();
+        weatherPage(main).findViewById(R.id.monitor_more).performClick();
+        return Robolectric.buildActivity(WeatherMonitorActivity.class, started(main, WeatherMonitorActivity.class)).setup().get();
     }
 
     /** The weather tab's page on screen (the located city's). */

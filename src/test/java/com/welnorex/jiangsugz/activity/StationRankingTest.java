@@ -56,10 +56,8 @@ public class StationRankingTest {
 
     @Test
     public void rainRankingFromTheWeatherMonitor() throws Exception {
-        Activity main = TestApp.launch().get();
-        MonitorScreens.weatherPage(main).findViewById(R.id.monitor_more).performClick();
-        Intent toMonitor = MonitorScreens.started(main, WeatherMonitorActivity.class);
-        Activity monitor = Robolectric.buildActivity(WeatherMonitorActivity.class, toMonitor).setup().get();
+        Activity monitor = MonitorScreens.monitor();
+        Intent toMonitor = monitor.getIntent();
         monitor.findViewById(R.id.tv_weather_str).performClick();
         Intent toRanking = MonitorScreens.started(monitor, MonitorActivity.class);
         String code = toMonitor.getStringExtra("code");
@@ -128,8 +126,12 @@ public class StationRankingTest {
         TestApp.waitFor("the rain ranking", () -> list(ranking).getAdapter().getItemCount() > 0);
         String rainTime = MonitorScreens.ask("rank/queryRain?hour=0&code=" + CODE).get("time").getAsString();
         RecyclerView strip = ranking.findViewById(R.id.rv_time);
+        // a rain hour picked before the tab changes: the temperature tab starts at the first slot
+        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        waitForTitle(ranking, MonitorScreens.ask("rank/queryRain?hour=3&code=" + CODE));
 
         ranking.findViewById(R.id.tv_temp).performClick();
+        assertTrue(slot(strip, 0).isSelected);
         assertEquals("全市自动站温度琅琊榜", text(ranking, R.id.tv_title));
         assertEquals(View.VISIBLE, ranking.findViewById(R.id.ll_temp).getVisibility());
         int[] tabs = {R.id.tv_type1, R.id.tv_type2, R.id.tv_type3, R.id.tv_type4};
@@ -144,7 +146,7 @@ public class StationRankingTest {
             assertEquals(type == 1 ? View.VISIBLE : View.GONE, strip.getVisibility());
         }
 
-        // hourly temperature two hours before the rain answer's hour
+        // hourly temperature two hours before the first rain answer's hour
         ranking.findViewById(R.id.tv_type1).performClick();
         waitForTitle(ranking, temperature(1, rainTime));
         strip.findViewHolderForAdapterPosition(2).itemView.performClick();
