@@ -432,8 +432,13 @@ public class PersonalCenterActivity extends AppCompatActivity {
                 PreferencesUtils.putString(this, "accountNickname", "");
                 PreferencesUtils.putString(this, "accountName", "");
                 PreferencesUtils.putString(this, "accountPhone", "");
+                PreferencesUtils.putString(this, "accountEmail", "");
                 MyApplication.userModel = null;
-                // onResume is called directly to redraw the logged-out header and texts.
+                // The account rows go back to their layout texts, and onResume is called directly
+                // to redraw the logged-out header and texts.
+                tvName.setText("-");
+                tv_type.setText("邮箱");
+                tvName2.setText("");
                 onResume();
                 ToastUtils.show(this, "退出登录成功");
                 break;

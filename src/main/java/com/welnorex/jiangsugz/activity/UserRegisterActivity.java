@@ -136,7 +136,7 @@ public class UserRegisterActivity extends BaseActivity {
                     } else if (edit_phone_email.getText().toString().trim().matches(emailRegex)) {
                         getRegister(true);
                     } else {
-                        ToastUtils.show(mContext, !edit_phone_email.getText().toString().trim().matches(telRegex) ? "请输入正确的邮箱号" : "请输入正确的手机号");
+                        ToastUtils.show(mContext, edit_phone_email.getText().toString().trim().contains("@") ? "请输入正确的邮箱号" : "请输入正确的手机号");
                     }
                     break;
             }

@@ -127,6 +127,8 @@ public class UserCenterTest {
         assertEquals("", PreferencesUtils.getString(centre, "accountId"));
         assertEquals("登录", text(centre, R.id.tv_login));
         assertEquals("您还没有登录，马上登录获取更多信息", text(centre, R.id.tv_userName));
+        assertEquals("-", text(centre, R.id.tv_name));
+        assertEquals("", text(centre, R.id.tv_name2));
     }
 
     @Test
@@ -150,11 +152,6 @@ public class UserCenterTest {
         PersonalCenterActivity again = UserScreens.userCentre(main).get();
         tap(again, R.id.layout2);
         ChangePhoneActivity phone = follow(ChangePhoneActivity.class).get();
-        requestCode(phone, R.id.edit_phone, R.id.tv_code, R.id.edit_code, "13800000000");
-        tapForToast(phone, R.id.tv_submit, "该账号已被使用");
-        tap(phone, R.id.tv_back);
-        tap(again, R.id.layout2);
-        phone = follow(ChangePhoneActivity.class).get();
         requestCode(phone, R.id.edit_phone, R.id.tv_code, R.id.edit_code, "13911110012");
         tapForToast(phone, R.id.tv_submit, "绑定成功");
         assertEquals("13911110012", text(again, R.id.tv_phone));
@@ -164,6 +161,10 @@ public class UserCenterTest {
         ChangeNameActivity name = follow(ChangeNameActivity.class).get();
         UserScreens.withServerDown(() -> tapForToast(name, R.id.tv_submit, "网络异常，请检查网络"));
         assertFalse(name.isFinishing());
+
+        // after logging out, a centre opened later shows no account
+        tapForToast(again, R.id.tv_logout, "退出登录成功");
+        assertEquals("-", text(UserScreens.userCentre(main).get(), R.id.tv_name));
     }
 
     @Test

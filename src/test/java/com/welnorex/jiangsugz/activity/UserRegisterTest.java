@@ -97,8 +97,10 @@ public class UserRegisterTest {
         type(screen, R.id.edit_password_new, "pw");
         type(screen, R.id.edit_phone_email, "");
         tapForToast(screen, R.id.tv_register, "请先输入手机号码/邮箱地址");
-        // neither a mobile number nor an e-mail address
-        type(screen, R.id.edit_phone_email, "1391111");
+        // neither a mobile number nor an e-mail address: a number one digit short, a malformed address
+        type(screen, R.id.edit_phone_email, "1585123456");
+        tapForToast(screen, R.id.tv_register, "请输入正确的手机号");
+        type(screen, R.id.edit_phone_email, "walker@example");
         tapForToast(screen, R.id.tv_register, "请输入正确的邮箱号");
         assertNull(StubServer.lastCode("1391111"));
 
