@@ -459,6 +459,13 @@ public class DisasterFragment extends BaseFragment {
                 // Pressing the button on the shelter tab switches to navigation mode. Pressing it
                 // again in that mode launches external navigation.
                 if (clickType == 2) {//带我去，这时应该变成去导航按钮
+                    // loc is null until the first location fix, and destination is null until a
+                    // shelter marker is clicked. Without both, no distance can be computed, and
+                    // the tab stays as it is.
+                    if (loc == null || destination == null) {
+                        showToast(tvName, "请先选择一个避难所");
+                        return;
+                    }
                     clickType = 3;
                     tv_btn.setText("前往");
                     tvType1.setTextColor(getResources().getColor(R.color.c_50black));
@@ -469,12 +476,6 @@ public class DisasterFragment extends BaseFragment {
                     tvEnd.setText(TextUtils.isEmpty(desStr) ? "未知的终点" : desStr);
                     tvStart.setText(TextUtils.isEmpty(address) ? "我的位置" : address);
                     tvName.setVisibility(View.GONE);
-                    // loc is null until the first location fix, and destination is null until a
-                    // shelter marker is clicked. Without both, no distance can be computed.
-                    if (loc == null || destination == null) {
-                        showToast(tvName, "请先选择一个避难所");
-                        return;
-                    }
                     tvAddress.setText("距离：" + getDistance(loc, destination));
                 } else if (clickType == 3) {
                     LatLng latLng = destination;
@@ -621,6 +622,7 @@ public class DisasterFragment extends BaseFragment {
                     rlBottom.setVisibility(View.VISIBLE);
                     rlBottom2.setVisibility(View.GONE);
                     tvName.setText("避难所：" + marker.getExtraInfo().getString("name"));
+                    tvName.setVisibility(View.VISIBLE);
                     tvAddress.setText(marker.getExtraInfo().getString("address"));
                     Log.e("dddd", marker.getExtraInfo().getString("lat") + "," + marker.getExtraInfo().getString("lon"));
                     // Only shelter markers carry lat and lon extras. On any other marker

@@ -140,13 +140,11 @@ public class DisasterFragmentTest {
         TestApp.waitFor("shelter markers", () -> map.getOverlays().size() == shelters.size()
                 && marker(0).getExtraInfo().containsKey("name"));
 
-        // 带我去 before a shelter is chosen
+        // 带我去 before a shelter is chosen: the tab stays
         tap(R.id.tv_btn);
         assertEquals("请先选择一个避难所", ShadowToast.getTextOfLatestToast());
-        assertEquals("未知的终点", text(R.id.tv_end));
+        assertEquals("带我去", text(R.id.tv_btn));
 
-        tap(R.id.tv_type2);
-        TestApp.waitFor("shelter markers again", () -> map.getOverlays().size() == shelters.size());
         BiNanModel.DroughtInfoDataListBean shelter = shelters.get(2);
         map.performMarkerClick(marker(2));
         assertEquals("避难所：" + shelter.getName(), text(R.id.tv_name));
@@ -191,6 +189,12 @@ public class DisasterFragmentTest {
         Intent steps = shadowOf(activity).getNextStartedActivity();
         assertEquals(StepCountActivity.class.getName(), steps.getComponent().getClassName());
         assertEquals("map", steps.getStringExtra("map"));
+
+        // back on the shelter tab, a shelter's name shows again
+        tap(R.id.tv_type2);
+        TestApp.waitFor("shelter markers again", () -> map.getOverlays().size() == shelters.size());
+        map.performMarkerClick(marker(1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_name).getVisibility());
     }
 
     @Test
