@@ -13,7 +13,7 @@ public class StringUtils {
 	 * @param utfString
 	 * @return
 	 */
-	public String convertUnicodeToChina(String utfString) {
+	public static String convertUnicodeToChina(String utfString) {
 		StringBuilder stringBuilder = new StringBuilder();
 		int  last_index = 0;
 		int pos = 0;

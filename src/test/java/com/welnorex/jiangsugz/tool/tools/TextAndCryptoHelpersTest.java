@@ -57,13 +57,9 @@ public class TextAndCryptoHelpersTest {
     }
 
     @Test
-    public void unicodeEscapesBecomeCharactersAndATruncatedOneStays() throws Exception {
-        // the constructor refuses instances; the method is an instance method, so allocate one bare
-        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        StringUtils utils = (StringUtils) ((sun.misc.Unsafe) f.get(null)).allocateInstance(StringUtils.class);
-        assertEquals("江苏 ok", utils.convertUnicodeToChina("\\u6c5f\\u82cf ok"));
-        assertEquals("a\\u12", utils.convertUnicodeToChina("a\\u12"));
+    public void unicodeEscapesBecomeCharactersAndATruncatedOneStays() {
+        assertEquals("江苏 ok", StringUtils.convertUnicodeToChina("\\u6c5f\\u82cf ok"));
+        assertEquals("a\\u12", StringUtils.convertUnicodeToChina("a\\u12"));
     }
 
     @Test
