@@ -53,7 +53,7 @@ public class StartTest {
         assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
         assertNotNull(MyApplication.context);
         TestApp.waitFor("the token and the about text", () -> !MyApplication.TOKEN.isEmpty() && MyApplication.commonUrl != null);
-        assertEquals("关于我们", MyApplication.commonTitle);
+        assertEquals("季节气候", MyApplication.commonTitle);
         // the bundled city database was copied into the app's databases and answers queries
         List<String[]> rows = SQLHelper.queryList(MyApplication.dbHelper, MyApplication.ALLCityName_fields,
                 "select * from lscity where province_code='1015' and target_level!='3'");

@@ -188,6 +188,8 @@ public class ListsAndDataHelpersTest {
         TextView title = tile.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.tv_video);
         assertEquals("暴雨预警", title.getText().toString());
         assertTrue(title.getHeight() > 0 && title.getBottom() <= tile.getHeight() && title.isShown());
+        View play = tile.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.img_play);
+        assertTrue(play.getWidth() > 0 && play.getHeight() > 0 && play.isShown());
         tile.performClick();
         assertEquals(Arrays.asList(1), played);
     }
