@@ -1,11 +1,9 @@
 package com.welnorex.jiangsugz.tool;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -65,8 +63,6 @@ public class Utility {
 	 * <li>html, htm, url, web, link, and the pictures jpg, jpeg, png, gif, image: the url as a
 	 * web page;</li>
 	 * <li>text, txt: the title, time and content as a page;</li>
-	 * <li>pdf, doc, docx, video, mp4: the url in the device's viewer for that kind of file, or as a
-	 * web page when none is installed;</li>
 	 * <li>anything else: the url as a web page, or the content when there is no url.</li>
 	 * </ul>
 	 *
@@ -89,19 +85,6 @@ public class Utility {
 					WebActivity.runActivity(starter, title, url);
 				}
 				return;
-			case "pdf":
-				openFile(starter, title, url, "application/pdf");
-				return;
-			case "doc":
-				openFile(starter, title, url, "application/msword");
-				return;
-			case "docx":
-				openFile(starter, title, url, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-				return;
-			case "video":
-			case "mp4":
-				openFile(starter, title, url, "video/*");
-				return;
 			default:
 				if (hasUrl) {
 					WebActivity.runActivity(starter, title, url);
@@ -120,23 +103,6 @@ public class Utility {
 				super.startActivity(intent);
 			}
 		};
-	}
-
-	private static void openFile(Context context, String title, String url, String mimeType) {
-		if (TextUtils.isEmpty(url)) {
-			return;
-		}
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.parse(url), mimeType);
-		if (intent.resolveActivity(context.getPackageManager()) != null) {
-			try {
-				context.startActivity(intent);
-				return;
-			} catch (ActivityNotFoundException e) {
-				// falls back to the web page below
-			}
-		}
-		WebActivity.runActivity(context, title, url);
 	}
 
 	/** Shows the title, time and content as a small HTML page in the web page screen. */
