@@ -3,8 +3,6 @@
 // draws no map.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -23,8 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
  * each change the status-change listener gets start/change/finish and the draw-frame callback one
  * frame, on the main looper. The view's own draw also reports a frame.
  * Overlays may be added and removed from any thread, as the code does.
- * Stand-in additions (no SDK API does this for a test): getOverlays() and performMarkerClick(Marker);
- * a tap on the map view at a marker's icon also clicks it.
+ * Stand-in additions (no SDK API does this for a test): getOverlays() and performMarkerClick(Marker).
  */
 public class BaiduMap {
 
@@ -197,30 +194,6 @@ public class BaiduMap {
     public boolean performMarkerClick(Marker marker) {
         OnMarkerClickListener listener = markerClickListener;
         return listener != null && marker.map == this && listener.onMarkerClick(marker);
-    }
-
-    /** The top-most marker whose icon covers the view point (x, y), or null. */
-    Marker markerAt(float x, float y) {
-        Projection projection = getProjection();
-        float fallback = 48 * view.getContext().getResources().getDisplayMetrics().density;
-        Marker hit = null;
-        for (Overlay overlay : getOverlays()) {
-            if (!(overlay instanceof Marker) || ((Marker) overlay).position == null) {
-                continue;
-            }
-            Marker marker = (Marker) overlay;
-            Bitmap icon = marker.icon == null ? null : marker.icon.bitmap(view.getContext());
-            float w = icon == null ? fallback : icon.getWidth();
-            float h = icon == null ? fallback : icon.getHeight();
-            Point p = projection.toScreenLocation(marker.position);
-            float left = p.x - marker.anchorX * w;
-            float top = p.y - marker.anchorY * h;
-            if (x >= left && x <= left + w && y >= top && y <= top + h
-                    && (hit == null || marker.zIndex >= hit.zIndex)) {
-                hit = marker;
-            }
-        }
-        return hit;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

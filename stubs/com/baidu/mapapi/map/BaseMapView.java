@@ -1,14 +1,11 @@
 // Part of the stand-in for the Baidu Map SDK's map views: the plain view behind MapView and
-// TextureMapView. It keeps one BaiduMap, holds one child (the map surface, which draws nothing) and
-// clicks a marker when the surface is tapped at its icon.
+// TextureMapView. It keeps one BaiduMap and holds one child (the map surface, which draws nothing).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 abstract class BaseMapView extends FrameLayout {
@@ -40,40 +37,16 @@ abstract class BaseMapView extends FrameLayout {
         baiduMap.destroy();
     }
 
-    /** The map surface: reports a frame when drawn and turns a tap on a marker into a marker click. */
+    /** The map surface: reports a frame when drawn. */
     private final class MapSurface extends View {
-        private float downX, downY;
-        private final int touchSlop;
-
         MapSurface(Context context) {
             super(context);
-            touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         }
 
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             baiduMap.drawFrame();
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    downX = event.getX();
-                    downY = event.getY();
-                    return true;
-                case MotionEvent.ACTION_UP:
-                    if (Math.abs(event.getX() - downX) <= touchSlop && Math.abs(event.getY() - downY) <= touchSlop) {
-                        Marker marker = baiduMap.markerAt(event.getX(), event.getY());
-                        if (marker != null) {
-                            baiduMap.performMarkerClick(marker);
-                        }
-                    }
-                    return true;
-                default:
-                    return true;
-            }
         }
     }
 }

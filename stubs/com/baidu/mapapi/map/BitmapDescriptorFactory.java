@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK's BitmapDescriptorFactory: wraps a bitmap, a resource or a view's drawing.
+// Stand-in for the Baidu Map SDK's BitmapDescriptorFactory: wraps a bitmap, a resource id or a view's drawing.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -11,11 +11,11 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(null, resourceId, true);
+        return new BitmapDescriptor(null, false);
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : new BitmapDescriptor(bitmap, 0, false);
+        return bitmap == null ? null : new BitmapDescriptor(bitmap, false);
     }
 
     /** Measures and lays out the view at its natural size and draws it into a new bitmap. */
@@ -30,6 +30,6 @@ public final class BitmapDescriptorFactory {
         view.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap, 0, true);
+        return new BitmapDescriptor(bitmap, true);
     }
 }

@@ -1,16 +1,14 @@
-// Stand-in for the Baidu Map SDK's GroundOverlayOptions: an image laid over geographic bounds.
+// Stand-in for the Baidu Map SDK's GroundOverlayOptions: the image of a GroundOverlay; bounds and
+// transparency are taken and not kept, as nothing is drawn.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLngBounds;
 
 public final class GroundOverlayOptions extends OverlayOptions {
 
-    private LatLngBounds bounds;
     private BitmapDescriptor image;
-    private float transparency = 1.0f;
 
     public GroundOverlayOptions positionFromBounds(LatLngBounds bounds) {
-        this.bounds = bounds;
         return this;
     }
 
@@ -20,16 +18,13 @@ public final class GroundOverlayOptions extends OverlayOptions {
     }
 
     public GroundOverlayOptions transparency(float transparency) {
-        this.transparency = transparency;
         return this;
     }
 
     @Override
     Overlay createOverlay() {
         GroundOverlay overlay = new GroundOverlay();
-        overlay.bounds = bounds;
         overlay.image = image;
-        overlay.transparency = transparency;
         return overlay;
     }
 }

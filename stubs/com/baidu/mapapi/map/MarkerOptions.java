@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Map SDK's MarkerOptions: the position, icon, anchor, zIndex and extra info of a Marker.
+// Stand-in for the Baidu Map SDK's MarkerOptions: the position and extra info of a Marker; icon, anchor
+// and zIndex are taken and not kept, as nothing is drawn.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -8,10 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
-    private float anchorX = 0.5f;
-    private float anchorY = 1.0f;
-    private int zIndex;
     private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
@@ -20,18 +17,14 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions anchor(float anchorX, float anchorY) {
-        this.anchorX = anchorX;
-        this.anchorY = anchorY;
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
@@ -44,10 +37,6 @@ public final class MarkerOptions extends OverlayOptions {
     Overlay createOverlay() {
         Marker marker = new Marker();
         marker.position = position;
-        marker.icon = icon;
-        marker.anchorX = anchorX;
-        marker.anchorY = anchorY;
-        marker.zIndex = zIndex;
         marker.extraInfo = extraInfo;
         return marker;
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 public abstract class Overlay {
 
     BaiduMap map;
-    int zIndex;
     Bundle extraInfo;
 
     /** Takes this overlay off its map. */
@@ -15,10 +14,6 @@ public abstract class Overlay {
         if (m != null) {
             m.removeOverlay(this);
         }
-    }
-
-    public int getZIndex() {
-        return zIndex;
     }
 
     public Bundle getExtraInfo() {

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Map SDK's PolygonOptions: the points, outline and fill colour of a Polygon.
+// Stand-in for the Baidu Map SDK's PolygonOptions: the points of a Polygon; outline and fill colour are
+// taken and not kept, as nothing is drawn.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -9,8 +10,6 @@ import java.util.List;
 public final class PolygonOptions extends OverlayOptions {
 
     private List<LatLng> points = new ArrayList<>();
-    private Stroke stroke = new Stroke(5, 0xFF000000);
-    private int fillColor = 0xFF000000;
 
     public PolygonOptions points(List<LatLng> points) {
         this.points = new ArrayList<>(points);
@@ -18,12 +17,10 @@ public final class PolygonOptions extends OverlayOptions {
     }
 
     public PolygonOptions stroke(Stroke stroke) {
-        this.stroke = stroke;
         return this;
     }
 
     public PolygonOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 
@@ -31,8 +28,6 @@ public final class PolygonOptions extends OverlayOptions {
     Overlay createOverlay() {
         Polygon polygon = new Polygon();
         polygon.points = points;
-        polygon.stroke = stroke;
-        polygon.fillColor = fillColor;
         return polygon;
     }
 }

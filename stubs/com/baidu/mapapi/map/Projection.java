@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK's Projection: a linear mapping between LatLng and view pixels
+// Stand-in for the Baidu Map SDK's Projection: a linear mapping from view pixels to LatLng
 // around the map's current centre (256-pixel tiles, the zoom doubling the scale per level).
 package com.baidu.mapapi.map;
 
@@ -25,10 +25,5 @@ public final class Projection {
     public LatLng fromScreenLocation(Point point) {
         return new LatLng(center.latitude - (point.y - height / 2.0) * latPerPixel,
                 center.longitude + (point.x - width / 2.0) * lngPerPixel);
-    }
-
-    public Point toScreenLocation(LatLng latLng) {
-        return new Point((int) Math.round(width / 2.0 + (latLng.longitude - center.longitude) / lngPerPixel),
-                (int) Math.round(height / 2.0 - (latLng.latitude - center.latitude) / latPerPixel));
     }
 }

@@ -81,10 +81,6 @@ public final class Pinyin {
         return sb.toString();
     }
 
-    public static boolean isChinese(char c) {
-        return c == '\u3007' || (c >= 0x4E00 && c <= 0x9FA5 && readings(c) != null);
-    }
-
     private static String[] readings(char c) {
         try {
             String[] r = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
