@@ -35,12 +35,10 @@ class Accounts {
 
     private static class Code {
         final String code;
-        final int type;
         final long until;
 
-        Code(String code, int type, long until) {
+        Code(String code, long until) {
             this.code = code;
-            this.type = type;
             this.until = until;
         }
     }
@@ -78,10 +76,10 @@ class Accounts {
     }
 
     /** Issues a six-digit code for a phone number or e-mail address. */
-    synchronized String issueCode(String target, int type) {
+    synchronized String issueCode(String target) {
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-        codes.put(target, new Code(code, type, System.currentTimeMillis() + CODE_LIFE_MS));
-        System.out.println("[stubserver] verification code for " + target + " (type " + type + "): " + code);
+        codes.put(target, new Code(code, System.currentTimeMillis() + CODE_LIFE_MS));
+        System.out.println("[stubserver] verification code for " + target + ": " + code);
         return code;
     }
 

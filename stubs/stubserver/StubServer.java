@@ -15,7 +15,6 @@
  *   accountverify/send      accountPhone | accountEmail, type (1 register: refused for a known account)
  *   sysaccount/accountRegister  token, accountPhone | accountEmail, accountPwd, accountNickname, accountName, verifyCode
  *   sysaccount/phoneLogin   accountPhone (or an e-mail), verifyCode; a first login opens the account
- *   sysaccount/accountLogin accountName | accountPhone | accountEmail, accountPwd
  *   sysaccount/otherLogin   userInfo, accountNickname, accountPattern
  *   sysaccount/accountUapte token, accountId, any of accountNickname, accountName, accountPhone, accountEmail
  *                           (a new phone or e-mail also needs verifyCode, sent to it by accountverify/send)
@@ -264,7 +263,6 @@ public class StubServer {
             case "accountverify/send": return sendCode(r);
             case "sysaccount/accountRegister": return register(r);
             case "sysaccount/phoneLogin": return phoneLogin(r);
-            case "sysaccount/accountLogin": return accountLogin(r);
             case "sysaccount/otherLogin": return otherLogin(r);
             case "sysaccount/accountUapte": return updateAccount(r);
             case "sysaccount/doPwd": return changePwd(r);
@@ -675,7 +673,6 @@ public class StubServer {
             m.put("address", f[2]);
             m.put("lat", Double.parseDouble(f[3]));
             m.put("lon", Double.parseDouble(f[4]));
-            m.put("capacity", f[5]);
             list.add(m);
         }
         Map<String, Object> m = ok("");
@@ -723,9 +720,8 @@ public class StubServer {
         String email = r.p("accountEmail");
         String target = phone != null ? phone : email;
         if (target == null || !(target.matches(PHONE) || target.matches(EMAIL))) return fail("请输入正确的手机号码或邮箱地址");
-        int type = r.i("type", 0);
-        if (type == 1 && accounts.byLogin(target) != null) return fail("该账号已注册");
-        accounts.issueCode(target, type);
+        if (r.i("type", 0) == 1 && accounts.byLogin(target) != null) return fail("该账号已注册");
+        accounts.issueCode(target);
         return ok("验证码已发送，" + Accounts.CODE_LIFE_MS / 60000 + "分钟内有效");
     }
 
@@ -754,12 +750,6 @@ public class StubServer {
             a = accounts.create(target, "用户" + target.substring(Math.max(0, target.length() - 4)),
                     mail ? "" : target, mail ? target : "", null);
         }
-        return user(a, "登录成功");
-    }
-
-    private Object accountLogin(Req r) {
-        Accounts.Account a = accounts.byLogin(r.p("accountName", "accountPhone", "accountEmail"));
-        if (a == null || !accounts.checkPwd(a, r.p("accountPwd"))) return fail("账号或密码错误");
         return user(a, "登录成功");
     }
 
