@@ -9,7 +9,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,9 +20,8 @@ import java.util.List;
 /**
  * 轮播图. A pager of the added sliders with a row of dots marking the shown page. While it is on
  * screen and has more than one slider it moves on to the next page every duration ms (4000 until
- * setDuration), from the last page back to the first; a finger on it holds the cycle until it is
- * lifted. A page transformer, the dots' place and a description animation for each newly shown
- * page can be chosen.
+ * setDuration), from the last page back to the first. A page transformer, the dots' place and a
+ * description animation for each newly shown page can be chosen.
  */
 public class SliderLayout extends FrameLayout {
 
@@ -139,20 +137,6 @@ public class SliderLayout extends FrameLayout {
 
     public void addOnPageChangeListener(ViewPagerEx.OnPageChangeListener onPageChangeListener) {
         mViewPager.addOnPageChangeListener(onPageChangeListener);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                stopCycle();
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                updateCycle();
-                break;
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     @Override
