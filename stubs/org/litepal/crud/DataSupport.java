@@ -1,5 +1,5 @@
 // Stand-in for LitePal 1.x's model base (org.litepal.crud.DataSupport): each subclass is one SQLite
-// table (named after the class, created or widened from its fields by reflection when first used)
+// table (named after the class, created from its fields by reflection when first used)
 // with an "id" primary key; saved objects remember their row.
 package org.litepal.crud;
 
@@ -15,7 +15,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -115,16 +114,6 @@ public class DataSupport {
         List<Field> fields = columns(modelClass);
         for (Field f : fields) sql.append(", ").append(quote(f.getName())).append(' ').append(sqlType(f.getType()));
         db.execSQL(sql.append(')').toString());
-        Set<String> existing = new HashSet<>();
-        try (Cursor c = db.rawQuery("PRAGMA table_info(" + quote(table) + ")", null)) {
-            int nameIndex = c.getColumnIndex("name");
-            while (c.moveToNext()) existing.add(c.getString(nameIndex).toLowerCase());
-        }
-        for (Field f : fields) {
-            if (!existing.contains(f.getName().toLowerCase())) {
-                db.execSQL("ALTER TABLE " + quote(table) + " ADD COLUMN " + quote(f.getName()) + " " + sqlType(f.getType()));
-            }
-        }
         checked.add(table);
         return table;
     }
