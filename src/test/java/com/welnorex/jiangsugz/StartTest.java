@@ -76,6 +76,8 @@ public class StartTest {
             System.setProperty("location." + setting[0], setting[1]);
         }
         try {
+            // a new process starts with no located place, whatever an earlier test's start left
+            TestApp.reset();
             // only the city's row matches: the district is not in lscity, the city is
             Activity main = TestApp.launch().get();
             assertEquals("杭州", ((TextView) main.findViewById(R.id.tv_stationName)).getText().toString());
