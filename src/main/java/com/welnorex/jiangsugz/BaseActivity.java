@@ -2,8 +2,11 @@ package com.welnorex.jiangsugz;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
@@ -28,6 +31,43 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected abstract void initView();
+
+    /** Seconds left before another verification code may be asked for. */
+    private int countdown = 60;
+
+    /** Locks the send-code button for 60 s, counting down on it, then offers 发送验证码 again. */
+    protected void startCountdown(final TextView tvCode) {
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == -9) {
+                    tvCode.setText("重新发送(" + countdown + ")");
+                } else if (msg.what == -8) {
+                    tvCode.setText("发送验证码");
+                    tvCode.setClickable(true);
+                    countdown = 60;
+                }
+            }
+        };
+        tvCode.setClickable(false);
+        tvCode.setText("重新发送(" + countdown + ")");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (countdown > 0) {
+                    handler.sendEmptyMessage(-9);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    countdown--;
+                }
+                handler.sendEmptyMessage(-8);
+            }
+        }).start();
+    }
 
     /** Shows a short message; the view names the place the message belongs to. */
     public void showToast(View view, String msg) {

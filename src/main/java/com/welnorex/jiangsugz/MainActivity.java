@@ -638,9 +638,9 @@ public class MainActivity extends BaseActivity {
             ;
             helper.addOnClickListener(R.id.close);
             if (!TextUtils.isEmpty(homeBean.getWeatherCode() + "")) {
-                // Code 300 takes the 300 icon; 301 and 302 map to fixed icon indexes 9 and 16. Any other code
-                // wraps by the array length; with 40 entries, for example, code 45 picks index 5.
-                // A non-numeric code throws NumberFormatException.
+                // Code 300 takes the 300 icon; 301 and 302 map to fixed icon indexes 9 and 16. Any
+                // other code wraps by the array length; with 40 entries, for example, code 45 picks
+                // index 5. A non-numeric code throws NumberFormatException.
                 if (TextUtils.equals(homeBean.getWeatherCode() + "", "300")) {
                     GlideUtils.displayNative((ImageView) helper.getView(R.id.img), Constant.SMALL_WEATHER_MAKER[42]);
                 } else if (TextUtils.equals(homeBean.getWeatherCode() + "", "301")) {

@@ -1,8 +1,6 @@
 package com.welnorex.jiangsugz.activity;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -35,20 +33,6 @@ import org.greenrobot.eventbus.EventBus;
 public class ChangeEmailActivity extends BaseActivity {
     private EditText edit_value, edit_code;
     private TextView tvCode;
-    private int countdown = 60;
-    private Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if (msg.what == -9) {
-                tvCode.setText("重新发送(" + countdown + ")");
-            } else if (msg.what == -8) {
-                tvCode.setText("发送验证码");
-                tvCode.setClickable(true);
-                countdown = 60;
-            }
-        }
-    };
 
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -63,23 +47,7 @@ public class ChangeEmailActivity extends BaseActivity {
                         return;
                     }
                     postCodeHttp(value);
-                    tvCode.setClickable(false);
-                    tvCode.setText("重新发送(" + countdown + ")");
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            while (countdown > 0) {
-                                handler.sendEmptyMessage(-9);
-                                try {
-                                    Thread.sleep(1000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                                countdown--;
-                            }
-                            handler.sendEmptyMessage(-8);
-                        }
-                    }).start();
+                    startCountdown(tvCode);
                     break;
                 case R.id.tv_submit:
                     if (!checkValue(value)) {

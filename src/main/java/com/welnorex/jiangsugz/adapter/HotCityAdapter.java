@@ -69,8 +69,8 @@ public class HotCityAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(getItem(position).getOne_code())) {
             holder.img.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(getItem(position).getOne_code())) {
-            // Code 300 takes the 300 icon; 301 and 302 map to the fixed icon indices 9 and 16. Every other code
-            // indexes the array by its value modulo the array length.
+            // Code 300 takes the 300 icon; 301 and 302 map to the fixed icon indices 9 and 16.
+            // Every other code indexes the array by its value modulo the array length.
             if (TextUtils.equals(getItem(position).getOne_code(), "300")) {
                 GlideUtils.displayNative(holder.img, Constant.SMALL_WEATHER_MAKER[42]);
             } else if (TextUtils.equals(getItem(position).getOne_code(), "301")) {

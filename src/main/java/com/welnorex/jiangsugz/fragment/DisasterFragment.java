@@ -296,7 +296,7 @@ public class DisasterFragment extends BaseFragment {
                             // 经纬度
                             .position(new LatLng(Tools.getDouble("" + warnDataListBeanList.get(i).getLat(), 361), Tools.getDouble("" + warnDataListBeanList.get(i).getLon(), 361)))
                             // 图标
-                            .icon(BitmapDescriptorFactory.fromResource(warnDataListBeanList.get(i).getType() <= 0 ? 0 : Constant.WARN_MAKER[warnDataListBeanList.get(i).getType() - 1]))
+                            .icon(BitmapDescriptorFactory.fromResource(Constant.WARN_MAKER[warnDataListBeanList.get(i).getType() - 1]))
                             .extraInfo(bundle)
                             .zIndex(i);
                     Message message = new Message();

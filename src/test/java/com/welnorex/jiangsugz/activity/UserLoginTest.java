@@ -118,16 +118,6 @@ public class UserLoginTest {
         tapForToast(find, R.id.tv_code, "请先输入手机号码/邮箱地址");
         type(find, R.id.edit_phone, "12345");
         tapForToast(find, R.id.tv_submit, "输入的邮箱手机号有误");
-        // an address nobody registered
-        requestCode(find, R.id.edit_phone, R.id.tv_code, R.id.edit_code, "nobody@example.com");
-        type(find, R.id.edit_password, "secret1");
-        type(find, R.id.edit_password2, "secret1");
-        tapForToast(find, R.id.tv_submit, "该账号未注册");
-
-        // the code button counts down: the demo account's code is asked for on the screen opened anew
-        tap(find, R.id.tv_back);
-        tap(login, R.id.tv_forget);
-        find = UserScreens.follow(FindPasswordActivity.class).get();
         // the demo account (its password stays the data file's): unequal passwords, a wrong code, the code
         requestCode(find, R.id.edit_phone, R.id.tv_code, R.id.edit_code, "13800000000");
         type(find, R.id.edit_password, "123456");

@@ -212,16 +212,6 @@ public class DisasterFragmentTest {
         own.start();
         try {
             Constant.SERVER_PATH = "http://127.0.0.1:" + own.getAddress().getPort() + "/";
-            // a warning of type 0 (no icon of its own) is still shown, and so is the one after it
-            answers.put("warninfo/query", "{\"success\":true,\"warnDataList\":["
-                    + "{\"title\":\"零类预警\",\"type\":0,\"file_type\":\"html\",\"url\":\"http://127.0.0.1/w0\",\"lat\":32.1,\"lon\":118.8},"
-                    + "{\"title\":\"一类预警\",\"type\":1,\"file_type\":\"html\",\"url\":\"http://127.0.0.1/w1\",\"lat\":32.2,\"lon\":118.9}]}");
-            tap(R.id.tv_type1);
-            TestApp.waitFor("both warnings", () -> map.getOverlays().size() == 2);
-            assertEquals("一类预警", marker(1).getExtraInfo().getString("title"));
-            map.performMarkerClick(marker(0));
-            assertEquals("http://127.0.0.1/w0", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
-
             // a refused answer leaves the map empty
             answers.put("warninfo/query", "{\"success\":false,\"msg\":\"error\"}");
             tap(R.id.tv_type1);

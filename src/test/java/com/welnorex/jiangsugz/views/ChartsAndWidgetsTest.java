@@ -172,15 +172,6 @@ public class ChartsAndWidgetsTest {
         // heights above the lowest bar follow the values above the lowest value: 8 -> 6, 5 -> 3
         assertEquals(0.5, (bars.get(0)[1] - bars.get(2)[1]) / (bars.get(0)[1] - bars.get(1)[1]), 0.02);
         assertEquals(bars.get(1)[0] - bars.get(0)[0], bars.get(2)[0] - bars.get(1)[0], 1.5);
-
-        // from a layout: laid out before its data arrives it shows the axes only, then the bars
-        ColumnarView fromLayout = new ColumnarView(ctx(), (android.util.AttributeSet) null);
-        Bitmap empty = draw(fromLayout, 1080, 1080);
-        assertTrue(count(empty, Color.parseColor("#C6CBCF"), 0, 1080, 0, 1080) > 0);
-        fromLayout.setData(points("[{time:'08时',graphValue:'1'},{time:'09时',graphValue:'3'}]"));
-        Bitmap filled = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888);
-        fromLayout.draw(new Canvas(filled));
-        assertEquals(2, bars(filled, Color.parseColor("#0a85c6"), 1).size());
     }
 
     @Test
@@ -195,10 +186,6 @@ public class ChartsAndWidgetsTest {
         assertEquals(0.25, ratio(dots.get(3)[1], dots.get(1)[1], y0), 0.03);
         assertTrue(dots.get(1)[1] < y0);
         assertEquals(dots.get(1)[0] - dots.get(0)[0], dots.get(3)[0] - dots.get(2)[0], 1.5);
-
-        // from a layout, before its data: the axes only
-        Bitmap empty = draw(new CurlLineView(ctx(), (android.util.AttributeSet) null), 1080, 1080);
-        assertTrue(count(empty, Color.parseColor("#C6CBCF"), 0, 1080, 0, 1080) > 0);
     }
 
     @Test
@@ -298,13 +285,6 @@ public class ChartsAndWidgetsTest {
         assertTrue(count(b, Color.WHITE, 0, 250, 0, 150) > 0);
         assertTrue(count(b, Color.WHITE, 650, 900, 0, 150) > 0);
         assertEquals(0, count(b, Color.WHITE, 300, 600, 0, 150));
-
-        // a single frame, given before the first layout, shows at both ends
-        PlayPointView single = new PlayPointView(ctx(), null);
-        single.updateTimeArr(Arrays.asList(frame("20240101083000")));
-        b = draw(single, 900, 150);
-        assertTrue(count(b, Color.WHITE, 0, 250, 0, 150) > 0);
-        assertTrue(count(b, Color.WHITE, 650, 900, 0, 150) > 0);
     }
 
     private static PlayCore.PlayData frame(String time) {

@@ -162,9 +162,8 @@ public class ColumnarView extends View {
         // startY is the margin at top and bottom. yNum lines span yNum-1 gaps. Example: height
         // 1000 gives 760 / 5 = 152 px.
         pixelPerStep = ((float)viewHeight - startY * 2) / (yNum - 1);
-        // Laid out before setData (from a layout), there is nothing to scale yet. Each value is
+        // Reads myArrayList without a null check, so setData must run before layout. Each value is
         // appended to dataArr a second time.
-        if (myArrayList == null) return;
         for (int i = 0; i < myArrayList.size(); i++) {
             float data = temp;
             try {

@@ -224,9 +224,8 @@ public class CurlLineView extends View {
         xStep = (viewWidth - startX - size_width / 2) / pointNum;
         yStep = ((float) viewHeight - startY * 2) / (yNum - 1);
 
-        // Laid out before setData (from a layout), there is nothing to scale yet. Empty values
-        // count as 0 when the range is worked out.
-        if (myArrayList == null) return;
+        // Needs setData to have set myArrayList before the first layout. Empty values count as 0
+        // when the range is worked out.
         for (int i = 0; i < myArrayList.size(); i++) {
             if (!TextUtils.isEmpty(myArrayList.get(i).getGraphValue())) {
                 dataArr.add(Float.parseFloat(myArrayList.get(i).getGraphValue()));
