@@ -6,7 +6,6 @@ import static com.welnorex.jiangsugz.activity.DetailScreens.tap;
 import static com.welnorex.jiangsugz.activity.DetailScreens.tapStarts;
 import static com.welnorex.jiangsugz.activity.DetailScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,8 +82,10 @@ public class WeatherLinksTest {
         Activity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
         assertEquals(second.get("url").getAsString(), loadedUrl(web));
         assertEquals(second.get("title").getAsString(), text(web, R.id.tv_title));
+        // the title has the room between 返回 and the edge, whatever its length
         View title = web.findViewById(R.id.tv_title);
-        assertTrue(title.getLeft() >= web.findViewById(R.id.tv_back).getRight() && title.getRight() <= ((View) title.getParent()).getWidth());
+        assertEquals(web.findViewById(R.id.tv_back).getRight(), title.getLeft());
+        assertEquals(((View) title.getParent()).getWidth(), title.getRight());
         TestApp.waitFor("the row marked read", () -> rows.findViewHolderForAdapterPosition(1) != null
                 && rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_red).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_red).getVisibility());
