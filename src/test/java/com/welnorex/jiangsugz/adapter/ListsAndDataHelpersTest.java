@@ -189,7 +189,8 @@ public class ListsAndDataHelpersTest {
         assertEquals("暴雨预警", title.getText().toString());
         assertTrue(title.getHeight() > 0 && title.getBottom() <= tile.getHeight() && title.isShown());
         View play = tile.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.img_play);
-        assertTrue(play.getWidth() > 0 && play.getHeight() > 0 && play.isShown());
+        // big enough to see on the picture (a drawable with no size of its own gets 1 px)
+        assertTrue(play.getWidth() >= 16 * density && play.getHeight() >= 16 * density && play.isShown());
         tile.performClick();
         assertEquals(Arrays.asList(1), played);
     }
