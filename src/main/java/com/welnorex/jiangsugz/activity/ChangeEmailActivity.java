@@ -46,8 +46,7 @@ public class ChangeEmailActivity extends BaseActivity {
                     if (!checkValue(value)) {
                         return;
                     }
-                    postCodeHttp(value);
-                    startCountdown(tvCode);
+                    sendCode(java.util.Collections.singletonMap(field(), value), 4, "正在发送", tvCode);
                     break;
                 case R.id.tv_submit:
                     if (!checkValue(value)) {
@@ -108,28 +107,6 @@ public class ChangeEmailActivity extends BaseActivity {
             showToast(edit_value, problem);
         }
         return problem == null;
-    }
-
-    private void postCodeHttp(String value) {
-        OkGo.get(HttpUrl.getSendCode()).params(field(), value).params("type", 4).cacheMode(CacheMode.NO_CACHE).execute(new StringDialogCallback(this, "正在发送") {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                try {
-                    NoDataModel result = GsonUtils.parseFromJson(s, NoDataModel.class);
-                    if (result != null) {
-                        showToast(tvCode, result.success ? "发送验证码成功！" : result.msg);
-                    }
-                } catch (Exception e) {
-                    Log.e("printStackTrace", "Exception: " + Log.getStackTraceString(e));
-                }
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                showToast(tvCode, "网络异常，请检查网络");
-            }
-        });
     }
 
     private void postChange(final String value, String code) {

@@ -43,8 +43,7 @@ public class FindPasswordActivity extends BaseActivity {
                     if (params == null) {
                         return;
                     }
-                    postCodeHttp(params);
-                    startCountdown(tvCode);
+                    sendCode(params, 3, "正在发送验证码", tvCode);
                     break;
                 case R.id.tv_submit:
                     HashMap<String, String> account = accountParams();
@@ -110,28 +109,6 @@ public class FindPasswordActivity extends BaseActivity {
             return null;
         }
         return params;
-    }
-
-    private void postCodeHttp(HashMap<String, String> params) {
-        OkGo.get(HttpUrl.getSendCode()).params(params).params("type", 3).cacheMode(CacheMode.NO_CACHE).execute(new StringDialogCallback(this, "正在发送验证码") {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                try {
-                    NoDataModel result = GsonUtils.parseFromJson(s, NoDataModel.class);
-                    if (result != null) {
-                        showToast(tvCode, result.success ? "发送验证码成功！" : result.msg);
-                    }
-                } catch (Exception e) {
-                    Log.e("printStackTrace", "Exception: " + Log.getStackTraceString(e));
-                }
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                showToast(tvCode, "网络异常，请检查网络");
-            }
-        });
     }
 
     private void postPassword(HashMap<String, String> params, String code, String password) {
