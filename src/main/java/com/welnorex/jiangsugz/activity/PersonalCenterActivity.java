@@ -434,11 +434,13 @@ public class PersonalCenterActivity extends AppCompatActivity {
                 PreferencesUtils.putString(this, "accountPhone", "");
                 PreferencesUtils.putString(this, "accountEmail", "");
                 MyApplication.userModel = null;
-                // The account rows go back to their layout texts, and onResume is called directly
-                // to redraw the logged-out header and texts.
+                // The account rows go back to what a logged-out initView shows, and onResume is
+                // called directly to redraw the logged-out header and texts.
                 tvName.setText("-");
                 tv_type.setText("邮箱");
                 tvName2.setText("");
+                tvPhone.setText("去绑定");
+                tvMail.setText("");
                 onResume();
                 ToastUtils.show(this, "退出登录成功");
                 break;

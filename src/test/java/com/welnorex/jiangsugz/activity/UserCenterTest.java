@@ -162,8 +162,16 @@ public class UserCenterTest {
         UserScreens.withServerDown(() -> tapForToast(name, R.id.tv_submit, "网络异常，请检查网络"));
         assertFalse(name.isFinishing());
 
-        // after logging out, a centre opened later shows no account
+        // an e-mail bound on this screen too; logging out empties both bound rows at once
+        tap(again, R.id.layout3);
+        ChangeEmailActivity email2 = follow(ChangeEmailActivity.class).get();
+        requestCode(email2, R.id.edit_email, R.id.tv_code, R.id.edit_code, "rain12@example.com");
+        tapForToast(email2, R.id.tv_submit, "绑定成功");
+        assertEquals("rain12@example.com", text(again, R.id.tv_mail));
         tapForToast(again, R.id.tv_logout, "退出登录成功");
+        assertEquals("去绑定", text(again, R.id.tv_phone));
+        assertEquals("", text(again, R.id.tv_mail));
+        // a centre opened later shows no account either
         assertEquals("-", text(UserScreens.userCentre(main).get(), R.id.tv_name));
     }
 
