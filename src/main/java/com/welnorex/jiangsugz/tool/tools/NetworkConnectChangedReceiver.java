@@ -21,10 +21,11 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
              .getSystemService(Context.CONNECTIVITY_SERVICE);
 
      boolean wifiConnect, mobileConnect;
-     wifiConnect = NetworkInfo.State.CONNECTED == connectivityManager.getNetworkInfo(
-             ConnectivityManager.TYPE_WIFI).getState();
-        mobileConnect = NetworkInfo.State.CONNECTED == connectivityManager.getNetworkInfo(
-             ConnectivityManager.TYPE_MOBILE).getState();
+     // A device without wifi or without a mobile radio has no info for that type.
+     NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+     NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+     wifiConnect = wifiInfo != null && NetworkInfo.State.CONNECTED == wifiInfo.getState();
+        mobileConnect = mobileInfo != null && NetworkInfo.State.CONNECTED == mobileInfo.getState();
         if (wifiConnect || mobileConnect) {
          // 网络已连接，无需提示
         } else {

@@ -31,11 +31,11 @@ public class NetworkConnectChangedReceiverTest {
         TestApp.startServer();
     }
 
-    private static void change(boolean wifi, boolean mobile) {
+    private static void change(boolean wifi, Boolean mobile) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, info(ConnectivityManager.TYPE_WIFI, wifi));
-        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info(ConnectivityManager.TYPE_MOBILE, mobile));
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile == null ? null : info(ConnectivityManager.TYPE_MOBILE, mobile));
         ShadowToast.reset();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,5 +54,8 @@ public class NetworkConnectChangedReceiverTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         change(false, true);
         assertNull(ShadowToast.getTextOfLatestToast());
+        // a wifi-only tablet has no mobile network at all
+        change(false, null);
+        assertEquals("无网络连接，请连接网络", ShadowToast.getTextOfLatestToast());
     }
 }
