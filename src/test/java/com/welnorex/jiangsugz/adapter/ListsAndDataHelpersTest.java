@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.LinearLayoutManager;
@@ -213,6 +214,12 @@ public class ListsAndDataHelpersTest {
         saved.updateLocCityInfo(city("无锡", 1, "江苏"));
         assertEquals(Arrays.asList("无锡:1", "苏州:0"), names(saved.query(null, null)));
         saved.closeSaveCityDB();
+
+        // an install whose database is at version 2 opens after the upgrade, with a new table
+        SQLiteDatabase old = ctx().openOrCreateDatabase("saveCity", Context.MODE_PRIVATE, null);
+        old.setVersion(2);
+        old.close();
+        assertEquals(Arrays.asList("长沙:1"), names(new SaveCityDatabaseUtility(ctx()).query(null, null)));
     }
 
     private static CityInfoModel city(String name, int loc, String province) {

@@ -29,7 +29,7 @@ public class SaveCityDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("drop table if exists news");
+		db.execSQL("drop table if exists mySaveCities");
 		onCreate(db);
 	}
 
