@@ -118,6 +118,7 @@ public class RouteSearchAsyncTask extends AsyncTask<String, Integer, Boolean> im
             // Stays indeterminate until the route is found, then shows 0 to 100 percent while
             // addresses are resolved.
             progressDialog.setIndeterminate(true);
+            progressDialog.show();
 
             // 初始化搜索模块，注册事件监听
             driverSearch = RoutePlanSearch.newInstance();
@@ -197,7 +198,7 @@ public class RouteSearchAsyncTask extends AsyncTask<String, Integer, Boolean> im
                     cancelMyTask();
                     return;
                 }
-                if (drivingStepList != null) {//路线上的所有转向点
+                if (drivingStepList != null && drivingStepList.size() > 0) {//路线上的所有转向点
                     // The count of results that must arrive before the background loop can finish.
                     positionNum = drivingStepList.size();//转向点的个数
                     geoCodersList = new ArrayList<>();//每个转向点对应一个地理编码实例
@@ -262,7 +263,7 @@ public class RouteSearchAsyncTask extends AsyncTask<String, Integer, Boolean> im
         doFinallyWork();
 
         if (taskListener != null) {
-            taskListener.searchAsyncTask(true, drivingCitySet);
+            taskListener.searchAsyncTask(res, drivingCitySet);
         }
         super.onPostExecute(res);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -88,6 +90,8 @@ public class RouteSearchAsyncTaskTest {
         assertEquals(2, task.desrContext.split(";").length);
         Polyline line = (Polyline) mapView.getMap().getOverlays().get(0);
         assertEquals(3, line.getPoints().size());
+        // the progress dialog was shown for the search and is gone after it
+        assertFalse(((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
     }
 
     @Test
@@ -95,14 +99,17 @@ public class RouteSearchAsyncTaskTest {
         // a leg starting where no place is known adds no city; two legs in one district give it once
         search(new LatLng(30.0, 125.0), NANJING, CHANGZHOU);
         assertEquals(java.util.Arrays.asList("玄武/101190102"), names(0));
+        // with no end point there is no route to search
+        search(NANJING, null, null);
+        assertFalse(outcomes.get(1));
         search(NANJING, new LatLng(32.07, 118.81), CHANGZHOU);
-        assertTrue(outcomes.get(1));
-        assertEquals(java.util.Arrays.asList("玄武/101190102"), names(1));
+        assertTrue(outcomes.get(2));
+        assertEquals(java.util.Arrays.asList("玄武/101190102"), names(2));
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         search(NANJING, null, CHANGZHOU);
-        assertFalse(outcomes.get(2));
-        assertTrue(cities.get(2).isEmpty());
+        assertFalse(outcomes.get(3));
+        assertTrue(cities.get(3).isEmpty());
         assertEquals("网络连接异常", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mapView.getMap().getOverlays().isEmpty()); // the last route is taken off
