@@ -141,7 +141,9 @@ public final class BDUtils {
             }
         }
         MapStatus mapStatus = builder.build();
-        baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+        if (baiduMap != null) {
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+        }
         return mapStatus;
     }
 }

@@ -1,6 +1,7 @@
 package welnorex.api.baidu.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import welnorex.api.baidu.BDUtils;
 
 /** J25: the GIS map model of welnorex.api.baidu.map, used as a screen would use it. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,8 @@ public class BDMapZoomModelTest {
         final BaiduMap map = model.getBaiduMap();
         model.startShowGis(true);
         TestApp.waitFor("the first status", () -> !reported.isEmpty());
+        // with no map there is nothing to move, and a status is still returned
+        assertNotNull(BDUtils.getInstance().setMapStatus(null, 11f, 32.06, 118.79));
         assertEquals(11f, reported.get(0).zoom, 0f);
 
         Spot nanjing = new Spot("南京", 32.08, 118.80);

@@ -104,7 +104,9 @@ public final class BDUtils {
         // The returned status is the target that was built here. The map moves to it by animation,
         // so the map's own status lags behind until the animation ends.
         MapStatus mapStatus = ms.build();
-        baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+        if (null != baiduMap) {
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+        }
         return mapStatus;
     }
 

@@ -1,6 +1,7 @@
 package com.welnorex.jiangsugz.tool.baidu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,8 @@ public class BDMapZoomModelTest {
         open();
         model.startShowGis(true);
         TestApp.waitFor("the first status", () -> !reported.isEmpty());
+        // with no map there is nothing to move, and a status is still returned
+        assertNotNull(BDUtils.getInstance().setMapStatus(null, 11f, 32.06, 118.79));
         assertEquals(32.06, reported.get(0).target.latitude, 1e-9);
         assertEquals(11f, reported.get(0).zoom, 0f);
 
