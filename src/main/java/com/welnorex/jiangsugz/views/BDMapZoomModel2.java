@@ -30,7 +30,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public abstract class BDMapZoomModel2 implements BaiduMap.OnMapDrawFrameCallback,
         BaiduMap.OnMarkerClickListener {
-    private refreshDataThread dataThread;
+    private volatile refreshDataThread dataThread;
     private boolean isCenter = false;
     /**
      * Countdown ticks of 135 ms each: 10 ticks is about 1.35 s of quiet after a map move before
@@ -161,10 +161,14 @@ public abstract class BDMapZoomModel2 implements BaiduMap.OnMapDrawFrameCallback
 
     /**
      * Overlays and old icons are cleared first, so a call with no corners yet or an empty list
-     * leaves the map empty.
+     * leaves the map empty. One refresh runs at a time; one whose thread showGis replaced stops
+     * before clearing or at its next point, and leaves the map to the newer one.
      */
-    private void refreshData(ArrayList<BDMapZoomData> nowUseList) {
+    private synchronized void refreshData(ArrayList<BDMapZoomData> nowUseList) {
         try {
+            if (dataThread != null && dataThread != Thread.currentThread()) {
+                return;
+            }
             baiduMap.clear();
             markerArrayList.clear();
             for (int i = 0; i < markerLayIconArrayList.size(); i++) {
@@ -195,6 +199,9 @@ public abstract class BDMapZoomModel2 implements BaiduMap.OnMapDrawFrameCallback
             leftLine = Math.max(ltP.latitude, Math.max(lbP.latitude, Math.max(rtP.latitude, rbP.latitude)));
             rigthLine = Math.min(ltP.latitude, Math.min(lbP.latitude, Math.min(rtP.latitude, rbP.latitude)));
             for (BDMapZoomData data : nowUseList) {
+                if (dataThread != null && dataThread != Thread.currentThread()) {
+                    return;
+                }
                 // A zero coordinate counts as missing. The comparisons are strict, so points
                 // exactly on an edge are skipped.
                 if (data.latitude != 0

@@ -37,7 +37,7 @@ public abstract class BDMapZoomModel implements
      */
     private MapView mMapView;
     private BaiduMap baiduMap;
-    private refreshDataThread dataThread;
+    private volatile refreshDataThread dataThread;
 
     /***
      * 化面位置及范围信息
@@ -153,7 +153,8 @@ public abstract class BDMapZoomModel implements
      * 展示图片 在新线程中刷新
      */
     public void showGis(ArrayList<BDMapZoomData> nowDataList) {
-        // Each call replaces the previous refresh thread with one for the newest list.
+        // Each call replaces the previous refresh thread with one for the newest list. The old
+        // thread stops at its next point, and the new one waits for it.
         if (dataThread != null) {
             dataThread.interrupt();
             dataThread = null;
@@ -165,8 +166,13 @@ public abstract class BDMapZoomModel implements
     /***
      * 地图点集
      */
-    private void refreshData(ArrayList<BDMapZoomData> nowUseList) {
+    private synchronized void refreshData(ArrayList<BDMapZoomData> nowUseList) {
         try {
+            // One refresh runs at a time, and one replaced before it began leaves the map to the
+            // newer one.
+            if (dataThread != null && dataThread != Thread.currentThread()) {
+                return;
+            }
             // Old overlays and their icons are released before rebuilding. The descriptors are
             // kept in a list so the next refresh can recycle them.
             baiduMap.clear();
@@ -197,6 +203,9 @@ public abstract class BDMapZoomModel implements
             Marker addMarker;
             Bundle bundle;
             for (BDMapZoomData zoomData : nowUseList) {
+                if (dataThread != null && dataThread != Thread.currentThread()) {
+                    return;
+                }
                 lat = zoomData.latitude;
                 lng = zoomData.longitude;
                 // Strict comparisons exclude points lying exactly on the edge. A latitude or

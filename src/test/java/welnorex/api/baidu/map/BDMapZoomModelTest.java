@@ -14,6 +14,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.welnorex.jiangsugz.TestApp;
 
 import org.junit.BeforeClass;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import welnorex.api.baidu.BDUtils;
 
@@ -47,8 +49,11 @@ public class BDMapZoomModelTest {
         TestApp.startServer();
     }
 
+    private final CountDownLatch gate = new CountDownLatch(1);
+    private volatile Thread drawing;
+
     @Test
-    public void markersInsideTheViewStatusChangesAndClicks() {
+    public void markersInsideTheViewStatusChangesAndClicks() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final MapView mapView = new MapView(activity);
         activity.setContentView(mapView);
@@ -72,6 +77,10 @@ public class BDMapZoomModelTest {
 
             @Override
             protected View gisMarkerShow(BDMapZoomData zoomData) {
+                if (((Spot) zoomData).name.startsWith("旧")) { // held until the test lets it go
+                    drawing = Thread.currentThread();
+                    Uninterruptibles.awaitUninterruptibly(gate);
+                }
                 TextView label = new TextView(mapView.getContext());
                 label.setText(((Spot) zoomData).name);
                 return label;
@@ -102,5 +111,15 @@ public class BDMapZoomModelTest {
         // an empty list takes the markers away
         model.showGis(new ArrayList<BDMapZoomData>());
         TestApp.waitFor("no markers", () -> map.getOverlays().isEmpty());
+
+        // a new list replaces one still being drawn
+        model.showGis(new ArrayList<BDMapZoomData>(Arrays.asList(new Spot("旧1", 39.92, 116.42), new Spot("旧2", 39.93, 116.43))));
+        TestApp.waitFor("the first list being drawn", () -> drawing != null);
+        model.showGis(new ArrayList<BDMapZoomData>(Arrays.asList(new Spot("新", 39.90, 116.40))));
+        Thread.sleep(300);
+        gate.countDown();
+        drawing.join();
+        TestApp.waitFor("only the new list's marker", () -> map.getOverlays().size() == 1
+                && ((Marker) map.getOverlays().get(0)).getPosition().latitude == 39.90);
     }
 }

@@ -92,7 +92,7 @@ public abstract class BDMapZoomModel implements BaiduMap.OnMapDrawFrameCallback,
         return this.baiduMap;
     }
 
-    private refreshDataThread dataThread;
+    private volatile refreshDataThread dataThread;
     private MyTimeLastAsyncTask myTimeLastAsyncTask;
     private int myTimeLast_num = 10;
     private boolean hasTaskRun;
@@ -129,7 +129,7 @@ public abstract class BDMapZoomModel implements BaiduMap.OnMapDrawFrameCallback,
 
     /**
      * Any refresh thread still held is interrupted and replaced. Each thread redraws from the list
-     * it was given.
+     * it was given; a replaced one stops at its next item, and the new one waits for it.
      */
     public void showGis(ArrayList<BDMapZoomData> data) {
         Log.e("tabTag1", data.size() + "");
@@ -145,10 +145,14 @@ public abstract class BDMapZoomModel implements BaiduMap.OnMapDrawFrameCallback,
 
     /**
      * All markers and icons from the last pass are removed and recycled first. A null or empty
-     * list, or no corners yet (no frame drawn), leaves the map with no markers.
+     * list, or no corners yet (no frame drawn), leaves the map with no markers. One pass runs at a
+     * time, and one whose thread was replaced before it began leaves the map to the newer one.
      */
-    private void refreshData(ArrayList<BDMapZoomData> gisDataList) {
+    private synchronized void refreshData(ArrayList<BDMapZoomData> gisDataList) {
         try {
+            if (dataThread != null && dataThread != Thread.currentThread()) {
+                return;
+            }
             for (Marker marker1 : mBDMapZoomDataList) {
                 if (marker1 != null) {
                     marker1.remove();
@@ -171,8 +175,9 @@ public abstract class BDMapZoomModel implements BaiduMap.OnMapDrawFrameCallback,
             double sw = Math.max(Math.max(ltP.latitude, lbP.latitude), Math.max(rtP.latitude, rbP.latitude));
             double left = Math.min(Math.min(ltP.latitude, lbP.latitude), Math.min(rtP.latitude, rbP.latitude));
             for (BDMapZoomData gisData : gisDataList) {
-                // onPause clears the flag. Markers added before that point stay on the map.
-                if (!mIsDrawMarker) {
+                // onPause clears the flag, and showGis replaces the thread. Markers added before
+                // that point stay on the map.
+                if (!mIsDrawMarker || (dataThread != null && dataThread != Thread.currentThread())) {
                     return;
                 }
                 // Items with a zero latitude or longitude are never drawn.

@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polygon;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.welnorex.jiangsugz.TestApp;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** J25: the GIS map model of tool.baidu, used as a screen would use it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,9 @@ public class BDMapZoomModelTest {
     private final List<BDMapZoomData> clicked = new ArrayList<>();
     private BDMapZoomModel model;
     private BaiduMap map;
+    /** Holds the drawing of an item named 旧... until the test lets it go. */
+    private final CountDownLatch gate = new CountDownLatch(1);
+    private volatile Thread drawing;
 
     @BeforeClass
     public static void server() {
@@ -67,6 +72,10 @@ public class BDMapZoomModelTest {
 
             @Override
             protected View gisMarkerShow(BDMapZoomData data, float level) {
+                if (((GisItemBean) data).cityName.startsWith("旧")) {
+                    drawing = Thread.currentThread();
+                    Uninterruptibles.awaitUninterruptibly(gate);
+                }
                 TextView label = new TextView(mapView.getContext());
                 label.setText(((GisItemBean) data).cityName);
                 return label;
@@ -121,6 +130,19 @@ public class BDMapZoomModelTest {
         model.showGis(data);
         TestApp.waitFor("北京's marker", () -> map.getOverlays().size() == 1
                 && onlyMarker().getPosition().latitude == beijing.latitude);
+    }
+
+    @Test
+    public void aNewListReplacesOneStillBeingDrawn() throws Exception {
+        open();
+        model.showGis(new ArrayList<BDMapZoomData>(Arrays.asList(item("旧1", 32.08, 118.80), item("旧2", 32.07, 118.81))));
+        TestApp.waitFor("the first list being drawn", () -> drawing != null);
+        model.showGis(new ArrayList<BDMapZoomData>(Arrays.asList(item("新", 32.05, 118.78))));
+        Thread.sleep(300);
+        gate.countDown();
+        drawing.join();
+        TestApp.waitFor("only the new list's marker", () -> map.getOverlays().size() == 1
+                && onlyMarker().getPosition().latitude == 32.05);
     }
 
     @Test
