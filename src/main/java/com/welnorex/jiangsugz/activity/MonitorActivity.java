@@ -301,9 +301,10 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
-                        // This empties the list the adapter holds before the response is parsed.
-                        // If parsing fails, the screen is left with no rows.
+                        // This empties the list the adapter holds before the response is parsed,
+                        // and tells the adapter. If parsing fails, the screen is left with no rows.
                         mList.clear();
+                        monitorAdapter.notifyDataSetChanged();
                         Log.e("getDocument", "getDocument" + s);
                         MonitorModel mQuestionModel = GsonUtils.parseFromJson(s, MonitorModel.class);
                         if (mQuestionModel != null && mQuestionModel.isSuccess()) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.TestApp;
 import com.welnorex.jiangsugz.model.MonitorModel;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -182,6 +185,27 @@ public class StationRankingTest {
         TestApp.waitFor("the answer", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list(ranking).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) ranking.findViewById(R.id.rv_time)).getAdapter().getItemCount());
+
+        // a reload the server refuses after rows were shown: the list shows what its adapter holds
+        Activity shown = open(CODE);
+        TestApp.waitFor("the rain ranking", () -> list(shown).getChildCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"success\":false}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        Constant.SERVER_PATH = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/jsgzqx/";
+        try {
+            ((SwipeRefreshLayout.OnRefreshListener) shown).onRefresh();
+            TestApp.waitFor("the refused answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(list(shown).getAdapter().getItemCount(), list(shown).getChildCount());
+        } finally {
+            Constant.SERVER_PATH = server;
+            refusing.stop(0);
+        }
     }
 
     /** Starts the ranking as the weather monitor's tv_weather_str does. */
