@@ -111,7 +111,7 @@ public class ShortActivity extends BaseActivity implements PlayCore.OnPlayStateL
     }
 
     /**
-     * Toggled only by the play button and never reset from PlayCore's callbacks.
+     * Toggled by the play button and reset when PlayCore stops, so the next tap plays again.
      */
     private boolean isPlay = false;
     private int clickPos = 1;
@@ -123,6 +123,7 @@ public class ShortActivity extends BaseActivity implements PlayCore.OnPlayStateL
 
     @Override
     public void onStopPlay() {
+        isPlay = false;
         ivPlay.setImageResource(R.mipmap.play);
     }
 

@@ -619,6 +619,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
 
     @Override
     public void onStopPlay() {
+        isPlay = false;
         ivPlay.setImageResource(R.mipmap.play);
     }
 
@@ -706,7 +707,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 mPlayCore.doWhich(++mPlayCore.mPlayIndex,mPlayCore.mNum,true);
                 break;
             case R.id.iv_play:
-                // isPlay is toggled locally on each click and is not read back from the player.
+                // isPlay is toggled on each click and reset when the player stops.
                 isPlay = !isPlay;
                 if (isPlay) {
                     mPlayCore.startPlay();

@@ -89,6 +89,14 @@ public class ShortTest {
             tap(screen.findViewById(R.id.iv_next));
             assertEquals(label(frames, i % 6), text(screen, R.id.tv_time2));
         }
+
+        // next stops the loop; the next tap on play starts it again
+        tap(play);
+        tap(screen.findViewById(R.id.iv_next));
+        assertEquals(R.mipmap.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        tap(play);
+        assertEquals(R.mipmap.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        tap(play);
     }
 
     @Test

@@ -110,6 +110,13 @@ public class WeatherMonitorTest {
         TestApp.waitFor("the loop to reach frame 3", () -> frameLabel(frames.get(2).getAsJsonObject()).equals(text(monitor, R.id.tv_time2)));
         tap(monitor.findViewById(R.id.iv_play));
         assertEquals(R.mipmap.play, playIcon(monitor));
+        // next stops the loop; the next tap on play starts it again
+        tap(monitor.findViewById(R.id.iv_play));
+        tap(monitor.findViewById(R.id.iv_next));
+        assertEquals(R.mipmap.play, playIcon(monitor));
+        tap(monitor.findViewById(R.id.iv_play));
+        assertEquals(R.mipmap.pause, playIcon(monitor));
+        tap(monitor.findViewById(R.id.iv_play));
 
         // the links: each life-index row, air quality, station ranking, radar
         for (int i = 0; i < 6; i++) {
