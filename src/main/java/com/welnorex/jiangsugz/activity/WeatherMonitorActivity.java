@@ -721,6 +721,9 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 startActivity(intent);
                 break;
             case R.id.ll_life1:
+                // A row with no entry of its own still shows "-" and opens nothing.
+                if (lifeindexBeanList.size() < 1)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);
@@ -730,8 +733,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 intent.putExtra("up", getIntent().getStringExtra("upTime"));
                 intent.putExtra("down", getIntent().getStringExtra("downTime"));
 
-                // Reads entry 0, so the list needs at least one entry. Each row n below reads
-                // entry n and sends life_type n.
+                // Reads entry 0. Each row n below reads entry n and sends life_type n.
                 intent.putExtra("attracted", lifeindexBeanList.get(0).getAttracted());
                 intent.putExtra("content", lifeindexBeanList.get(0).getContent());
                 intent.putExtra("suggest", lifeindexBeanList.get(0).getSuggest());
@@ -742,6 +744,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
 
                 break;
             case R.id.ll_life2:
+                if (lifeindexBeanList.size() < 2)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);
@@ -760,6 +764,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 break;
             case R.id.ll_life3:
 
+                if (lifeindexBeanList.size() < 3)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);
@@ -777,6 +783,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 break;
             case R.id.ll_life4:
 
+                if (lifeindexBeanList.size() < 4)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);
@@ -794,6 +802,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 break;
             case R.id.ll_life5:
 
+                if (lifeindexBeanList.size() < 5)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);
@@ -811,6 +821,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 break;
             case R.id.ll_life6:
 
+                if (lifeindexBeanList.size() < 6)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);

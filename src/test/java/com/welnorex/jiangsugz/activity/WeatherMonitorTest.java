@@ -7,6 +7,7 @@ import static com.welnorex.jiangsugz.activity.DetailScreens.tap;
 import static com.welnorex.jiangsugz.activity.DetailScreens.tapStarts;
 import static com.welnorex.jiangsugz.activity.DetailScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -161,6 +165,14 @@ public class WeatherMonitorTest {
         assertEquals("日落：" + sun.get("downTime").getAsString(), text(detail, R.id.tv_riluo));
         tap(detail.findViewById(R.id.tv_back));
         assertTrue(detail.isFinishing());
+
+        // a life index shorter than six: the rows past it show "-" and open nothing
+        List<?> life = (List<?>) intent.getSerializableExtra("lifeindex");
+        intent.putExtra("lifeindex", new ArrayList<>(life.subList(0, 2)));
+        WeatherMonitorActivity shorter = Robolectric.buildActivity(WeatherMonitorActivity.class, intent).setup().get();
+        assertEquals("-", text(shorter, R.id.tv_life3));
+        tap(shorter.findViewById(R.id.ll_life3));
+        assertNull(shadowOf(shorter).getNextStartedActivity());
     }
 
     /** Fewer frames than six, none, a refused token, the network down. */
