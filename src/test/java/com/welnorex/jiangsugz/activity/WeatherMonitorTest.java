@@ -7,6 +7,7 @@ import static com.welnorex.jiangsugz.activity.DetailScreens.tap;
 import static com.welnorex.jiangsugz.activity.DetailScreens.tapStarts;
 import static com.welnorex.jiangsugz.activity.DetailScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,10 @@ import com.google.gson.JsonObject;
 import com.welnorex.jiangsugz.MyApplication;
 import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.TestApp;
+import com.welnorex.jiangsugz.event.ImgChangeRadarEvent;
 import com.welnorex.jiangsugz.tool.Constant;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,6 +191,11 @@ public class WeatherMonitorTest {
         final WeatherMonitorActivity three = Robolectric.buildActivity(WeatherMonitorActivity.class, intent).setup().get();
         TestApp.waitFor("the first of three frames", () -> radarOverlay(three) != null);
         assertEquals(frameLabel(frames.get(0).getAsJsonObject()), text(three, R.id.tv_time2));
+        // two frame events before either image has come: one frame stays on the map
+        EventBus.getDefault().post(new ImgChangeRadarEvent(1, true));
+        EventBus.getDefault().post(new ImgChangeRadarEvent(2, true));
+        TestApp.waitFor("both images", () -> ReflectionHelpers.<List<?>>getField(three, "bitmapList").size() >= 2);
+        assertNotNull(radarOverlay(three));
         for (int i : new int[]{1, 2, 0}) {
             tap(three.findViewById(R.id.iv_next));
             assertEquals(frameLabel(frames.get(i).getAsJsonObject()), text(three, R.id.tv_time2));
