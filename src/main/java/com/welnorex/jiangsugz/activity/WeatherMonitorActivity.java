@@ -634,7 +634,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
     }
 
     /**
-     * TextureMapView needs the activity's pause and resume forwarded to it.
+     * TextureMapView needs the activity's pause, resume and destroy forwarded to it.
      */
     @Override
     public void onPause() {
@@ -649,6 +649,16 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
         super.onResume();
         if (map != null) {
             map.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // onStart registered this screen for the player's frame events.
+        EventBus.getDefault().unregister(this);
+        if (map != null) {
+            map.onDestroy();
         }
     }
 

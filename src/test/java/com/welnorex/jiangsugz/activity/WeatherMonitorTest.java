@@ -7,8 +7,10 @@ import static com.welnorex.jiangsugz.activity.DetailScreens.tap;
 import static com.welnorex.jiangsugz.activity.DetailScreens.tapStarts;
 import static com.welnorex.jiangsugz.activity.DetailScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +21,11 @@ import android.widget.ScrollView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.GroundOverlay;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welnorex.jiangsugz.MyApplication;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -188,7 +194,8 @@ public class WeatherMonitorTest {
         StubServer.setLoopFrames(1, 3);
         final JsonArray frames = radarFrames();
         assertEquals(3, frames.size());
-        final WeatherMonitorActivity three = Robolectric.buildActivity(WeatherMonitorActivity.class, intent).setup().get();
+        ActivityController<WeatherMonitorActivity> threeScreen = Robolectric.buildActivity(WeatherMonitorActivity.class, intent).setup();
+        final WeatherMonitorActivity three = threeScreen.get();
         TestApp.waitFor("the first of three frames", () -> radarOverlay(three) != null);
         assertEquals(frameLabel(frames.get(0).getAsJsonObject()), text(three, R.id.tv_time2));
         // two frame events before either image has come: one frame stays on the map
@@ -200,6 +207,13 @@ public class WeatherMonitorTest {
             tap(three.findViewById(R.id.iv_next));
             assertEquals(frameLabel(frames.get(i).getAsJsonObject()), text(three, R.id.tv_time2));
         }
+        // closing the screen lets go of its frame events and its map
+        threeScreen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(three));
+        BaiduMap map = ((TextureMapView) three.findViewById(R.id.map)).getMap();
+        MapStatus shown = map.getMapStatus();
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(32, 118)));
+        assertSame(shown, map.getMapStatus());
 
         StubServer.setLoopFrames(1, 0);
         WeatherMonitorActivity none = Robolectric.buildActivity(WeatherMonitorActivity.class, intent).setup().get();
