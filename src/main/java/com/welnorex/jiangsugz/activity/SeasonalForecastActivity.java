@@ -45,6 +45,27 @@ public class SeasonalForecastActivity extends BaseActivity {
 
     }
 
+    /**
+     * TextureMapView needs the activity's pause, resume and destroy forwarded to it.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        map.onDestroy();
+    }
+
     @OnClick({R.id.tv_back, R.id.tv_type1, R.id.tv_type2})
     public void onViewClicked(View view) {
         switch (view.getId()) {

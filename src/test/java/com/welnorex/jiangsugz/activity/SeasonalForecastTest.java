@@ -1,6 +1,7 @@
 package com.welnorex.jiangsugz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.TestApp;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J23: the seasonal forecast screen opens with its map and two tabs, one selected at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +41,8 @@ public class SeasonalForecastTest {
 
     @Test
     public void opensWithItsMapAndSwitchesBetweenItsTwoTabs() {
-        SeasonalForecastActivity activity = Robolectric.buildActivity(SeasonalForecastActivity.class).setup().get();
+        ActivityController<SeasonalForecastActivity> screen = Robolectric.buildActivity(SeasonalForecastActivity.class).setup();
+        SeasonalForecastActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("季节预报", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         View map = activity.findViewById(R.id.map);
@@ -63,5 +70,11 @@ public class SeasonalForecastTest {
         assertTrue(activity.isFinishing());
         // ButterKnife takes clicks again (a static flag) only once the main looper has run
         shadowOf(Looper.getMainLooper()).idle();
+        // closing the screen lets go of its map, which then takes no more changes
+        screen.pause().stop().destroy();
+        BaiduMap baiduMap = ((TextureMapView) map).getMap();
+        MapStatus shown = baiduMap.getMapStatus();
+        baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(32, 118)));
+        assertSame(shown, baiduMap.getMapStatus());
     }
 }
