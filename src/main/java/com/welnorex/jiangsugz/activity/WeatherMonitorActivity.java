@@ -264,6 +264,11 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                     //在地图上添加GroundOverlay
                     OverlayOptions options = new GroundOverlayOptions().positionFromBounds(bounds)
                             .image(descriptor).transparency(0.8f);
+                    // An earlier frame's load may have ended after this event removed marker, so
+                    // the frame it drew is taken off before the field points at this one.
+                    if(marker != null){
+                        marker.remove();
+                    }
                     marker = mBaiduMap.addOverlay(options);
                 }
             });
@@ -619,6 +624,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
 
     @Override
     public void onStopPlay() {
+        isPlay = false;
         ivPlay.setImageResource(R.mipmap.play);
     }
 
@@ -628,7 +634,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
     }
 
     /**
-     * TextureMapView needs the activity's pause and resume forwarded to it.
+     * TextureMapView needs the activity's pause, resume and destroy forwarded to it.
      */
     @Override
     public void onPause() {
@@ -643,6 +649,16 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
         super.onResume();
         if (map != null) {
             map.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // onStart registered this screen for the player's frame events.
+        EventBus.getDefault().unregister(this);
+        if (map != null) {
+            map.onDestroy();
         }
     }
 
@@ -706,7 +722,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 mPlayCore.doWhich(++mPlayCore.mPlayIndex,mPlayCore.mNum,true);
                 break;
             case R.id.iv_play:
-                // isPlay is toggled locally on each click and is not read back from the player.
+                // isPlay is toggled on each click and reset when the player stops.
                 isPlay = !isPlay;
                 if (isPlay) {
                     mPlayCore.startPlay();
@@ -720,6 +736,9 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 startActivity(intent);
                 break;
             case R.id.ll_life1:
+                // A row with no entry of its own still shows "-" and opens nothing.
+                if (lifeindexBeanList.size() < 1)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);
@@ -729,8 +748,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 intent.putExtra("up", getIntent().getStringExtra("upTime"));
                 intent.putExtra("down", getIntent().getStringExtra("downTime"));
 
-                // Reads entry 0, so the list needs at least one entry. Each row n below reads
-                // entry n and sends life_type n.
+                // Reads entry 0. Each row n below reads entry n and sends life_type n.
                 intent.putExtra("attracted", lifeindexBeanList.get(0).getAttracted());
                 intent.putExtra("content", lifeindexBeanList.get(0).getContent());
                 intent.putExtra("suggest", lifeindexBeanList.get(0).getSuggest());
@@ -741,6 +759,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
 
                 break;
             case R.id.ll_life2:
+                if (lifeindexBeanList.size() < 2)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);
@@ -759,6 +779,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 break;
             case R.id.ll_life3:
 
+                if (lifeindexBeanList.size() < 3)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);
@@ -776,6 +798,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 break;
             case R.id.ll_life4:
 
+                if (lifeindexBeanList.size() < 4)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);
@@ -793,6 +817,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 break;
             case R.id.ll_life5:
 
+                if (lifeindexBeanList.size() < 5)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);
@@ -810,6 +836,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                 break;
             case R.id.ll_life6:
 
+                if (lifeindexBeanList.size() < 6)
+                    break;
                 intent = new Intent(mContext, UvIndexActivity.class);
                 intent.putExtra("onecode", onecode);
                 intent.putExtra("weather", weather);

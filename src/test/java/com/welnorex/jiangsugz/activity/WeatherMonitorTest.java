@@ -7,6 +7,10 @@ import static com.welnorex.jiangsugz.activity.DetailScreens.tap;
 import static com.welnorex.jiangsugz.activity.DetailScreens.tapStarts;
 import static com.welnorex.jiangsugz.activity.DetailScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,22 +21,32 @@ import android.widget.ScrollView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.GroundOverlay;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welnorex.jiangsugz.MyApplication;
 import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.TestApp;
+import com.welnorex.jiangsugz.event.ImgChangeRadarEvent;
 import com.welnorex.jiangsugz.tool.Constant;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -110,6 +124,13 @@ public class WeatherMonitorTest {
         TestApp.waitFor("the loop to reach frame 3", () -> frameLabel(frames.get(2).getAsJsonObject()).equals(text(monitor, R.id.tv_time2)));
         tap(monitor.findViewById(R.id.iv_play));
         assertEquals(R.mipmap.play, playIcon(monitor));
+        // next stops the loop; the next tap on play starts it again
+        tap(monitor.findViewById(R.id.iv_play));
+        tap(monitor.findViewById(R.id.iv_next));
+        assertEquals(R.mipmap.play, playIcon(monitor));
+        tap(monitor.findViewById(R.id.iv_play));
+        assertEquals(R.mipmap.pause, playIcon(monitor));
+        tap(monitor.findViewById(R.id.iv_play));
 
         // the links: each life-index row, air quality, station ranking, radar
         for (int i = 0; i < 6; i++) {
@@ -154,6 +175,14 @@ public class WeatherMonitorTest {
         assertEquals("日落：" + sun.get("downTime").getAsString(), text(detail, R.id.tv_riluo));
         tap(detail.findViewById(R.id.tv_back));
         assertTrue(detail.isFinishing());
+
+        // a life index shorter than six: the rows past it show "-" and open nothing
+        List<?> life = (List<?>) intent.getSerializableExtra("lifeindex");
+        intent.putExtra("lifeindex", new ArrayList<>(life.subList(0, 2)));
+        WeatherMonitorActivity shorter = Robolectric.buildActivity(WeatherMonitorActivity.class, intent).setup().get();
+        assertEquals("-", text(shorter, R.id.tv_life3));
+        tap(shorter.findViewById(R.id.ll_life3));
+        assertNull(shadowOf(shorter).getNextStartedActivity());
     }
 
     /** Fewer frames than six, none, a refused token, the network down. */
@@ -165,13 +194,26 @@ public class WeatherMonitorTest {
         StubServer.setLoopFrames(1, 3);
         final JsonArray frames = radarFrames();
         assertEquals(3, frames.size());
-        final WeatherMonitorActivity three = Robolectric.buildActivity(WeatherMonitorActivity.class, intent).setup().get();
+        ActivityController<WeatherMonitorActivity> threeScreen = Robolectric.buildActivity(WeatherMonitorActivity.class, intent).setup();
+        final WeatherMonitorActivity three = threeScreen.get();
         TestApp.waitFor("the first of three frames", () -> radarOverlay(three) != null);
         assertEquals(frameLabel(frames.get(0).getAsJsonObject()), text(three, R.id.tv_time2));
+        // two frame events before either image has come: one frame stays on the map
+        EventBus.getDefault().post(new ImgChangeRadarEvent(1, true));
+        EventBus.getDefault().post(new ImgChangeRadarEvent(2, true));
+        TestApp.waitFor("both images", () -> ReflectionHelpers.<List<?>>getField(three, "bitmapList").size() >= 2);
+        assertNotNull(radarOverlay(three));
         for (int i : new int[]{1, 2, 0}) {
             tap(three.findViewById(R.id.iv_next));
             assertEquals(frameLabel(frames.get(i).getAsJsonObject()), text(three, R.id.tv_time2));
         }
+        // closing the screen lets go of its frame events and its map
+        threeScreen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(three));
+        BaiduMap map = ((TextureMapView) three.findViewById(R.id.map)).getMap();
+        MapStatus shown = map.getMapStatus();
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(32, 118)));
+        assertSame(shown, map.getMapStatus());
 
         StubServer.setLoopFrames(1, 0);
         WeatherMonitorActivity none = Robolectric.buildActivity(WeatherMonitorActivity.class, intent).setup().get();
