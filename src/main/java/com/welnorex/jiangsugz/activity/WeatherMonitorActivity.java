@@ -264,8 +264,8 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                     //在地图上添加GroundOverlay
                     OverlayOptions options = new GroundOverlayOptions().positionFromBounds(bounds)
                             .image(descriptor).transparency(0.8f);
-                    // An earlier frame's load may have ended after this event removed marker, so
-                    // the frame it drew is taken off before the field points at this one.
+                    // The frame drawn last comes off first: its image may have arrived after
+                    // this event had already removed marker.
                     if(marker != null){
                         marker.remove();
                     }
