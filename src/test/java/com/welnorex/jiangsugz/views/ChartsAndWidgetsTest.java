@@ -360,4 +360,13 @@ public class ChartsAndWidgetsTest {
         left.performClick(); // back
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void playPointViewWithOneFrameShowsItsTimeAtBothEnds() {
+        PlayPointView view = new PlayPointView(ctx(), null);
+        view.updateTimeArr(Arrays.asList(frame("20240101083000")));
+        Bitmap b = draw(view, 900, 150);
+        assertTrue(count(b, Color.WHITE, 0, 250, 0, 150) > 0);
+        assertTrue(count(b, Color.WHITE, 650, 900, 0, 150) > 0);
+    }
 }

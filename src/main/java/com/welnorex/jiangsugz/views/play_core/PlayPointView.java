@@ -75,7 +75,7 @@ public class PlayPointView extends View {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// The width is stored here because the last label's x depends on it.
 		view_W = w;
-		if (timeArr == null) {
+		if (timeArr == null || timeArr.length < 2) {
 			return;
 		}
 		intervalW = view_W / (timeArr.length - 1);
