@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import com.welnorex.jiangsugz.views.chats.LiveTrendView;
 import com.welnorex.jiangsugz.views.play_core.PlayCore;
 import com.welnorex.jiangsugz.views.play_core.PlayPointView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -368,5 +372,17 @@ public class ChartsAndWidgetsTest {
         Bitmap b = draw(view, 900, 150);
         assertTrue(count(b, Color.WHITE, 0, 250, 0, 150) > 0);
         assertTrue(count(b, Color.WHITE, 650, 900, 0, 150) > 0);
+    }
+
+    @Test
+    public void playCoreWithoutFramesSaysSoAndLeavesTheBusWithItsScreen() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PlayCore core = new PlayCore(screen.get(), null, "radar");
+        core.setData(null, -1);
+        core.startPlay();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(EventBus.getDefault().isRegistered(core));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(core));
     }
 }

@@ -1,5 +1,9 @@
 package com.welnorex.jiangsugz.views.play_core;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -26,7 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Steps through mPlayDatas one frame per tick and posts a change event chosen by type. The
- * constructor registers with the default EventBus, so every instance receives FlagClearEvent.
+ * constructor registers with the default EventBus, so every instance receives FlagClearEvent
+ * until the screen that made it is destroyed.
  */
 public class PlayCore {
 
@@ -90,6 +95,14 @@ public class PlayCore {
     public PlayCore(Context mContext, ImageView imageViewPlayOrPause, String type) {
         super();
         EventBus.getDefault().register(this);
+        if (mContext instanceof LifecycleOwner) {
+            ((LifecycleOwner) mContext).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void onDestroy() {
+                    EventBus.getDefault().unregister(PlayCore.this);
+                }
+            });
+        }
         this.mContext = mContext;
         this.mImageViewPlayOrPause = imageViewPlayOrPause;
         this.type = type;
@@ -252,7 +265,7 @@ public class PlayCore {
             mPlayStateListener.onStartPlay();
         }
         mHandler.removeCallbacksAndMessages(null);
-        if (mPlayDatas.size() == 0) {
+        if (mPlayDatas == null || mPlayDatas.size() == 0) {
             Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
         } else {
             mHandler.sendEmptyMessage(0);
