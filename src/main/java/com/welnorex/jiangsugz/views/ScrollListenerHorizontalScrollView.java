@@ -98,9 +98,10 @@ public class ScrollListenerHorizontalScrollView extends HorizontalScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (scrollViewListener != null) {
-                    // Polling starts on release, because a fling may keep scrolling after the
-                    // finger lifts.
+                    // Polling starts on release (or when a parent takes the gesture), because a
+                    // fling may keep scrolling after the finger lifts.
                     mHandler.post(scrollRunnable);
                 }
                 break;

@@ -385,4 +385,21 @@ public class ChartsAndWidgetsTest {
         screen.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(core));
     }
+
+    @Test
+    public void scrollViewReportsIdleAfterACancelledDrag() {
+        ScrollListenerHorizontalScrollView scroll = new ScrollListenerHorizontalScrollView(ctx());
+        scroll.setHandler(new Handler(Looper.getMainLooper()));
+        List<ScrollListenerHorizontalScrollView.ScrollType> states = new ArrayList<>();
+        scroll.setOnScrollStateChangedListener(states::add);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL}) {
+            MotionEvent e = MotionEvent.obtain(down, down, action, 500, 100, 0);
+            scroll.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertEquals(ScrollListenerHorizontalScrollView.ScrollType.TOUCH_SCROLL, states.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ScrollListenerHorizontalScrollView.ScrollType.IDLE, states.get(states.size() - 1));
+    }
 }
