@@ -54,7 +54,7 @@ public class ScrollTrendView extends View {
 	/** 绘制图标 */
 	private Paint mBitMapPaint = new Paint();
 	/**周X 数  (多少个元素)*/
-	private int pointNum = 16;
+	private int pointNum = 0;
 	/**温度点半径*/
 	private int radius = dip2px(getContext(), 3.5f);
 	/** 数据 */
@@ -136,7 +136,8 @@ public class ScrollTrendView extends View {
 
 	public void init() {
 		// init() is a no-op when the lists are empty or differ in length, or when any icon is
-		// null. pointNum then stays 16 and topY/lowY keep their defaults of 10 and 0.
+		// null. pointNum then stays 0, so nothing is drawn, and topY/lowY keep their defaults of
+		// 10 and 0.
 		if(dates.size() == 0 ||dates.size() != topTem.length || topTem.length != lowTem.length || lowTem.length != Topbitmaps.length || Topbitmaps.length != Lowpbitmaps.length){
 			DeBugLog.e("TRENDVIEW", "传入参数数组长度不一致！！！");
 			return;
@@ -192,8 +193,9 @@ public class ScrollTrendView extends View {
 		// colours, isBitmapFloow and the callback must therefore be set before the view is first
 		// sized.
 		src_H = h;
-		// This is integer division: w=1080 and 16 points give xD 67, not 67.5.
-		xD = w / pointNum;
+		// This is integer division: w=1080 and 16 points give xD 67, not 67.5. With no points
+		// (init() refused the data) it divides by 1.
+		xD = w / Math.max(pointNum, 1);
 		interval_H = Utility.dp2px(mContext, 5);
 		// This is integer division: one fifteenth of the height is the text row unit used
 		// throughout drawing.
@@ -228,6 +230,8 @@ public class ScrollTrendView extends View {
 		if (getIsBitmapFloow()) {
 			line_H = h/4 +textTop_H/2+ getFontHeight( mGesturePaint, "正") ;
 			line_L = h/4*3  -textTop_H/2-getFontHeight( mGesturePaintLow, "正") ;
+			// The floating icons and temperatures are placed from the points, whose lowest is line_L.
+			Baseline_L = line_L;
 			// temspace is pixels per degree, truncated to an int. A 200px band over 15 degrees
 			// gives 13, so topY plots 195px above line_L rather than reaching line_H.
 			temspace = (int)((line_L -line_H)/(topY - lowY));
@@ -264,7 +268,7 @@ public class ScrollTrendView extends View {
 		Float fl = 0f;
 		for (int i = 0; i < Src.length; i++) {
 			fl = scaleBitmapH(Src[i], (float) H);
-			bitmaps[i] = scaleBitmap(Src[i], fl);
+			bitmaps[i] = fl == null ? null : scaleBitmap(Src[i], fl);
 		}
 		return bitmaps;
 	}

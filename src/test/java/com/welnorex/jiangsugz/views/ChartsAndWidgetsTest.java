@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /** J24: each chart and widget, called as its callers would, draws what it is given. */
@@ -401,5 +402,29 @@ public class ChartsAndWidgetsTest {
         assertEquals(ScrollListenerHorizontalScrollView.ScrollType.TOUCH_SCROLL, states.get(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(ScrollListenerHorizontalScrollView.ScrollType.IDLE, states.get(states.size() - 1));
+    }
+
+    @Test
+    public void scrollTrendViewFloatsTemperaturesByTheirPointsAndDrawsNothingFromUnusableData() {
+        List<HashMap<String, String>> days = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            HashMap<String, String> day = new HashMap<>();
+            day.put("weekDate", "周" + i);
+            day.put("date", "01/0" + i);
+            day.put("Toptype", "晴");
+            day.put("lowtype", "多云");
+            days.add(day);
+        }
+        Bitmap icon = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Bitmap[] icons = {icon, icon, icon}, missing = {icon, null, icon};
+        int[] highs = {30, 34, 32}, lows = {20, 22, 21};
+        ScrollTrendView floating = new ScrollTrendView(ctx(), days, highs, lows, icons, icons);
+        floating.setIsBitmapFloow(true);
+        // the temperatures (green by default) stand by their points in the chart's middle, not above its top
+        assertTrue(count(draw(floating, 900, 1200), Color.GREEN, 0, 900, 300, 900) > 0);
+        // lists of different lengths, or a day without its icon: nothing drawn, nothing thrown
+        Bitmap shortLows = draw(new ScrollTrendView(ctx(), days, highs, new int[]{20, 22}, icons, icons), 900, 1200);
+        Bitmap noIcon = draw(new ScrollTrendView(ctx(), days, highs, lows, missing, missing), 900, 1200);
+        assertEquals(0, count(shortLows, Color.GREEN, 0, 900, 0, 1200) + count(noIcon, Color.GREEN, 0, 900, 0, 1200));
     }
 }
