@@ -79,6 +79,7 @@ public class RefreshableView extends LinearLayout {
 	public RefreshableView(Context context) {
 		super(context);
 		mContext = context;
+		init();
 	}
 
 	public RefreshableView(Context context, AttributeSet attrs) {
@@ -171,7 +172,6 @@ public class RefreshableView extends LinearLayout {
 
 	private void setLastRefreshTimeText() {
 		reFreshTimeLayout.setVisibility(View.VISIBLE);
-		LastRefreshTime = System.currentTimeMillis();
 		long diffTime = Calendar.getInstance().getTimeInMillis()
 				- LastRefreshTime;
 		// Whole days elapsed; for example, 90,000,000 ms divides by 86,400,000 to give 1. Zero
@@ -223,7 +223,7 @@ public class RefreshableView extends LinearLayout {
 
 			// A step of 0–5 px always passes. Larger or upward steps pass only while isDragging is
 			// false.
-			if (m < 6 && m > -1 || !isDragging) {
+			if (isRefreshEnabled && (m < 6 && m > -1 || !isDragging)) {
 				setLastRefreshTimeText();// 更新一次刷新时间
 				doMovement(m);
 			}
@@ -259,6 +259,7 @@ public class RefreshableView extends LinearLayout {
 
 	public void refresh() {
 		setLastRefreshTimeText();
+		LastRefreshTime = System.currentTimeMillis();
 
 		mRefreshState = READYTOREFRESH;
 
@@ -274,7 +275,8 @@ public class RefreshableView extends LinearLayout {
 		scroller.startScroll(0, top, 0, 0 - top);
 		invalidate();
 
-		if (refreshListener != null) {
+		// A refresh that is still running is not started again.
+		if (refreshListener != null && !isRefreshing) {
 			Log.e("refreshListener", "refreshListener");
 			refreshListener.onRefresh(this);
 			// isRefreshing is set only when a listener exists, but the state becomes REFRESHING
@@ -413,7 +415,7 @@ public class RefreshableView extends LinearLayout {
 			lastY = y;
 			// Intercepts only a downward step over 6 px while the content is at its top. Any
 			// exception from canScroll counts as "do not intercept".
-			if (m > 6) {
+			if (m > 6 && isRefreshEnabled) {
 				try {
 					if (canScroll()) {
 						return true;

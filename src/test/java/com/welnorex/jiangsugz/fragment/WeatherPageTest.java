@@ -117,6 +117,8 @@ public class WeatherPageTest {
         assertEquals("", text(page(main), R.id.tv_temp));
 
         pager.setCurrentItem(0, false);
+        // the page shown loads itself; a pull while that load runs starts no second one
+        TestApp.waitFor("the first page's load", () -> !refresh.isRefreshing());
         String base = Constant.SERVER_PATH;
         try {
             // the server can't be reached: the error is shown and the refresh ends

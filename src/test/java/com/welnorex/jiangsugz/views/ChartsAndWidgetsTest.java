@@ -427,4 +427,40 @@ public class ChartsAndWidgetsTest {
         Bitmap noIcon = draw(new ScrollTrendView(ctx(), days, highs, lows, missing, missing), 900, 1200);
         assertEquals(0, count(shortLows, Color.GREEN, 0, 900, 0, 1200) + count(noIcon, Color.GREEN, 0, 900, 0, 1200));
     }
+
+    @Test
+    public void refreshableViewMadeInCodeRefreshesOncePerPullAndNotWhileDisabled() {
+        RefreshableView refresh = new RefreshableView(ctx());
+        List<RefreshableView> calls = new ArrayList<>();
+        refresh.setRefreshListener(calls::add);
+        pull(refresh);
+        assertTrue(refresh.isRefreshing());
+        pull(refresh); // again while the first refresh runs
+        assertEquals(1, calls.size());
+        refresh.finishRefresh();
+        settle(refresh);
+        assertFalse(refresh.isRefreshing());
+        refresh.setRefreshEnabled(false);
+        pull(refresh);
+        assertEquals(1, calls.size());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    /** Drags the view 800 px down and lets go. */
+    private static void pull(RefreshableView view) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 17; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 17 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, down + i, action, 100, 50 * Math.min(i, 16), 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle(view);
+    }
+
+    /** Lets the header's animation run to its end. */
+    private static void settle(RefreshableView view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.computeScroll();
+    }
 }
