@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import com.welnorex.jiangsugz.views.chats.LiveTrendView;
 import com.welnorex.jiangsugz.views.play_core.PlayCore;
 import com.welnorex.jiangsugz.views.play_core.PlayPointView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,11 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /** J24: each chart and widget, called as its callers would, draws what it is given. */
@@ -359,5 +364,103 @@ public class ChartsAndWidgetsTest {
 
         left.performClick(); // back
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playPointViewWithOneFrameShowsItsTimeAtBothEnds() {
+        PlayPointView view = new PlayPointView(ctx(), null);
+        view.updateTimeArr(Arrays.asList(frame("20240101083000")));
+        Bitmap b = draw(view, 900, 150);
+        assertTrue(count(b, Color.WHITE, 0, 250, 0, 150) > 0);
+        assertTrue(count(b, Color.WHITE, 650, 900, 0, 150) > 0);
+    }
+
+    @Test
+    public void playCoreWithoutFramesSaysSoAndLeavesTheBusWithItsScreen() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PlayCore core = new PlayCore(screen.get(), null, "radar");
+        core.setData(null, -1);
+        core.startPlay();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(EventBus.getDefault().isRegistered(core));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(core));
+    }
+
+    @Test
+    public void scrollViewReportsIdleAfterACancelledDrag() {
+        ScrollListenerHorizontalScrollView scroll = new ScrollListenerHorizontalScrollView(ctx());
+        scroll.setHandler(new Handler(Looper.getMainLooper()));
+        List<ScrollListenerHorizontalScrollView.ScrollType> states = new ArrayList<>();
+        scroll.setOnScrollStateChangedListener(states::add);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL}) {
+            MotionEvent e = MotionEvent.obtain(down, down, action, 500, 100, 0);
+            scroll.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertEquals(ScrollListenerHorizontalScrollView.ScrollType.TOUCH_SCROLL, states.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ScrollListenerHorizontalScrollView.ScrollType.IDLE, states.get(states.size() - 1));
+    }
+
+    @Test
+    public void scrollTrendViewFloatsTemperaturesByTheirPointsAndDrawsNothingFromUnusableData() {
+        List<HashMap<String, String>> days = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            HashMap<String, String> day = new HashMap<>();
+            day.put("weekDate", "周" + i);
+            day.put("date", "01/0" + i);
+            day.put("Toptype", "晴");
+            day.put("lowtype", "多云");
+            days.add(day);
+        }
+        Bitmap icon = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Bitmap[] icons = {icon, icon, icon}, missing = {icon, null, icon};
+        int[] highs = {30, 34, 32}, lows = {20, 22, 21};
+        ScrollTrendView floating = new ScrollTrendView(ctx(), days, highs, lows, icons, icons);
+        floating.setIsBitmapFloow(true);
+        // the temperatures (green by default) stand by their points in the chart's middle, not above its top
+        assertTrue(count(draw(floating, 900, 1200), Color.GREEN, 0, 900, 300, 900) > 0);
+        // lists of different lengths, or a day without its icon: nothing drawn, nothing thrown
+        Bitmap shortLows = draw(new ScrollTrendView(ctx(), days, highs, new int[]{20, 22}, icons, icons), 900, 1200);
+        Bitmap noIcon = draw(new ScrollTrendView(ctx(), days, highs, lows, missing, missing), 900, 1200);
+        assertEquals(0, count(shortLows, Color.GREEN, 0, 900, 0, 1200) + count(noIcon, Color.GREEN, 0, 900, 0, 1200));
+    }
+
+    @Test
+    public void refreshableViewMadeInCodeRefreshesOncePerPullAndNotWhileDisabled() {
+        RefreshableView refresh = new RefreshableView(ctx());
+        List<RefreshableView> calls = new ArrayList<>();
+        refresh.setRefreshListener(calls::add);
+        pull(refresh);
+        assertTrue(refresh.isRefreshing());
+        pull(refresh); // again while the first refresh runs
+        assertEquals(1, calls.size());
+        refresh.finishRefresh();
+        settle(refresh);
+        assertFalse(refresh.isRefreshing());
+        refresh.setRefreshEnabled(false);
+        pull(refresh);
+        assertEquals(1, calls.size());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    /** Drags the view 800 px down and lets go. */
+    private static void pull(RefreshableView view) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 17; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 17 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, down + i, action, 100, 50 * Math.min(i, 16), 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle(view);
+    }
+
+    /** Lets the header's animation run to its end. */
+    private static void settle(RefreshableView view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.computeScroll();
     }
 }
