@@ -241,6 +241,40 @@ public class ChartsAndWidgetsTest {
     }
 
     @Test
+    public void columnarViewFromALayoutShowsItsAxesBeforeDataThenTheLatestDataInItsSquare() {
+        ColumnarView chart = new ColumnarView(ctx(), (android.util.AttributeSet) null);
+        Bitmap empty = draw(chart, 1080, 1080);
+        assertTrue(count(empty, Color.parseColor("#C6CBCF"), 0, 1080, 0, 1080) > 0);
+        chart.setData(points("[{time:'08时',graphValue:'40'},{time:'09时',graphValue:'60'}]"));
+        chart.setData(points("[{time:'08时',graphValue:'1'},{time:'09时',graphValue:'--'},{time:'10时',graphValue:'3'}]"));
+        Bitmap b = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(b));
+        // no bar for '--'; the earlier data is gone, so 3 tops the scale: five steps up from the
+        // base, 120 px inside the square at the top and the bottom
+        List<float[]> bars = bars(b, Color.parseColor("#0a85c6"), 1);
+        assertEquals(2, bars.size());
+        assertEquals(960, bars.get(1)[2], 2);
+        assertEquals(118, bars.get(1)[1], 3);
+    }
+
+    @Test
+    public void curlLineViewFromALayoutShowsItsAxesBeforeDataThenTheLatestData() {
+        CurlLineView chart = new CurlLineView(ctx(), (android.util.AttributeSet) null);
+        Bitmap empty = draw(chart, 1080, 1080);
+        assertTrue(count(empty, Color.parseColor("#C6CBCF"), 0, 1080, 0, 1080) > 0);
+        chart.setData(points("[{time:'08时',graphValue:'40'},{time:'09时',graphValue:'60'}]"));
+        chart.setData(points("[{time:'08时',graphValue:'10'},{time:'09时',graphValue:''},{time:'10时',graphValue:'14'}]"));
+        Bitmap b = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(b));
+        // the empty value counts as 0 and has no dot; 14 tops the scale five 140 px steps above the
+        // baseline at 960, and 10 stands at 10/14 of that
+        List<float[]> dots = dots(b, Color.parseColor("#FFC400"), 3);
+        assertEquals(2, dots.size());
+        assertEquals(460, dots.get(0)[1], 3);
+        assertEquals(260, dots.get(1)[1], 3);
+    }
+
+    @Test
     public void airArcViewFillsTheInnerArcInProportionAndShowsTheCount() {
         AirArcView arc = new AirArcView(ctx());
         arc.setCurrentCount(100, 50);

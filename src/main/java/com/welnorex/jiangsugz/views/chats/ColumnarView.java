@@ -91,6 +91,7 @@ public class ColumnarView extends View {
 
     public void setData(ArrayList<GraphResultBean.DatasBean> myArrayList) {
         this.myArrayList = myArrayList;
+        dataArr.clear();
         for (int i=0;i<myArrayList.size();i++){
             // With the XML constructor weather_code is "", no branch matches, and the existing
             // graph value is used as is.
@@ -109,8 +110,7 @@ public class ColumnarView extends View {
             }
 
             // Missing or non-numeric values are stored as the sentinel so getHD leaves them out of
-            // the scale. dataArr is appended to, not cleared, so values from earlier calls still
-            // count.
+            // the scale. dataArr is cleared above, so values from earlier calls no longer count.
             if (!TextUtils.isEmpty(this.myArrayList.get(i).getGraphValue()) && ABNumberUtil.isIntegerOrFloatNumber(this.myArrayList.get(i).getGraphValue())) {
                 dataArr.add(Float.parseFloat(this.myArrayList.get(i).getGraphValue()));
             } else {
@@ -162,8 +162,10 @@ public class ColumnarView extends View {
         // startY is the margin at top and bottom. yNum lines span yNum-1 gaps. Example: height
         // 1000 gives 760 / 5 = 152 px.
         pixelPerStep = ((float)viewHeight - startY * 2) / (yNum - 1);
-        // Reads myArrayList without a null check, so setData must run before layout. Each value is
-        // appended to dataArr a second time.
+        // Laid out before setData (from a layout), there is nothing to scale yet. Otherwise dataArr
+        // is filled again from the graph values.
+        if (myArrayList == null) return;
+        dataArr.clear();
         for (int i = 0; i < myArrayList.size(); i++) {
             float data = temp;
             try {
@@ -244,7 +246,7 @@ public class ColumnarView extends View {
         }
         for (int i = 0; i < myArrayList.size(); i++) {
             if (startX + pointSpacing * (i + 1) + offSet >= startX) {
-                if (!TextUtils.isEmpty(myArrayList.get(i).getGraphValue())) {
+                if (!TextUtils.isEmpty(myArrayList.get(i).getGraphValue()) && ABNumberUtil.isIntegerOrFloatNumber(myArrayList.get(i).getGraphValue())) {
                     paint.setColor(Color.parseColor("#0a85c6"));
                     // Bar height is (value - min) / valueStep steps of pixelPerStep. The extra 2
                     // px keeps the minimum value visible. The bar is 24 px wide, centred on the
@@ -330,15 +332,17 @@ public class ColumnarView extends View {
     int allpoint;
 
     /**
-     * Skips the -999 sentinel. Max starts at 0, so it never ends below 0. For the first real
-     * value, min is compared against max, which already includes it. The step is the range divided
-     * by five, rounded up to a tenth: range 2.3 gives ceil(4.6)/10 = 0.5. Five steps above min
-     * therefore reach max, matching the default six grid lines. An empty or null list leaves
-     * valueStep unchanged.
+     * Skips the -999 sentinel. Max starts again at 0 on each call, so it never ends below 0. For
+     * the first real value, min is compared against max, which already includes it. The step is
+     * the range divided by five, rounded up to a tenth: range 2.3 gives ceil(4.6)/10 = 0.5. Five
+     * steps above min therefore reach max, matching the default six grid lines. An empty or null
+     * list leaves valueStep unchanged.
      */
     private float getHD(List<Float> data) {
         // 跳过默认值，计算最大值和最小值
         if (data != null && data.size() > 0) {
+            max = 0;
+            min = temp;
             for (Float f : data) {
                 if (f != temp) {
                     max = Math.max(f, max);

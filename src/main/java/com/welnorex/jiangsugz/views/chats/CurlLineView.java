@@ -101,6 +101,7 @@ public class CurlLineView extends View {
      */
     public void setData(ArrayList<GraphResultBean.DatasBean> myArrayList) {
         this.myArrayList = myArrayList;
+        dataArr.clear();
 
         // Copies the field chosen by weather_code into graphValue. A non-numeric reading becomes
         // "0", so parseFloat below succeeds and the point plots at 0.
@@ -148,8 +149,9 @@ public class CurlLineView extends View {
                     this.myArrayList.get(i).setGraphValue("0");
                 }
             }
-            // dataArr is only appended to here, so min and max take in every value added so far.
-            dataArr.add(Float.parseFloat(this.myArrayList.get(i).getGraphValue()));
+            // dataArr was cleared above, so min and max take in this data alone. An empty value
+            // counts as 0, as in onSizeChanged.
+            dataArr.add(TextUtils.isEmpty(this.myArrayList.get(i).getGraphValue()) ? 0f : Float.parseFloat(this.myArrayList.get(i).getGraphValue()));
         }
         //这里计算出最大值和最小值的范围
         valueStep = getHD(dataArr);
@@ -224,8 +226,10 @@ public class CurlLineView extends View {
         xStep = (viewWidth - startX - size_width / 2) / pointNum;
         yStep = ((float) viewHeight - startY * 2) / (yNum - 1);
 
-        // Needs setData to have set myArrayList before the first layout. Empty values count as 0
-        // when the range is worked out.
+        // Laid out before setData (from a layout), there is nothing to scale yet. Empty values
+        // count as 0 when the range is worked out.
+        if (myArrayList == null) return;
+        dataArr.clear();
         for (int i = 0; i < myArrayList.size(); i++) {
             if (!TextUtils.isEmpty(myArrayList.get(i).getGraphValue())) {
                 dataArr.add(Float.parseFloat(myArrayList.get(i).getGraphValue()));
@@ -455,6 +459,8 @@ public class CurlLineView extends View {
     private float getHD(List<Float> arr) {
         // On null or empty input the previous valueStep is returned unchanged.
         if (arr != null && arr.size() > 0) {
+            max = 0;
+            min = defaultValue;
             for (float f : arr) {
                 if (f == defaultValue) {
                     continue;
