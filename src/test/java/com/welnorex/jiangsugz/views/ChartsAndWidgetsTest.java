@@ -275,6 +275,45 @@ public class ChartsAndWidgetsTest {
     }
 
     @Test
+    public void curlLineAndColumnarViewsScrollWhenDraggedThroughTheirParent() {
+        String eight = "[{time:'01时',temperature:'1',rain:'1'},{time:'02时',temperature:'2',rain:'2'},"
+                + "{time:'03时',temperature:'3',rain:'3'},{time:'04时',temperature:'4',rain:'4'},"
+                + "{time:'05时',temperature:'5',rain:'5'},{time:'06时',temperature:'6',rain:'6'},"
+                + "{time:'07时',temperature:'7',rain:'7'},{time:'08时',temperature:'8',rain:'8'}]";
+        CurlLineView line = new CurlLineView(ctx(), "temperature");
+        line.setData(points(eight));
+        ColumnarView columns = new ColumnarView(ctx(), "rain");
+        columns.setData(points(eight));
+        for (View chart : new View[]{line, columns}) {
+            android.widget.FrameLayout parent = new android.widget.FrameLayout(ctx());
+            parent.addView(chart);
+            draw(parent, 1080, 1080);
+            float[] before = marks(chart).get(2);
+            long down = SystemClock.uptimeMillis();
+            int[][] moves = {{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 600},
+                    {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
+            for (int i = 0; i < moves.length; i++) {
+                MotionEvent e = MotionEvent.obtain(down, down + 50L * i, moves[i][0], moves[i][1], 500, 0);
+                parent.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            // the same value (the same height) is now drawn 400 px further left
+            boolean moved = false;
+            for (float[] m : marks(chart)) {
+                moved |= Math.abs(m[1] - before[1]) < 1 && Math.abs(m[0] - (before[0] - 400)) < 2;
+            }
+            assertTrue(chart.getClass().getSimpleName(), moved);
+        }
+    }
+
+    /** The line chart's dots or the bar chart's bars, {x, y (dot centre or bar top)}. */
+    private static List<float[]> marks(View chart) {
+        Bitmap b = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(b));
+        return chart instanceof CurlLineView ? dots(b, Color.parseColor("#FFC400"), 3) : bars(b, Color.parseColor("#0a85c6"), 1);
+    }
+
+    @Test
     public void airArcViewFillsTheInnerArcInProportionAndShowsTheCount() {
         AirArcView arc = new AirArcView(ctx());
         arc.setCurrentCount(100, 50);

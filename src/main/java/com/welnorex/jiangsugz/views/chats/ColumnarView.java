@@ -324,9 +324,9 @@ public class ColumnarView extends View {
                 lastOff = offSet;
                 break;
         }
-        // MOVE events reach this view only if the DOWN is reported consumed, which for a plain
-        // View requires it to be clickable.
-        return super.onTouchEvent(event);
+        // MOVE events reach this view only if the DOWN is reported consumed, so the DOWN is
+        // consumed even when the view is not clickable.
+        return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     int allpoint;

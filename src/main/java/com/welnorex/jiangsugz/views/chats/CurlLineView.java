@@ -447,7 +447,8 @@ public class CurlLineView extends View {
                 lastOff = offSet;
                 break;
         }
-        return super.onTouchEvent(event);
+        // The DOWN is consumed even when the view is not clickable, or no MOVE would arrive.
+        return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     /**
