@@ -314,6 +314,25 @@ public class ChartsAndWidgetsTest {
     }
 
     @Test
+    public void curveChartGrowsToItsItemsWhenTheyArriveAfterLayout() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.HorizontalScrollView scroll = new android.widget.HorizontalScrollView(activity);
+        CurveChart chart = new CurveChart(activity, Color.RED, Color.BLUE);
+        scroll.addView(chart);
+        activity.setContentView(scroll);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<CurveChart.CurveBean> h = new ArrayList<>(), l = new ArrayList<>();
+        for (int i = 0; i < 14; i++) {
+            h.add(bean(30 + i % 3));
+            l.add(bean(20 + i % 3));
+        }
+        chart.setData(h, l);
+        shadowOf(Looper.getMainLooper()).idle();
+        // 7 slots of (1080 - 10dp) / 7 a screen: 14 items take two, and scroll into view
+        assertEquals(2100, chart.getWidth());
+    }
+
+    @Test
     public void airArcViewFillsTheInnerArcInProportionAndShowsTheCount() {
         AirArcView arc = new AirArcView(ctx());
         arc.setCurrentCount(100, 50);

@@ -71,6 +71,8 @@ public class CurveChart extends View {
         }
         highArcBeen = highs;
         lowArcBeen = lows;
+        // The width follows the item count, so it is measured again.
+        requestLayout();
         invalidate();
     }
 
