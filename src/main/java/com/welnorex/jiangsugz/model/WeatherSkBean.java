@@ -10,6 +10,7 @@ public class WeatherSkBean {
     private String wind;
     private String humidity;
     private String temperature;
+    private String press;
     private String other;
     private String sun;
 
@@ -31,6 +32,10 @@ public class WeatherSkBean {
 
     public String getTemperature() {
         return temperature;
+    }
+
+    public String getPress() {
+        return press;
     }
 
     public String getOther() {

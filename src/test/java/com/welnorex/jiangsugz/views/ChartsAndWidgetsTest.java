@@ -332,6 +332,54 @@ public class ChartsAndWidgetsTest {
         assertEquals(2100, chart.getWidth());
     }
 
+    private static List<WeatherSkBean> observations(String json) {
+        return Convert.fromJson(json, new TypeToken<List<WeatherSkBean>>() {
+        }.getType());
+    }
+
+    @Test
+    public void liveTrendViewTakesNewDataAfterLayoutAtTheSameSlotWidthAndAnEmptyList() {
+        LiveTrendView trend = new LiveTrendView(ctx(), observations("[{time:'08时',rain:'3'},{time:'09时',rain:'6'},{time:'10时',rain:'9'}]"), 3, 5, null, null);
+        trend.setTypeAndStyle(LiveTrendView.TYPE.rain, LiveTrendView.STYLE.columnar, 10, R.color.line_yellow, 1, false);
+        draw(trend, 1050, 750);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<float[]> first = bars(draw(trend, 1050, 750), color(R.color.blue_text), 50);
+        assertEquals(3, first.size());
+        trend.setData(observations("[{time:'11时',rain:'9'},{time:'12时',rain:'9'},{time:'13时',rain:'9'},"
+                + "{time:'14时',rain:'3'},{time:'15时',rain:'3'},{time:'16时',rain:'3'}]"), 3, 5, null, null);
+        // six values at three a page: the first three show, a slot apart, as high as the 9 before
+        List<float[]> next = bars(draw(trend, 1050, 750), color(R.color.blue_text), 50);
+        assertEquals(3, next.size());
+        assertEquals(first.get(1)[0] - first.get(0)[0], next.get(1)[0] - next.get(0)[0], 1.5);
+        assertEquals(first.get(2)[1], next.get(0)[1], 1);
+
+        trend.setData(new ArrayList<>(), 3, 5, null, null);
+        assertEquals(0, bars(draw(trend, 1050, 750), color(R.color.blue_text), 50).size());
+    }
+
+    @Test
+    public void liveTrendViewPlotsPressureAndACalmWindOnADecimalScale() {
+        LiveTrendView pressure = new LiveTrendView(ctx(), observations("[{time:'08时',press:'1000'},{time:'09时',press:'1010'},{time:'10时',press:'1005'}]"), 3, 5, null, null);
+        pressure.setTypeAndStyle(LiveTrendView.TYPE.pressure, LiveTrendView.STYLE.columnar, 0, R.color.line_yellow, 0, false);
+        draw(pressure, 1050, 750);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<float[]> bars = bars(draw(pressure, 1050, 750), color(R.color.blue_text), 50);
+        assertEquals(3, bars.size());
+        assertTrue(bars.get(1)[1] < bars.get(2)[1] && bars.get(2)[1] < bars.get(0)[1]);
+
+        LiveTrendView wind = new LiveTrendView(ctx(), observations("[{time:'08时',wind:'0'},{time:'09时',wind:'0'},{time:'10时',wind:'0'}]"), 3, 5, null, null);
+        wind.setTypeAndStyle(LiveTrendView.TYPE.wind, LiveTrendView.STYLE.straight, 0, R.color.line_yellow, 0, false);
+        wind.setGraduationIsInt(false);
+        wind.setPaintL_Color(R.color.line_yellow);
+        wind.setPaintY_Color(R.color.transparent); // no axis line over the dots
+        draw(wind, 1050, 750);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // no wind icons were given: a dot for each calm hour, all on the baseline
+        List<float[]> dots = dots(draw(wind, 1050, 750), color(R.color.line_yellow), 3);
+        assertEquals(3, dots.size());
+        assertEquals(dots.get(0)[1], dots.get(2)[1], 1);
+    }
+
     @Test
     public void airArcViewFillsTheInnerArcInProportionAndShowsTheCount() {
         AirArcView arc = new AirArcView(ctx());

@@ -358,14 +358,15 @@ public class LiveTrendView extends LinearLayout {
         graduation = new String[graduationNum];
         getGraduation();
         windBitmaps = new Bitmap[allPointNum];
-        // Requires at least one item. An empty list throws IndexOutOfBoundsException here.
-        dateDay = forecastDatas.get(0).getTime();
+        if (forecastDatas.size() > 0) {
+            dateDay = forecastDatas.get(0).getTime();
+        }
 
         for (int i = 0; i < allPointNum - 1; i++) {
             changeDay = i + 1;
         }
-        // Children are built only when none exist yet. Otherwise the existing right view keeps the
-        // width computed from the earlier point count until the next size change.
+        // Children are built only when none exist yet. Otherwise the existing right view takes the
+        // width of the new point count and both redraw.
         if (liveLeftItemView == null || liveRightItemView == null) {
             removeAllViews();
             liveLeftItemView = new LiveLeftItemView(mContext);
@@ -398,6 +399,11 @@ public class LiveTrendView extends LinearLayout {
             wlinearLayout.addView(liveRightItemView, rightParams);
             LinearLayout.LayoutParams rightParams_rl = new LinearLayout.LayoutParams(0, (int) viewH, this.proportionX[1]);
             LiveTrendView.this.addView(scrollView, rightParams_rl);
+        } else {
+            liveRightItemView.getLayoutParams().width = viewW * this.proportionX[1] / (this.proportionX[0] + this.proportionX[1]) / pageNum * (allPointNum > pageNum ? allPointNum : pageNum);
+            liveRightItemView.requestLayout();
+            liveLeftItemView.invalidate();
+            liveRightItemView.invalidate();
         }
     }
 
@@ -452,8 +458,7 @@ public class LiveTrendView extends LinearLayout {
      */
     public String[] getGraduation() {
         // Reset before scanning, so the scale never grows past the current data. All-negative data
-        // leaves maxData at 0. A type with no case here, such as pressure, leaves every entry of
-        // allPointData at 0.
+        // leaves maxData at 0. A type with no case here leaves every entry of allPointData at 0.
         maxData = 0f;
         int len = forecastDatas.size();
         allPointData = new float[len];
@@ -476,6 +481,12 @@ public class LiveTrendView extends LinearLayout {
                     allPointData[i] = Tools.getFloat(forecastDatas.get(i).getHumidity(), 0);
                     if (Tools.getFloat(forecastDatas.get(i).getHumidity(), 0) > maxData) {
                         maxData = Tools.getFloat(forecastDatas.get(i).getHumidity(), 0);
+                    }
+                    break;
+                case TYPE.pressure:
+                    allPointData[i] = Tools.getFloat(forecastDatas.get(i).getPress(), 0);
+                    if (Tools.getFloat(forecastDatas.get(i).getPress(), 0) > maxData) {
+                        maxData = Tools.getFloat(forecastDatas.get(i).getPress(), 0);
                     }
                     break;
                 case TYPE.temp:
@@ -515,6 +526,10 @@ public class LiveTrendView extends LinearLayout {
             }
         }else {
             DeBugLog.e("graduationIsInt", "graduationIsInt2");
+            // With no value above 0 the scale would be 0; it takes one unit a tick, as the integer
+            // mode does.
+            if (maxData == 0f)
+                maxData = graduationNum;
             for (int i = 0; i < graduationNum; i++) {
                 // In decimal mode maxData is not rounded, so the top tick sits exactly at the
                 // largest value. A maximum of 7.3 with 5 ticks gives 1.46, 2.92 … 7.30.
@@ -838,10 +853,9 @@ public class LiveTrendView extends LinearLayout {
                         }
                         break;
                 }
-                // For the wind type, every windBitmaps entry must be filled through setBitmaps
-                // after each setData or size change. Those calls replace the array with empty
-                // slots, and this call is outside the try block.
-                if (type == TYPE.wind) {
+                // For the wind type a point draws its windBitmaps entry. setData and a size change
+                // replace the array with empty slots; a point whose slot is empty draws the dot.
+                if (type == TYPE.wind && windBitmaps[i] != null) {
                     //风向
                     canvas.drawBitmap(windBitmaps[i], pointSpacing / 2 + pointSpacing * i - windBitmaps[i].getWidth() / 2
                             , baseLine - valueScale * allPointData[i] - windBitmaps[i].getHeight() / 2, paintC);
