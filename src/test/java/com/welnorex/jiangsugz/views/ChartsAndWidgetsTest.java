@@ -246,6 +246,146 @@ public class ChartsAndWidgetsTest {
     }
 
     @Test
+    public void columnarViewFromALayoutShowsItsAxesBeforeDataThenTheLatestDataInItsSquare() {
+        ColumnarView chart = new ColumnarView(ctx(), (android.util.AttributeSet) null);
+        Bitmap empty = draw(chart, 1080, 1080);
+        assertTrue(count(empty, Color.parseColor("#C6CBCF"), 0, 1080, 0, 1080) > 0);
+        chart.setData(points("[{time:'08时',graphValue:'40'},{time:'09时',graphValue:'60'}]"));
+        chart.setData(points("[{time:'08时',graphValue:'1'},{time:'09时',graphValue:'--'},{time:'10时',graphValue:'3'}]"));
+        Bitmap b = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(b));
+        // no bar for '--'; the earlier data is gone, so 3 tops the scale: five steps up from the
+        // base, 120 px inside the square at the top and the bottom
+        List<float[]> bars = bars(b, Color.parseColor("#0a85c6"), 1);
+        assertEquals(2, bars.size());
+        assertEquals(960, bars.get(1)[2], 2);
+        assertEquals(118, bars.get(1)[1], 3);
+    }
+
+    @Test
+    public void curlLineViewFromALayoutShowsItsAxesBeforeDataThenTheLatestData() {
+        CurlLineView chart = new CurlLineView(ctx(), (android.util.AttributeSet) null);
+        Bitmap empty = draw(chart, 1080, 1080);
+        assertTrue(count(empty, Color.parseColor("#C6CBCF"), 0, 1080, 0, 1080) > 0);
+        chart.setData(points("[{time:'08时',graphValue:'40'},{time:'09时',graphValue:'60'}]"));
+        chart.setData(points("[{time:'08时',graphValue:'10'},{time:'09时',graphValue:''},{time:'10时',graphValue:'14'}]"));
+        Bitmap b = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(b));
+        // the empty value counts as 0 and has no dot; 14 tops the scale five 140 px steps above the
+        // baseline at 960, and 10 stands at 10/14 of that
+        List<float[]> dots = dots(b, Color.parseColor("#FFC400"), 3);
+        assertEquals(2, dots.size());
+        assertEquals(460, dots.get(0)[1], 3);
+        assertEquals(260, dots.get(1)[1], 3);
+    }
+
+    @Test
+    public void curlLineAndColumnarViewsScrollWhenDraggedThroughTheirParent() {
+        String eight = "[{time:'01时',temperature:'1',rain:'1'},{time:'02时',temperature:'2',rain:'2'},"
+                + "{time:'03时',temperature:'3',rain:'3'},{time:'04时',temperature:'4',rain:'4'},"
+                + "{time:'05时',temperature:'5',rain:'5'},{time:'06时',temperature:'6',rain:'6'},"
+                + "{time:'07时',temperature:'7',rain:'7'},{time:'08时',temperature:'8',rain:'8'}]";
+        CurlLineView line = new CurlLineView(ctx(), "temperature");
+        line.setData(points(eight));
+        ColumnarView columns = new ColumnarView(ctx(), "rain");
+        columns.setData(points(eight));
+        for (View chart : new View[]{line, columns}) {
+            android.widget.FrameLayout parent = new android.widget.FrameLayout(ctx());
+            parent.addView(chart);
+            draw(parent, 1080, 1080);
+            float[] before = marks(chart).get(2);
+            long down = SystemClock.uptimeMillis();
+            int[][] moves = {{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 600},
+                    {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
+            for (int i = 0; i < moves.length; i++) {
+                MotionEvent e = MotionEvent.obtain(down, down + 50L * i, moves[i][0], moves[i][1], 500, 0);
+                parent.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            // the same value (the same height) is now drawn 400 px further left
+            boolean moved = false;
+            for (float[] m : marks(chart)) {
+                moved |= Math.abs(m[1] - before[1]) < 1 && Math.abs(m[0] - (before[0] - 400)) < 2;
+            }
+            assertTrue(chart.getClass().getSimpleName(), moved);
+        }
+    }
+
+    /** The line chart's dots or the bar chart's bars, {x, y (dot centre or bar top)}. */
+    private static List<float[]> marks(View chart) {
+        Bitmap b = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(b));
+        return chart instanceof CurlLineView ? dots(b, Color.parseColor("#FFC400"), 3) : bars(b, Color.parseColor("#0a85c6"), 1);
+    }
+
+    @Test
+    public void curveChartGrowsToItsItemsWhenTheyArriveAfterLayout() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.HorizontalScrollView scroll = new android.widget.HorizontalScrollView(activity);
+        CurveChart chart = new CurveChart(activity, Color.RED, Color.BLUE);
+        scroll.addView(chart);
+        activity.setContentView(scroll);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<CurveChart.CurveBean> h = new ArrayList<>(), l = new ArrayList<>();
+        for (int i = 0; i < 14; i++) {
+            h.add(bean(30 + i % 3));
+            l.add(bean(20 + i % 3));
+        }
+        chart.setData(h, l);
+        shadowOf(Looper.getMainLooper()).idle();
+        // 7 slots of (1080 - 10dp) / 7 a screen: 14 items take two, and scroll into view
+        assertEquals(2100, chart.getWidth());
+    }
+
+    private static List<WeatherSkBean> observations(String json) {
+        return Convert.fromJson(json, new TypeToken<List<WeatherSkBean>>() {
+        }.getType());
+    }
+
+    @Test
+    public void liveTrendViewTakesNewDataAfterLayoutAtTheSameSlotWidthAndAnEmptyList() {
+        LiveTrendView trend = new LiveTrendView(ctx(), observations("[{time:'08时',rain:'3'},{time:'09时',rain:'6'},{time:'10时',rain:'9'}]"), 3, 5, null, null);
+        trend.setTypeAndStyle(LiveTrendView.TYPE.rain, LiveTrendView.STYLE.columnar, 10, R.color.line_yellow, 1, false);
+        draw(trend, 1050, 750);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<float[]> first = bars(draw(trend, 1050, 750), color(R.color.blue_text), 50);
+        assertEquals(3, first.size());
+        trend.setData(observations("[{time:'11时',rain:'9'},{time:'12时',rain:'9'},{time:'13时',rain:'9'},"
+                + "{time:'14时',rain:'3'},{time:'15时',rain:'3'},{time:'16时',rain:'3'}]"), 3, 5, null, null);
+        // six values at three a page: the first three show, a slot apart, as high as the 9 before
+        List<float[]> next = bars(draw(trend, 1050, 750), color(R.color.blue_text), 50);
+        assertEquals(3, next.size());
+        assertEquals(first.get(1)[0] - first.get(0)[0], next.get(1)[0] - next.get(0)[0], 1.5);
+        assertEquals(first.get(2)[1], next.get(0)[1], 1);
+
+        trend.setData(new ArrayList<>(), 3, 5, null, null);
+        assertEquals(0, bars(draw(trend, 1050, 750), color(R.color.blue_text), 50).size());
+    }
+
+    @Test
+    public void liveTrendViewPlotsPressureAndACalmWindOnADecimalScale() {
+        LiveTrendView pressure = new LiveTrendView(ctx(), observations("[{time:'08时',press:'1000'},{time:'09时',press:'1010'},{time:'10时',press:'1005'}]"), 3, 5, null, null);
+        pressure.setTypeAndStyle(LiveTrendView.TYPE.pressure, LiveTrendView.STYLE.columnar, 0, R.color.line_yellow, 0, false);
+        draw(pressure, 1050, 750);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<float[]> bars = bars(draw(pressure, 1050, 750), color(R.color.blue_text), 50);
+        assertEquals(3, bars.size());
+        assertTrue(bars.get(1)[1] < bars.get(2)[1] && bars.get(2)[1] < bars.get(0)[1]);
+
+        LiveTrendView wind = new LiveTrendView(ctx(), observations("[{time:'08时',wind:'0'},{time:'09时',wind:'0'},{time:'10时',wind:'0'}]"), 3, 5, null, null);
+        wind.setTypeAndStyle(LiveTrendView.TYPE.wind, LiveTrendView.STYLE.straight, 0, R.color.line_yellow, 0, false);
+        wind.setGraduationIsInt(false);
+        wind.setPaintL_Color(R.color.line_yellow);
+        wind.setPaintY_Color(R.color.transparent); // no axis line over the dots
+        draw(wind, 1050, 750);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // no wind icons were given: a dot for each calm hour, all on the baseline
+        List<float[]> dots = dots(draw(wind, 1050, 750), color(R.color.line_yellow), 3);
+        assertEquals(3, dots.size());
+        assertEquals(dots.get(0)[1], dots.get(2)[1], 1);
+    }
+
+    @Test
     public void airArcViewFillsTheInnerArcInProportionAndShowsTheCount() {
         AirArcView arc = new AirArcView(ctx());
         arc.setCurrentCount(100, 50);
