@@ -65,10 +65,11 @@ public class HotCityAdapter extends BaseAdapter {
         // An empty name shows "-" on its own. Otherwise the getTemp text, if any, is appended
         // right after the name with no separator.
         holder.textName.setText(TextUtils.isEmpty(getItem(position).getName()) ? "-" : getItem(position).getName() + (TextUtils.isEmpty(getItem(position).getTemp()) ? "" : getItem(position).getTemp()));
-        // An empty code hides the icon.
+        // An empty code hides the icon; any other code shows it again on a reused row.
         if (TextUtils.isEmpty(getItem(position).getOne_code())) {
             holder.img.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(getItem(position).getOne_code())) {
+            holder.img.setVisibility(View.VISIBLE);
             // Code 300 takes the 300 icon; 301 and 302 map to the fixed icon indices 9 and 16.
             // Every other code indexes the array by its value modulo the array length.
             if (TextUtils.equals(getItem(position).getOne_code(), "300")) {

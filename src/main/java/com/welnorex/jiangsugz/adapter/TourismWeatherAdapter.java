@@ -24,11 +24,11 @@ public class TourismWeatherAdapter extends BaseQuickAdapter <ScenicModel.ScenicB
     @Override
     protected void convert(BaseViewHolder holder, final ScenicModel.ScenicBean item) {
         holder.setText(R.id.name,TextUtils.isEmpty(item.getName())?"":item.getName())
-                .setText(R.id.tv_weather, TextUtils.isEmpty(item.getZdsk().getTemperature()) ? "" : item.getZdsk().getTemperature() + "℃");
+                .setText(R.id.tv_weather, null == item.getZdsk() || TextUtils.isEmpty(item.getZdsk().getTemperature()) ? "" : item.getZdsk().getTemperature() + "℃");
         ImageView img = holder.getView(R.id.img);
         ImageView iv_weather = holder.getView(R.id.iv_weather);
 
-        Log.e("onecode",item.getZdsk().getOne_code()+","+item.getZdsk().getTemperature());
+        Log.e("onecode",null == item.getZdsk() ? "" : item.getZdsk().getOne_code()+","+item.getZdsk().getTemperature());
 
         // Only the first image is shown; with no images the view keeps what it had.
         if (null!=item.getImage()&&item.getImage().size()>0) {

@@ -25,7 +25,7 @@ public class TourismWeatherAdapter2 extends BaseQuickAdapter <ScenicModel.Scenic
 
     @Override
     protected void convert(BaseViewHolder holder, final ScenicModel.ScenicBean item) {
-        Log.e("convert",item.getZdsk().getWind_direction());
+        Log.e("convert",null == item.getZdsk() ? "" : "" + item.getZdsk().getWind_direction());
         // The weather line joins status and temperature with one space, each blank when missing;
         // wind is the direction, two spaces, then the wind value, which is appended without an
         // empty check.
@@ -60,7 +60,7 @@ public class TourismWeatherAdapter2 extends BaseQuickAdapter <ScenicModel.Scenic
             }
         }
 
-        Log.e("onecode",item.getZdsk().getOne_code()+","+item.getZdsk().getTemperature());
+        Log.e("onecode",null == item.getZdsk() ? "" : item.getZdsk().getOne_code()+","+item.getZdsk().getTemperature());
 
         //加载图片
         if (null!=item.getImage()&&item.getImage().size()>0) {

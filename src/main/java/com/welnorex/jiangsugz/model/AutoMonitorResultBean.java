@@ -84,13 +84,14 @@ public class AutoMonitorResultBean implements Serializable {
         @Override
         public int describeContents() {
             // 0 means the parcel holds no file descriptors, which is true here because every field
-            // is a String.
+            // is a String or a boolean.
             return 0;
         }
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
             out.writeString(this.name);
+            out.writeString(this.value);
             out.writeString(this.time);
             out.writeString(this.level);
             out.writeString(this.cityName);
@@ -109,6 +110,7 @@ public class AutoMonitorResultBean implements Serializable {
             out.writeString(this.stationName);
             out.writeString(this.lat);
             out.writeString(this.lon);
+            out.writeByte((byte) (this.isChecked ? 1 : 0));
         }
 
         public static final Parcelable.Creator<WeatherMonitorObject> CREATOR = new Parcelable.Creator<WeatherMonitorObject>() {
@@ -116,6 +118,7 @@ public class AutoMonitorResultBean implements Serializable {
             public WeatherMonitorObject createFromParcel(Parcel in) {
                 WeatherMonitorObject object = new WeatherMonitorObject();
                 object.name = in.readString();
+                object.value = in.readString();
                 object.time = in.readString();
                 object.level = in.readString();
                 object.cityName = in.readString();
@@ -134,6 +137,7 @@ public class AutoMonitorResultBean implements Serializable {
                 object.stationName = in.readString();
                 object.lat = in.readString();
                 object.lon = in.readString();
+                object.isChecked = in.readByte() != 0;
                 return object;
             }
 

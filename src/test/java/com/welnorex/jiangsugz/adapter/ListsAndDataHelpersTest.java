@@ -13,6 +13,7 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcel;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
@@ -22,8 +23,10 @@ import android.widget.TextView;
 import com.welnorex.jiangsugz.MyApplication;
 import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.TestApp;
+import com.welnorex.jiangsugz.model.AutoMonitorResultBean;
 import com.welnorex.jiangsugz.model.CityInfoModel;
 import com.welnorex.jiangsugz.model.CityModel;
+import com.welnorex.jiangsugz.model.HotCityModel;
 import com.welnorex.jiangsugz.model.MainCityModel;
 import com.welnorex.jiangsugz.model.QixiangModel;
 import com.welnorex.jiangsugz.model.ScenicModel;
@@ -128,6 +131,10 @@ public class ListsAndDataHelpersTest {
         assertEquals(spots.size(), rv.getChildCount());
         assertEquals(spots.get(1).getName(), text(rv, 1, R.id.name));
         assertEquals(spots.get(1).getZdsk().getTemperature() + "℃", text(rv, 1, R.id.tv_weather));
+        // a spot without its weather record: the tile and the card still bind
+        List<ScenicModel.ScenicBean> bare = Convert.fromJson("{\"scenic\":[{\"name\":\"无天气\"}]}", ScenicModel.class).getScenic();
+        assertEquals("", text(list(activity, new TourismWeatherAdapter(bare)), 0, R.id.tv_weather));
+        assertEquals("无天气", text(list(activity, new TourismWeatherAdapter2(bare)), 0, R.id.name));
         ImageAdapter2 pictures = new ImageAdapter2(activity);
         pictures.setData(spots);
         List<Integer> tapped = new ArrayList<>();
@@ -145,6 +152,12 @@ public class ListsAndDataHelpersTest {
         assertEquals(spots.get(0).getName(), text(rv, 0, R.id.name));
         rv.getChildAt(1).findViewById(R.id.img).performClick();
         assertEquals(Arrays.asList(1), tapped);
+
+        // hot cities: a row reused after one without a weather code shows its icon again
+        HotCityAdapter hot = new HotCityAdapter(activity, Convert.fromJson(
+                "{\"datas\":[{\"name\":\"甲\",\"one_code\":\"\"},{\"name\":\"乙\",\"one_code\":\"1\"}]}", HotCityModel.class).getDatas());
+        View reused = hot.getView(0, null, rv);
+        assertEquals(View.VISIBLE, hot.getView(1, reused, rv).findViewById(R.id.iv_weather).getVisibility());
 
         // science categories and tourism cities: one name a row
         List<QixiangModel.ListBean> types = get(HttpUrl.getdocumentQueryType(), QixiangModel.class).getList();
@@ -193,6 +206,19 @@ public class ListsAndDataHelpersTest {
         assertTrue(play.getWidth() >= 16 * density && play.getHeight() >= 16 * density && play.isShown());
         tile.performClick();
         assertEquals(Arrays.asList(1), played);
+    }
+
+    @Test
+    public void monitorReadingKeepsItsValueAndCheckThroughAParcel() {
+        AutoMonitorResultBean.WeatherMonitorObject reading = new AutoMonitorResultBean.WeatherMonitorObject();
+        reading.value = "23.5";
+        reading.setChecked(true);
+        Parcel parcel = Parcel.obtain();
+        reading.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AutoMonitorResultBean.WeatherMonitorObject back = AutoMonitorResultBean.WeatherMonitorObject.CREATOR.createFromParcel(parcel);
+        assertEquals("23.5", back.value);
+        assertTrue(back.isChecked());
     }
 
     @Test
