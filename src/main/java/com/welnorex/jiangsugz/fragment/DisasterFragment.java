@@ -506,10 +506,14 @@ public class DisasterFragment extends BaseFragment {
                         //提示未安装百度地图
                         Toast.makeText(getActivity(), "您尚未安装百度地图", Toast.LENGTH_LONG).show();
                         // This needs an app that handles market: links. Without one, startActivity
-                        // throws and nothing here catches it.
+                        // throws, and the toast above is all the user gets.
                         Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            Log.e("printStackTrace", "Exception: " + Log.getStackTraceString(e));
+                        }
                     }
                 }
                 break;
@@ -534,7 +538,9 @@ public class DisasterFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The route search and the map view are released together with the fragment's view.
+        // The location client, the route search and the map view are released together with the
+        // fragment's view.
+        mLocationClient.stop();
         mSearch.destroy();
         map.onDestroy();
 
@@ -570,9 +576,8 @@ public class DisasterFragment extends BaseFragment {
     private void startLoc() {
         // 开启定位图层
         map.getMap().setMyLocationEnabled(true);
-        // The client is held only in this local variable and keeps reporting fixes after this
-        // method returns.
-        LocationClient mLocationClient = new LocationClient(getActivity());//创建定位客户端
+        // The client is kept in a field and reports fixes until the view is destroyed.
+        mLocationClient = new LocationClient(getActivity());//创建定位客户端
         //设置定位结果回调监听
         mLocationClient.registerLocationListener(new BDLocationListener() {
 
@@ -595,6 +600,7 @@ public class DisasterFragment extends BaseFragment {
         mLocationClient.start();
     }
     LatLng loc;//定位获取的点
+    private LocationClient mLocationClient;
     LatLng destination;//目的地坐标
     private int walkDistance;//步行距离
     private int walkTime;//步行时间

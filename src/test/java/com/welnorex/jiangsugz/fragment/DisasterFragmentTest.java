@@ -170,6 +170,12 @@ public class DisasterFragmentTest {
         assertEquals(shelter.getAddress(), text(R.id.tv_end));
         assertTrue(text(R.id.tv_address).startsWith("距离："));
 
+        // 前往 with neither the map app nor an app for market links: the toast alone
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tap(R.id.tv_btn);
+        shadowOf(activity.getApplication()).checkActivities(false);
+        assertEquals("您尚未安装百度地图", ShadowToast.getTextOfLatestToast());
+
         // 前往 without the map app: its market page
         tap(R.id.tv_btn);
         assertEquals("您尚未安装百度地图", ShadowToast.getTextOfLatestToast());
