@@ -435,6 +435,7 @@ public class ItemWeatherFragment extends BaseFragment {
                                     // throws, the catch below stops every later UI update for this
                                     // response, and onComplete is still called.
                                     GlideUtils.displayNative(imgWarn, Constant.WARN_MAKER[(Integer.valueOf(weatherModel.getWarn().get(0).getType()) - 1)]);
+                                    imgWarn.setVisibility(View.VISIBLE);
                                 } else {
                                     imgWarn.setVisibility(View.GONE);
                                 }
@@ -442,7 +443,8 @@ public class ItemWeatherFragment extends BaseFragment {
                                 if (weatherModel.getZdsk() != null) {
                                     // When the temperature has a decimal point, the part from the
                                     // point onward is drawn at half size, so "23.5" shows ".5"
-                                    // smaller. An empty value shows "-".
+                                    // smaller; a whole number shows as it is. An empty value shows
+                                    // "-".
                                     if (!TextUtils.isEmpty(ItemWeatherFragment.this.weatherModel.getZdsk().getTemperature())) {
                                         if (ItemWeatherFragment.this.weatherModel.getZdsk().getTemperature().contains(".")) {
                                             String temperature = ItemWeatherFragment.this.weatherModel.getZdsk().getTemperature();
@@ -450,6 +452,8 @@ public class ItemWeatherFragment extends BaseFragment {
 
                                             spannable.setSpan(new RelativeSizeSpan(0.5f), ItemWeatherFragment.this.weatherModel.getZdsk().getTemperature().indexOf("."), temperature.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             tvTemp.setText(spannable);
+                                        } else {
+                                            tvTemp.setText(ItemWeatherFragment.this.weatherModel.getZdsk().getTemperature());
                                         }
                                     } else {
                                         tvTemp.setText("-");

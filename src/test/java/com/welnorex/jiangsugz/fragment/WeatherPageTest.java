@@ -125,11 +125,14 @@ public class WeatherPageTest {
             pull(refresh);
             TestApp.waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null && !refresh.isRefreshing());
 
-            // a forecast with no hours and no days hides both strips
+            // a forecast with no hours, no days and no warnings hides both strips and the warning
+            // icon; a whole-degree temperature shows as it is
             Constant.SERVER_PATH = base;
             JsonObject empty = forecast(MyApplication.locCityId);
             empty.add("three_infos", new JsonArray());
             empty.add("forecast", new JsonArray());
+            empty.add("warn", new JsonArray());
+            empty.getAsJsonObject("zdsk").addProperty("temperature", "21");
             HttpServer server = answering(empty.toString());
             try {
                 Constant.SERVER_PATH = "http://127.0.0.1:" + server.getAddress().getPort() + "/jsgzqx/";
@@ -137,10 +140,17 @@ public class WeatherPageTest {
                 TestApp.waitFor("the empty forecast", () -> !refresh.isRefreshing()
                         && page(main).findViewById(R.id.rl_24).getVisibility() == View.GONE
                         && page(main).findViewById(R.id.rl_7day).getVisibility() == View.GONE);
-                assertEquals(empty.getAsJsonObject("zdsk").get("temperature").getAsString(), text(page(main), R.id.tv_temp));
+                assertEquals("21", text(page(main), R.id.tv_temp));
+                assertEquals(View.GONE, page(main).findViewById(R.id.img_warn).getVisibility());
             } finally {
                 server.stop(0);
             }
+            // the next answer with warnings shows the icon again; the city keeps its one stored row
+            Constant.SERVER_PATH = base;
+            pull(refresh);
+            TestApp.waitFor("the warning icon", () -> !refresh.isRefreshing()
+                    && page(main).findViewById(R.id.img_warn).getVisibility() == View.VISIBLE);
+            assertEquals(1, DataSupport.findAll(MainCityModel.class).size());
         } finally {
             Constant.SERVER_PATH = base;
         }
