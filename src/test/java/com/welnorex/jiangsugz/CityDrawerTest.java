@@ -20,10 +20,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welnorex.jiangsugz.event.CityAddEvent;
 import com.welnorex.jiangsugz.model.MainCityModel;
 import com.welnorex.jiangsugz.tool.Constant;
 import com.welnorex.jiangsugz.tool.tools.SQLHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,6 +113,23 @@ public class CityDrawerTest {
         ViewPager pager = main.findViewById(R.id.vp_weather_fragment);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("玄武", title(main));
+    }
+
+    @Test
+    public void addEventRebuildsThePagesFromOneOrMoreStoredRows() throws Exception {
+        final Activity main = TestApp.launch().get();
+        ViewPager pager = main.findViewById(R.id.vp_weather_fragment);
+        TestApp.waitFor("the located city's row", () -> names().size() == 1);
+        EventBus.getDefault().post(new CityAddEvent());
+        assertEquals(1, pager.getAdapter().getCount());
+        MainCityModel other = new MainCityModel();
+        other.setName("苏州");
+        other.setCityCode(SUZHOU);
+        other.save();
+        EventBus.getDefault().post(new CityAddEvent());
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertEquals("苏州", title(main));
     }
 
     private static void assertRow(View row, String name, String temp, boolean closable) {

@@ -223,18 +223,18 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
     }
 
     /**
-     * Rebuilds the whole list from the stored rows. Needs at least two rows, because get(1) is
-     * read.
+     * Rebuilds the whole list and the ids from the stored rows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CityAddEvent(CityAddEvent cityAddEvent) {
         mCityList.clear();
+        cityIdList.clear();
         mMainCityList = DataSupport.findAll(MainCityModel.class);
         for (int i = 0 ; i < mMainCityList.size() ;i++){
             Log.e("CityAddEvent00",mMainCityList.get(i).getName());
         }
         // Only rows 0 and 1 are checked. If the located city is second, it is moved to the front.
-        if (mMainCityList.get(1).isLocCity()){
+        if (mMainCityList.size() > 1 && mMainCityList.get(1).isLocCity()){
             Collections.swap(mMainCityList,0,1);
         }
 
@@ -249,6 +249,7 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
                 cityBean.isLocCity = "d";
             }
             mCityList.add(cityBean);
+            cityIdList.add(cityBean.getCityCode());
         }
 
         for (int i = 0 ; i < mCityList.size() ;i++){
@@ -509,7 +510,7 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
         if (Build.VERSION.SDK_INT > 16) {
             // The outgoing page's alpha must be saved before mCurrIndex changes, because
             // setSaveAlpha writes at mCurrIndex.
-            setSaveAlpha((float) ivMHBackground.getImageAlpha());  //获得上一页的MH 透明度
+            setSaveAlpha(ivMHBackground.getImageAlpha() / 255f);  //获得上一页的MH 透明度
         } else {
             setSaveAlpha(ivMHBackground.getAlpha());
         }

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -96,6 +99,14 @@ public class WeatherPageTest {
         final String wuxi = forecast("101190201").getAsJsonObject("zdsk").get("temperature").getAsString();
         TestApp.waitFor("无锡's page", () -> wuxi.equals(text(page(main), R.id.tv_temp)));
         assertEquals("无锡", ((TextView) main.findViewById(R.id.tv_stationName)).getText().toString());
+        // a page's half-faded overlay is as it was when the user comes back to the page
+        ImageView overlay = main.findViewById(R.id.ivMHBackground);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) ((MainFragment) f).onMhBackgroundAlpha(0.5f);
+        }
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(1, false);
+        assertEquals(127, overlay.getImageAlpha());
 
         ((TextView) page(main).findViewById(R.id.tv_temp)).setText("");
         RefreshableView refresh = main.findViewById(R.id.refresh_root);
