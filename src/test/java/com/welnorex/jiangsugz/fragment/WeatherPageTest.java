@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -96,6 +99,14 @@ public class WeatherPageTest {
         final String wuxi = forecast("101190201").getAsJsonObject("zdsk").get("temperature").getAsString();
         TestApp.waitFor("无锡's page", () -> wuxi.equals(text(page(main), R.id.tv_temp)));
         assertEquals("无锡", ((TextView) main.findViewById(R.id.tv_stationName)).getText().toString());
+        // a page's half-faded overlay is as it was when the user comes back to the page
+        ImageView overlay = main.findViewById(R.id.ivMHBackground);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) ((MainFragment) f).onMhBackgroundAlpha(0.5f);
+        }
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(1, false);
+        assertEquals(127, overlay.getImageAlpha());
 
         ((TextView) page(main).findViewById(R.id.tv_temp)).setText("");
         RefreshableView refresh = main.findViewById(R.id.refresh_root);
@@ -127,11 +138,14 @@ public class WeatherPageTest {
             pull(refresh);
             TestApp.waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null && !refresh.isRefreshing());
 
-            // a forecast with no hours and no days hides both strips
+            // a forecast with no hours, no days and no warnings hides both strips and the warning
+            // icon; a whole-degree temperature shows as it is
             Constant.SERVER_PATH = base;
             JsonObject empty = forecast(MyApplication.locCityId);
             empty.add("three_infos", new JsonArray());
             empty.add("forecast", new JsonArray());
+            empty.add("warn", new JsonArray());
+            empty.getAsJsonObject("zdsk").addProperty("temperature", "21");
             HttpServer server = answering(empty.toString());
             try {
                 Constant.SERVER_PATH = "http://127.0.0.1:" + server.getAddress().getPort() + "/jsgzqx/";
@@ -139,10 +153,17 @@ public class WeatherPageTest {
                 TestApp.waitFor("the empty forecast", () -> !refresh.isRefreshing()
                         && page(main).findViewById(R.id.rl_24).getVisibility() == View.GONE
                         && page(main).findViewById(R.id.rl_7day).getVisibility() == View.GONE);
-                assertEquals(empty.getAsJsonObject("zdsk").get("temperature").getAsString(), text(page(main), R.id.tv_temp));
+                assertEquals("21", text(page(main), R.id.tv_temp));
+                assertEquals(View.GONE, page(main).findViewById(R.id.img_warn).getVisibility());
             } finally {
                 server.stop(0);
             }
+            // the next answer with warnings shows the icon again; the city keeps its one stored row
+            Constant.SERVER_PATH = base;
+            pull(refresh);
+            TestApp.waitFor("the warning icon", () -> !refresh.isRefreshing()
+                    && page(main).findViewById(R.id.img_warn).getVisibility() == View.VISIBLE);
+            assertEquals(1, DataSupport.findAll(MainCityModel.class).size());
         } finally {
             Constant.SERVER_PATH = base;
         }
