@@ -76,7 +76,9 @@ public class UserRegisterActivity extends BaseActivity {
                         Toast.makeText(mContext, "请填写手机号", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    getVerify();
+                    if (!getVerify()) {
+                        return;
+                    }
                     tvCode.setClickable(false);
                     tvCode.setText("重新发送(" + countdown + ")");
                     new Thread(new Runnable() {
@@ -125,6 +127,10 @@ public class UserRegisterActivity extends BaseActivity {
                         Toast.makeText(UserRegisterActivity.this, "请先输入密码", 1).show();
                         return;
                     }
+                    if (!password.equals(password_new)) {
+                        Toast.makeText(UserRegisterActivity.this, "两次输入的密码不一致", 1).show();
+                        return;
+                    }
                     if (TextUtils.isEmpty(edit_phone_email.getText().toString())) {
                         Toast.makeText(UserRegisterActivity.this, "请先输入手机号码/邮箱地址", 1).show();
                         return;
@@ -158,10 +164,10 @@ public class UserRegisterActivity extends BaseActivity {
         findViewById(R.id.tv_back).setOnClickListener(clickListener);
     }
 
-    private void getVerify() {
+    private boolean getVerify() {
         if (TextUtils.isEmpty(edit_phone_email.getText().toString())) {
             showToast(edit_phone_email, "请先输入手机号码");
-            return;
+            return false;
         }
         HashMap<String, String> params = new HashMap<>();
         if (Tools.isEmail(edit_phone_email.getText().toString())) {
@@ -170,7 +176,7 @@ public class UserRegisterActivity extends BaseActivity {
             params.put("accountPhone", edit_phone_email.getText().toString());
         } else {
             showToast(edit_password, "输入的邮箱手机号有误");
-            return;
+            return false;
         }
         OkGo.<String>get(HttpUrl.getVerify())
                 .params(params)
@@ -198,6 +204,7 @@ public class UserRegisterActivity extends BaseActivity {
                         UserRegisterActivity.this.showToast(edit_username, "网络异常，请检查网络");
                     }
                 });
+        return true;
     }
 
     private void getRegister(boolean isEmail) {
@@ -212,7 +219,7 @@ public class UserRegisterActivity extends BaseActivity {
         params.put("accountName", edit_phone_email.getText().toString());
         params.put("verifyCode", verify);
         params.put("token", MyApplication.TOKEN);
-        OkGo.<String>get(HttpUrl.getRegister())
+        OkGo.<String>post(HttpUrl.getRegister())
                 .params(params)
                 .cacheKey("register")
                 .tag("register")

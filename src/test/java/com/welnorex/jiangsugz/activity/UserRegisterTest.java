@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -63,6 +64,15 @@ public class UserRegisterTest {
         // the toast comes a second after the screen has closed
         tapForToast(screen, R.id.tv_register, "注册成功！");
         assertTrue(screen.isFinishing());
+        // the password, code and token go in the body: the logged address carries no query
+        int sent = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OkGo")) {
+            if (item.msg.contains("sysaccount/accountRegister")) {
+                assertFalse(item.msg, item.msg.contains("?"));
+                sent++;
+            }
+        }
+        assertTrue(sent > 0);
 
         // the address is taken now: the server refuses a register code and a second registration
         tap(login, R.id.tv_register);
@@ -94,6 +104,8 @@ public class UserRegisterTest {
         tapForToast(screen, R.id.tv_register, "请先输入密码");
         type(screen, R.id.edit_password, "pw");
         tapForToast(screen, R.id.tv_register, "请先输入密码");
+        type(screen, R.id.edit_password_new, "pq");
+        tapForToast(screen, R.id.tv_register, "两次输入的密码不一致");
         type(screen, R.id.edit_password_new, "pw");
         type(screen, R.id.edit_phone_email, "");
         tapForToast(screen, R.id.tv_register, "请先输入手机号码/邮箱地址");
