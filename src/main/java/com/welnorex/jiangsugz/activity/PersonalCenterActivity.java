@@ -131,6 +131,15 @@ public class PersonalCenterActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onStart; the change screens post while this one is stopped.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * These handlers write to views, so they must be delivered on the main thread.
      */
@@ -449,7 +458,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
                 break;
             case R.id.tv_login:
                 if (PreferencesUtils.getBoolean(this, "is_login")) {
-                    tvLogin.setVisibility(View.GONE);
+                    onViewClicked(tvLogout);
                 } else {
                     startActivity(new Intent(this, UserPhoneLoginActivity.class));
                 }

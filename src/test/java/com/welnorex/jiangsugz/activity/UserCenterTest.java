@@ -32,6 +32,7 @@ import com.welnorex.jiangsugz.tool.Constant;
 import com.welnorex.jiangsugz.tool.tools.PreferencesUtils;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -122,7 +123,9 @@ public class UserCenterTest {
         }
         assertArrayEquals(Files.readAllBytes(photo.toPath()), served.toByteArray());
 
-        tapForToast(centre, R.id.tv_logout, "退出登录成功");
+        // the header's 退出登录 logs out as the button below the rows does
+        assertEquals("退出登录", text(centre, R.id.tv_login));
+        tapForToast(centre, R.id.tv_login, "退出登录成功");
         assertFalse(PreferencesUtils.getBoolean(centre, "is_login"));
         assertEquals("", PreferencesUtils.getString(centre, "accountId"));
         assertEquals("登录", text(centre, R.id.tv_login));
@@ -204,7 +207,8 @@ public class UserCenterTest {
 
     @Test
     public void loggedOutTapsLeadToLoginAndRefusedPermissionsLockTheHeadRow() throws Exception {
-        PersonalCenterActivity centre = UserScreens.userCentre(TestApp.launch().get()).get();
+        ActivityController<PersonalCenterActivity> opened = UserScreens.userCentre(TestApp.launch().get());
+        PersonalCenterActivity centre = opened.get();
         // logged out: the head picture leads to the login screen and 退出登录 does nothing
         tap(centre, R.id.image_head);
         follow(UserPhoneLoginActivity.class);
@@ -224,6 +228,10 @@ public class UserCenterTest {
         shadowOf(centre.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
         centre.onRequestPermissionsResult(code, asked, refused);
         assertEquals("你可以在系统设置里找到本app再次打开相机和读取相册权限", ShadowToast.getTextOfLatestToast());
+
+        // a closed centre no longer takes the change screens' events
+        opened.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(centre));
     }
 
     /** The media store of a device with one photo. */
