@@ -68,7 +68,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
                             Log.e("login", s);
                             UserModel result = GsonUtils.parseFromJson(s, UserModel.class);
                             if (result != null&&result.success) {
-
+                                MyApplication.userModel = result;
                                 PreferencesUtils.putString(mContext, "accountHeader", "" + userIcon);
                                 PreferencesUtils.putString(mContext, "accountName", "" + userName);
                                 PreferencesUtils.putString(mContext, "accountNickname", "" + userName);
@@ -262,6 +262,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
                         showToast(tvCode, result.getMsg());
                     }
                 } catch (Exception e) {
+                    Log.e("printStackTrace", "Exception: " + Log.getStackTraceString(e));
                 }
             }
 
