@@ -226,8 +226,11 @@ public class MainActivity extends BaseActivity {
         mainCityModelArrayList = DataSupport.findAll(MainCityModel.class);
         for (int i = 0; i < mCityList.size(); i++) {
             Log.e("AllCityEvent2", event.getName() + "," + mCityList.get(i).getCityName());
-            if (!TextUtils.equals(event.getName(), mCityList.get(i).getCityName())) {
-
+            // The event's city is added once, after the last saved city, when none has its name.
+            if (TextUtils.equals(event.getName(), mCityList.get(i).getCityName())) {
+                break;
+            }
+            if (i == mCityList.size() - 1) {
                 MainCityModel mainCityModel = new MainCityModel();
                 mainCityModel.setName(event.getName());
                 mainCityModel.setTemp(event.getTemps());

@@ -20,10 +20,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welnorex.jiangsugz.event.AllCityEvent;
 import com.welnorex.jiangsugz.model.MainCityModel;
 import com.welnorex.jiangsugz.tool.Constant;
 import com.welnorex.jiangsugz.tool.tools.SQLHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,6 +76,11 @@ public class CityDrawerTest {
 
         main.findViewById(R.id.iv_finish).performClick();
         TestApp.waitFor("the drawer to close", () -> frame(main) && !drawerOpen(main));
+        // a city's event adds one row for it, not one per saved city of another name
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.iv_addcity).performClick();
+        EventBus.getDefault().post(new AllCityEvent("南京", "101190101", "3~9℃", 1));
+        assertEquals(3, ((RecyclerView.Adapter<?>) list.getAdapter()).getItemCount());
 
         // the row's close button deletes the city everywhere and removes its page
         list = openDrawer(main, 2);
