@@ -223,7 +223,8 @@ public class MyApplication extends Application {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("SAVE_USEINFO", Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("name", name).commit();
-        sharedPreferences.edit().putString("pwd", pwd).commit();
+        // The password is not kept on the device: nothing reads it back, and plain text would expose it.
+        sharedPreferences.edit().remove("pwd").commit();
         sharedPreferences.edit().putString("loginSystem", loginSystem).commit();
         if (!TextUtils.isEmpty(appjson)) {
             sharedPreferences.edit().putString("appjson", appjson).commit();
