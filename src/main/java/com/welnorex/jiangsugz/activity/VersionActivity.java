@@ -67,6 +67,7 @@ public class VersionActivity extends BaseActivity {
                             }
                             showToast(tvBack, checkUpdateModel.getMsg());
                         } catch (Exception e) {
+                            Log.e("printStackTrace", "Exception: " + Log.getStackTraceString(e));
                         }
                     }
 
