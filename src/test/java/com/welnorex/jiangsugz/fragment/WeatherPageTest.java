@@ -108,8 +108,10 @@ public class WeatherPageTest {
         pager.setCurrentItem(1, false);
         assertEquals(127, overlay.getImageAlpha());
 
-        ((TextView) page(main).findViewById(R.id.tv_temp)).setText("");
+        // the page shown loads itself; the pull comes after that load
         RefreshableView refresh = main.findViewById(R.id.refresh_root);
+        TestApp.waitFor("the page's own load", () -> !refresh.isRefreshing());
+        ((TextView) page(main).findViewById(R.id.tv_temp)).setText("");
         pull(refresh);
         assertTrue(refresh.isRefreshing());
         TestApp.waitFor("the reload", () -> wuxi.equals(text(page(main), R.id.tv_temp)) && !refresh.isRefreshing());
