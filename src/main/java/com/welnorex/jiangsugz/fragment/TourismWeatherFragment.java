@@ -584,8 +584,8 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
             }
             list.add(scenicCityListBean);
         }
-        // Every entry is checked and the last match wins. An entry whose name contains 南京 matches
-        // whenever the located name does not, so its position in the list affects the result.
+        // The located entry ends the search. An entry whose name contains 南京 is taken until then,
+        // so 南京 stays only when nothing matches the location.
         for (int j = 0; j < list.size(); j++) {
             // Inside Jiangsu, the located city name is matched against entry names; elsewhere, the
             // province name is matched against them.
@@ -593,6 +593,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                 if (MyApplication.city.contains(list.get(j).getCityName())) {
                     cityName.setText( list.get(j).getCityName());
                     cityId =  list.get(j).getCityId();
+                    break;
                 }else if (list.get(j).getCityName().contains("南京")) {
                     //定位不到，设置默认问南京
                     cityId = list.get(j).getCityId();
@@ -602,6 +603,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                 if (MyApplication.province.contains(list.get(j) .getCityName())) {
                     cityName.setText( list.get(j) .getCityName());
                     cityId = list.get(j) .getCityId();
+                    break;
                 }else if (list.get(j).getCityName().contains("南京")) {
                     //定位不到，设置默认问南京
                     cityId = list.get(j).getCityId();

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.welnorex.jiangsugz.MyApplication;
 import com.welnorex.jiangsugz.R;
 import com.welnorex.jiangsugz.TestApp;
 import com.welnorex.jiangsugz.activity.ChooseCityActivity;
@@ -146,6 +147,8 @@ public class TourismWeatherTest {
     public void startCityFollowsTheLocation() throws Exception {
         System.setProperty("location.city", "苏州市");
         System.setProperty("location.district", "姑苏区");
+        // 南京 listed after the located city does not replace it
+        MyApplication.dbHelper.getWritableDatabase().execSQL("UPDATE lscity SET rowid = rowid + 100000 WHERE target_name = ?", new Object[]{"南京"});
         View tab = openTab();
         assertEquals("苏州", ((TextView) tab.findViewById(R.id.cityName)).getText().toString());
         assertEquals(serverNames("cityId=101190501&pageNum=1"), names(tab));
