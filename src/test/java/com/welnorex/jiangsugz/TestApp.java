@@ -70,11 +70,13 @@ public final class TestApp {
     /**
      * Forgets what outlives each test's Application in the test JVM, though a new process would
      * not: the default EventBus with the subscribers of earlier tests, the album library's one-time
-     * configuration, ButterKnife's click debouncer left off by a test that ended right after a
-     * click, and the located place the app keeps in static fields. Call it from {@code @After}.
+     * configuration, Glide with the loads an earlier test left waiting on its looper, ButterKnife's
+     * click debouncer left off by a test that ended right after a click, and the located place the
+     * app keeps in static fields. Call it from {@code @After}.
      */
     public static void reset() throws Exception {
         clear(EventBus.class, "defaultInstance");
+        clear(com.bumptech.glide.Glide.class, "glide");
         clear(com.yanzhenjie.album.Album.class, "sAlbumConfig");
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
