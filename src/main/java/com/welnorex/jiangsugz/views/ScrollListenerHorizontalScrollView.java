@@ -21,7 +21,7 @@ public class ScrollListenerHorizontalScrollView extends HorizontalScrollView {
     private int currentX = -9999999;
     private ScrollType scrollType = ScrollType.IDLE;
     private Handler mHandler;
-    private int scrollDealy = 50;
+    private int scrollDelay = 50;
 
     /**
      * Compares the scroll X with its value one poll earlier. If unchanged it reports IDLE and
@@ -46,7 +46,7 @@ public class ScrollListenerHorizontalScrollView extends HorizontalScrollView {
             }
 
             currentX = getScrollX();
-            mHandler.postDelayed(this, scrollDealy);
+            mHandler.postDelayed(this, scrollDelay);
         }
     };
 
