@@ -190,10 +190,10 @@ public class CurlLineView extends View {
 
         // Space for the widest expected label is reserved: startX on the left, and half a label on
         // the right so the last point's text fits.
-        final String widtStr = "9999.9";
+        final String widthStr = "9999.9";
         paint.setTextSize(CU_T.getInstance().dip2px(getContext(), 11f));
 
-        float size_width = ABNumberUtil.getFontWidth(paint, widtStr);
+        float size_width = ABNumberUtil.getFontWidth(paint, widthStr);
 
         xStep = (viewWidth - startX - size_width / 2) / this.pointNum;
     }
@@ -215,10 +215,10 @@ public class CurlLineView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         //*******各项所占的比例
-        final String widtStr = "9999.9";
+        final String widthStr = "9999.9";
         paint.setTextSize(CU_T.getInstance().dip2px(getContext(), 11f));
 
-        float size_width = ABNumberUtil.getFontWidth(paint, widtStr);
+        float size_width = ABNumberUtil.getFontWidth(paint, widthStr);
         // The Y axis sits one label width plus the line width in from the left, leaving room for
         // the value labels.
         startX = lineWidth + size_width;
