@@ -102,7 +102,7 @@ public class RefreshableView extends LinearLayout {
 	}
 
 	/** 设置上次更新时间的键值 */
-	public void getLastKey(String key) {
+	public void setLastTimeKey(String key) {
 		this.lastTimeKey = key;
 	}
 
