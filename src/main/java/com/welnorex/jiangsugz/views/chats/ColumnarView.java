@@ -197,15 +197,15 @@ public class ColumnarView extends View {
             canvas.drawLine(startX, viewHeight - 8, startX, viewHeight - startY, paint);
             return;
         }
-        float lenght = viewWidth - 5;
+        float length = viewWidth - 5;
         // Extends the grid lines past the screen when the points need more width, so scrolled
         // content keeps its lines.
-        if (startX + allpoint * pointSpacing > lenght) {
-            lenght = startX + allpoint * pointSpacing;
+        if (startX + allpoint * pointSpacing > length) {
+            length = startX + allpoint * pointSpacing;
         }
         // 画Y轴刻度和对应的线
         for (int i = 0; i < yNum; i++) {
-            canvas.drawLine(startX, viewHeight - startY - pixelPerStep * i, lenght, viewHeight
+            canvas.drawLine(startX, viewHeight - startY - pixelPerStep * i, length, viewHeight
                     - startY - pixelPerStep * i, paint);
         }
         Paint linePaint = new Paint();
@@ -280,7 +280,7 @@ public class ColumnarView extends View {
             paint.setColor(text_color);
             canvas.drawText(yTemper, startX - ABNumberUtil.getFontWidth(paint, yTemper) - lineWidth
                     - 2, viewHeight - startY - pixelPerStep * i + paint.getTextSize() / 2, paint);
-            canvas.drawLine(startX, viewHeight - startY - pixelPerStep * i, lenght, viewHeight
+            canvas.drawLine(startX, viewHeight - startY - pixelPerStep * i, length, viewHeight
                     - startY - pixelPerStep * i, paint);
         }
 
