@@ -48,9 +48,9 @@ public class ColumnarView extends View {
 
     private float max = 0;
 
-    private float temp = -999;
+    private float defaultValue = -999;
 
-    private float min = temp;
+    private float min = defaultValue;
 
     private ArrayList<GraphResultBean.DatasBean> myArrayList = null;
 
@@ -114,7 +114,7 @@ public class ColumnarView extends View {
             if (!TextUtils.isEmpty(this.myArrayList.get(i).getGraphValue()) && ABNumberUtil.isIntegerOrFloatNumber(this.myArrayList.get(i).getGraphValue())) {
                 dataArr.add(Float.parseFloat(this.myArrayList.get(i).getGraphValue()));
             } else {
-                dataArr.add(temp);
+                dataArr.add(defaultValue);
             }
             dataCount++;
         }
@@ -167,7 +167,7 @@ public class ColumnarView extends View {
         if (myArrayList == null) return;
         dataArr.clear();
         for (int i = 0; i < myArrayList.size(); i++) {
-            float data = temp;
+            float data = defaultValue;
             try {
                 data = Float.parseFloat(myArrayList.get(i).getGraphValue().toString());
             } catch (Exception ex) {
@@ -342,11 +342,11 @@ public class ColumnarView extends View {
         // 跳过默认值，计算最大值和最小值
         if (data != null && data.size() > 0) {
             max = 0;
-            min = temp;
+            min = defaultValue;
             for (Float f : data) {
-                if (f != temp) {
+                if (f != defaultValue) {
                     max = Math.max(f, max);
-                    min = Math.min(f, min == temp ? max : min);
+                    min = Math.min(f, min == defaultValue ? max : min);
                 }
             }
             valueStep = max - min;
