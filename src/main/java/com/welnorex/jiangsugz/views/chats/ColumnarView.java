@@ -109,7 +109,7 @@ public class ColumnarView extends View {
                 this.myArrayList.get(i).setGraphValue(myArrayList.get(i).getVisibility());
             }
 
-            // Missing or non-numeric values are stored as the sentinel so getHD leaves them out of
+            // Missing or non-numeric values are stored as the sentinel so getValueStep leaves them out of
             // the scale. dataArr is cleared above, so values from earlier calls no longer count.
             if (!TextUtils.isEmpty(this.myArrayList.get(i).getGraphValue()) && ABNumberUtil.isIntegerOrFloatNumber(this.myArrayList.get(i).getGraphValue())) {
                 dataArr.add(Float.parseFloat(this.myArrayList.get(i).getGraphValue()));
@@ -119,7 +119,7 @@ public class ColumnarView extends View {
             dataCount++;
         }
         allpoint = myArrayList.size();
-        valueStep=getHD(dataArr);
+        valueStep=getValueStep(dataArr);
         invalidate();
     }
 
@@ -177,7 +177,7 @@ public class ColumnarView extends View {
             dataCount++;
         }
         allpoint = myArrayList.size();
-        valueStep=getHD(dataArr);
+        valueStep=getValueStep(dataArr);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class ColumnarView extends View {
      * steps above min therefore reach max, matching the default six grid lines. An empty or null
      * list leaves valueStep unchanged.
      */
-    private float getHD(List<Float> data) {
+    private float getValueStep(List<Float> data) {
         // 跳过默认值，计算最大值和最小值
         if (data != null && data.size() > 0) {
             max = 0;

@@ -43,7 +43,7 @@ public class CurlLineView extends View {
 
     private float radius = 6;// 点的半径
     /**
-     * -999 marks min as not yet set; getHD also skips any data value equal to it. max starts at 0,
+     * -999 marks min as not yet set; getValueStep also skips any data value equal to it. max starts at 0,
      * so all-negative data still keeps max at 0.
      */
     private float max = 0f, defaultValue = -999, min = defaultValue;// 定义折线图值范围
@@ -154,7 +154,7 @@ public class CurlLineView extends View {
             dataArr.add(TextUtils.isEmpty(this.myArrayList.get(i).getGraphValue()) ? 0f : Float.parseFloat(this.myArrayList.get(i).getGraphValue()));
         }
         //这里计算出最大值和最小值的范围
-        valueStep = getHD(dataArr);
+        valueStep = getValueStep(dataArr);
         invalidate();
     }
 
@@ -240,7 +240,7 @@ public class CurlLineView extends View {
         }
 
         //这里计算出最大值和最小值的范围
-        valueStep = getHD(dataArr);
+        valueStep = getValueStep(dataArr);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class CurlLineView extends View {
      * @param arr
      * @return
      */
-    private float getHD(List<Float> arr) {
+    private float getValueStep(List<Float> arr) {
         // On null or empty input the previous valueStep is returned unchanged.
         if (arr != null && arr.size() > 0) {
             max = 0;
