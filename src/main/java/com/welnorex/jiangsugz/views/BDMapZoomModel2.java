@@ -184,20 +184,18 @@ public abstract class BDMapZoomModel2 implements BaiduMap.OnMapDrawFrameCallback
                 return;
             }
 
-            double topLine = 0;
-            double bottomLine = 0;
-            double leftLine = 0;
-            double rigthLine = 0;
+            double maxLng = 0;
+            double minLng = 0;
+            double maxLat = 0;
+            double minLat = 0;
             Marker marker;
             Bundle bundle;
             BitmapDescriptor bd;
-            // topLine and bottomLine hold the longitude max and min, leftLine and rigthLine the
-            // latitude max and min. Taking the extremes of all four corners still gives a box when
-            // the map is rotated.
-            topLine = Math.max(ltP.longitude, Math.max(lbP.longitude, Math.max(rtP.longitude, rbP.longitude)));
-            bottomLine = Math.min(ltP.longitude, Math.min(lbP.longitude, Math.min(rtP.longitude, rbP.longitude)));
-            leftLine = Math.max(ltP.latitude, Math.max(lbP.latitude, Math.max(rtP.latitude, rbP.latitude)));
-            rigthLine = Math.min(ltP.latitude, Math.min(lbP.latitude, Math.min(rtP.latitude, rbP.latitude)));
+            // Taking the extremes of all four corners still gives a box when the map is rotated.
+            maxLng = Math.max(ltP.longitude, Math.max(lbP.longitude, Math.max(rtP.longitude, rbP.longitude)));
+            minLng = Math.min(ltP.longitude, Math.min(lbP.longitude, Math.min(rtP.longitude, rbP.longitude)));
+            maxLat = Math.max(ltP.latitude, Math.max(lbP.latitude, Math.max(rtP.latitude, rbP.latitude)));
+            minLat = Math.min(ltP.latitude, Math.min(lbP.latitude, Math.min(rtP.latitude, rbP.latitude)));
             for (BDMapZoomData data : nowUseList) {
                 if (dataThread != null && dataThread != Thread.currentThread()) {
                     return;
@@ -206,10 +204,10 @@ public abstract class BDMapZoomModel2 implements BaiduMap.OnMapDrawFrameCallback
                 // exactly on an edge are skipped.
                 if (data.latitude != 0
                         && data.longitude != 0
-                        && topLine > data.longitude
-                        && bottomLine < data.longitude
-                        && leftLine > data.latitude
-                        && rigthLine < data.latitude) {
+                        && maxLng > data.longitude
+                        && minLng < data.longitude
+                        && maxLat > data.latitude
+                        && minLat < data.latitude) {
 
                     // Centres once, on the first visible point, keeping the zoom (-1).
                     // setAutoCenter(false) arms this again.
