@@ -297,8 +297,7 @@ public class CurveChart extends View {
         float min = getMinValue(), max = getMaxValue();
         // Whole pixels per unit, truncated. For example, (300 - 30) / 15 gives 18, which puts the
         // highest value's dot near the top edge.
-        int s = (int) ((this.viewHeight - padding) / (max - min));
-        return s;
+        return (int) ((this.viewHeight - padding) / (max - min));
     }
 
     public static class CurveBean {
