@@ -82,13 +82,13 @@ public class AirArcView extends View {
         drawArcBg(canvas, oval1, oval2);
 
         //小的圆弧边框
-        drawArcYellow2(canvas, oval2);
+        drawInnerArcTrack(canvas, oval2);
         //小的圆弧进度
-        drawArcRed2(canvas, oval2);
+        drawInnerArcProgress(canvas, oval2);
         //大的圆弧边框
-        drawArcYellow(canvas, oval1);
+        drawOuterArcTrack(canvas, oval1);
         //大的圆弧进度
-        drawArcRed(canvas, oval1);
+        drawOuterArcProgress(canvas, oval1);
 
         //数字
         drawTextNumber(canvas, screenW);
@@ -123,7 +123,7 @@ public class AirArcView extends View {
      * @param canvas 画布
      * @param oval   矩形
      */
-    private void drawArcYellow2(Canvas canvas, RectF oval) {
+    private void drawInnerArcTrack(Canvas canvas, RectF oval) {
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.line));
         paint.setStrokeJoin(Paint.Join.ROUND);
@@ -141,7 +141,7 @@ public class AirArcView extends View {
      * @param canvas 画布
      * @param oval   矩形
      */
-    private void drawArcRed2(Canvas canvas, RectF oval) {
+    private void drawInnerArcProgress(Canvas canvas, RectF oval) {
         Paint paint = new Paint();
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.SQUARE);
@@ -158,7 +158,7 @@ public class AirArcView extends View {
      * @param canvas 画布
      * @param oval   矩形
      */
-    private void drawArcYellow(Canvas canvas, RectF oval) {
+    private void drawOuterArcTrack(Canvas canvas, RectF oval) {
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.white));
         paint.setStrokeJoin(Paint.Join.ROUND);
@@ -176,7 +176,7 @@ public class AirArcView extends View {
      * @param canvas 画布
      * @param oval   矩形
      */
-    private void drawArcRed(Canvas canvas, RectF oval) {
+    private void drawOuterArcProgress(Canvas canvas, RectF oval) {
         Paint paint = new Paint();
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.SQUARE);
