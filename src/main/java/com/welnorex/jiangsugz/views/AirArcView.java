@@ -70,9 +70,9 @@ public class AirArcView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        float screenW = getWidth() / 2;
+        float halfWidth = getWidth() / 2;
 
-        float squareSize = screenW * 2;
+        float squareSize = halfWidth * 2;
 
         RectF oval1 = new RectF(0 + borderWidth, 0 + borderWidth, squareSize - borderWidth, squareSize - borderWidth);
 
@@ -91,21 +91,21 @@ public class AirArcView extends View {
         drawOuterArcProgress(canvas, oval1);
 
         //数字
-        drawTextNumber(canvas, screenW);
+        drawTextNumber(canvas, halfWidth);
 
         //数字下方的文字
-        drawTextStepString(canvas, screenW);
+        drawTextStepString(canvas, halfWidth);
 
-        drawCircle(canvas, screenW);
+        drawCircle(canvas, halfWidth);
     }
 
     /**
      * 绘制圆
      *
      * @param canvas  画布
-     * @param screenW 控件宽度的一半
+     * @param halfWidth 控件宽度的一半
      */
-    private void drawCircle(Canvas canvas, float screenW) {
+    private void drawCircle(Canvas canvas, float halfWidth) {
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.gray));
         paint.setStrokeJoin(Paint.Join.ROUND);
@@ -113,7 +113,7 @@ public class AirArcView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(1);
-        canvas.drawCircle(screenW, screenW, screenW - 15, paint);
+        canvas.drawCircle(halfWidth, halfWidth, halfWidth - 15, paint);
     }
 
 
@@ -218,9 +218,9 @@ public class AirArcView extends View {
      * 绘制中间的数字
      *
      * @param canvas   canvas
-     * @param screenWX 屏幕中心点
+     * @param centerX 屏幕中心点
      */
-    private void drawTextNumber(Canvas canvas, float screenWX) {
+    private void drawTextNumber(Canvas canvas, float centerX) {
         Paint paint = new Paint();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);
@@ -230,16 +230,16 @@ public class AirArcView extends View {
 
         Rect rect = new Rect();
         paint.getTextBounds(stepNumber, 0, stepNumber.length(), rect);
-        canvas.drawText(stepNumber, screenWX, (getHeight() / 2 + rect.height() / 2), paint);
+        canvas.drawText(stepNumber, centerX, (getHeight() / 2 + rect.height() / 2), paint);
     }
 
     /**
      * 绘制数字下方的文字
      *
      * @param canvas   canvas
-     * @param screenWY 屏幕中心点
+     * @param centerX 屏幕中心点
      */
-    private void drawTextStepString(Canvas canvas, float screenWY) {
+    private void drawTextStepString(Canvas canvas, float centerX) {
         Paint paint = new Paint();
         paint.setTextSize(dipToPx(16));
         paint.setTextAlign(Paint.Align.CENTER);
@@ -248,7 +248,7 @@ public class AirArcView extends View {
 
         Rect rect = new Rect();
         paint.getTextBounds("", 0, "".length(), rect);
-        canvas.drawText("", screenWY, (getHeight() / 2 + rect.height() + getFontHeight(numberTextSize)), paint);
+        canvas.drawText("", centerX, (getHeight() / 2 + rect.height() + getFontHeight(numberTextSize)), paint);
     }
 
     /**
