@@ -86,7 +86,7 @@ public class ScrollTrendView extends View {
 	 */
 	private float H = 0,baseH = 120,beginH = 0;
 	/**x坐标偏移量*/
-	private float X = 0;
+	private float offsetX = 0;
 	private float Y = 0;
 	/**温度最大值/最小值*/
 	private int topY = 10,lowY = 0;
@@ -242,8 +242,8 @@ public class ScrollTrendView extends View {
 			line_L = Baseline_L - Utility.dp2px(mContext, 15);
 			temspace = (int)((line_L -line_H)/(topY - lowY));
 		}
-		// This centres the points horizontally. With the numbers above, X = (1080-15*67)/2 = 37.5.
-		X = (w-(pointNum-1)*pointSpacing)/2;
+		// This centres the points horizontally. With the numbers above, offsetX = (1080-15*67)/2 = 37.5.
+		offsetX = (w-(pointNum-1)*pointSpacing)/2;
 		// Icons are rescaled to textTop_H high with their aspect ratio kept. A 100px icon with
 		// textTop_H 120 scales by 1.2. The scaled arrays replace the originals, so a later resize
 		// rescales them again to the new height.
@@ -294,27 +294,27 @@ public class ScrollTrendView extends View {
 			float height = getFontHeight(mTopWePaint, dates.get(i).get("weekDate"));
 			float WW = getFontWidth(mTopWePaint, dates.get(i).get("weekDate"));
 			float TT = getFontWidth(mTopWePaint, dates.get(i).get("Toptype"));
-			canvas.drawText( dates.get(i).get("weekDate"), X + pointSpacing * i - WW/2f, (textTop_H - height)/2+height, mTopWePaint);
+			canvas.drawText( dates.get(i).get("weekDate"), offsetX + pointSpacing * i - WW/2f, (textTop_H - height)/2+height, mTopWePaint);
 			float dd = getFontWidth(mTopWePaint, dates.get(i).get("date"));
 			// The date row is drawn in grey, then the label colour is restored for the rest of the
 			// row.
 			mTopWePaint.setColor( Color.rgb(200, 200, 200));
-			canvas.drawText( dates.get(i).get("date"), X+pointSpacing * i -dd/2f, textTop_H + height, mTopWePaint);
+			canvas.drawText( dates.get(i).get("date"), offsetX+pointSpacing * i -dd/2f, textTop_H + height, mTopWePaint);
 			mTopWePaint.setColor( getmTopWePaintColor());
 			if (!getIsBitmapFloow()) {
-				canvas.drawBitmap(Topbitmaps[i], X  + pointSpacing * i - Topbitmaps[i].getWidth() / 2,  textTop_H*2f +( textTop_H - height)-40 , mTopWePaint);
+				canvas.drawBitmap(Topbitmaps[i], offsetX  + pointSpacing * i - Topbitmaps[i].getWidth() / 2,  textTop_H*2f +( textTop_H - height)-40 , mTopWePaint);
 			} else {
-				canvas.drawBitmap(Topbitmaps[i], X  + pointSpacing * i - Topbitmaps[i].getWidth() / 2,  Baseline_L - (topTem[i]-lowY)*temspace -getFontHeight(mTemPaint, topTem[i]+"°")*2- Topbitmaps[i].getHeight() , mTopWePaint);
+				canvas.drawBitmap(Topbitmaps[i], offsetX  + pointSpacing * i - Topbitmaps[i].getWidth() / 2,  Baseline_L - (topTem[i]-lowY)*temspace -getFontHeight(mTemPaint, topTem[i]+"°")*2- Topbitmaps[i].getHeight() , mTopWePaint);
 			}
-			canvas.drawText( dates.get(i).get("Toptype"), X + pointSpacing * i - TT/2f, textTop_H * 3 +40, mTopWePaint);
+			canvas.drawText( dates.get(i).get("Toptype"), offsetX + pointSpacing * i - TT/2f, textTop_H * 3 +40, mTopWePaint);
 			float height2 = getFontHeight(mTopWePaint,  dates.get(i).get("lowtype"));
 			float LL = getFontWidth(mTopWePaint, dates.get(i).get("lowtype"));
 			if (!getIsBitmapFloow()) {
-				canvas.drawBitmap(Lowpbitmaps[i], X + pointSpacing * i - Lowpbitmaps[i].getWidth() / 2,  src_H - textTop_H+ height -textTop_H+10, mTopWePaint);
+				canvas.drawBitmap(Lowpbitmaps[i], offsetX + pointSpacing * i - Lowpbitmaps[i].getWidth() / 2,  src_H - textTop_H+ height -textTop_H+10, mTopWePaint);
 			} else {
-				canvas.drawBitmap(Lowpbitmaps[i], X + pointSpacing * i - Lowpbitmaps[i].getWidth() / 2,  src_H - textTop_H + height, mTopWePaint);
+				canvas.drawBitmap(Lowpbitmaps[i], offsetX + pointSpacing * i - Lowpbitmaps[i].getWidth() / 2,  src_H - textTop_H + height, mTopWePaint);
 			}
-			canvas.drawText( dates.get(i).get("lowtype"), X + pointSpacing * i - LL/2f,  Baseline_L+(textTop_H-height)/2f + height +textTop_H -10, mTopWePaint);
+			canvas.drawText( dates.get(i).get("lowtype"), offsetX + pointSpacing * i - LL/2f,  Baseline_L+(textTop_H-height)/2f + height +textTop_H -10, mTopWePaint);
 			if (i < pointNum - 1) {// 画连接的线
 				if (isCurveLine) {// 画曲线
 					Path topPath = null;
@@ -325,16 +325,16 @@ public class ScrollTrendView extends View {
 						topPath = new Path();
 						// lowY always maps to line_L, and each degree above it rises temspace
 						// pixels.
-						topPath.moveTo(X + pointSpacing * i, line_L - ( topTem[i] -lowY ) *temspace);
-						topPath.cubicTo( X + pointSpacing * i + pointSpacing / 2, line_L  - ( topTem[i] -lowY ) *temspace,
-								 X + pointSpacing * i + pointSpacing / 2,  line_L - ( topTem[i +1] -lowY ) *temspace, X + pointSpacing * (i + 1),
+						topPath.moveTo(offsetX + pointSpacing * i, line_L - ( topTem[i] -lowY ) *temspace);
+						topPath.cubicTo( offsetX + pointSpacing * i + pointSpacing / 2, line_L  - ( topTem[i] -lowY ) *temspace,
+								 offsetX + pointSpacing * i + pointSpacing / 2,  line_L - ( topTem[i +1] -lowY ) *temspace, offsetX + pointSpacing * (i + 1),
 								line_L - ( topTem[i + 1] -lowY ) *temspace);
 					}
 					if (lowTem[i] != -100 && lowTem[i + 1] != -100) {
 						lowPath = new Path();
-						lowPath.moveTo(X + pointSpacing * i, line_L - ( lowTem[i] -lowY ) *temspace);
-						lowPath.cubicTo( X + pointSpacing * i + pointSpacing / 2,  line_L - (lowTem[i] -lowY)*temspace,  X + pointSpacing * i + pointSpacing / 2,
-								line_L - ( lowTem[i + 1] -lowY )*temspace,  X + pointSpacing * (i + 1),
+						lowPath.moveTo(offsetX + pointSpacing * i, line_L - ( lowTem[i] -lowY ) *temspace);
+						lowPath.cubicTo( offsetX + pointSpacing * i + pointSpacing / 2,  line_L - (lowTem[i] -lowY)*temspace,  offsetX + pointSpacing * i + pointSpacing / 2,
+								line_L - ( lowTem[i + 1] -lowY )*temspace,  offsetX + pointSpacing * (i + 1),
 								line_L - ( lowTem[i + 1] -lowY )*temspace);
 					}
 					// Curves and straight lines share the rule: segments before lineId use the
@@ -358,17 +358,17 @@ public class ScrollTrendView extends View {
 				} else {// 画直线
 					if ( i < lineId ) {
 						if (topTem[i] !=100 &&topTem[i + 1]!=100) {
-							canvas.drawLine(X + pointSpacing * i, line_L - (topTem[i] -lowY)*temspace, X + pointSpacing * (i + 1), line_L - (topTem[i + 1] -lowY)*temspace, dashedPaint);
+							canvas.drawLine(offsetX + pointSpacing * i, line_L - (topTem[i] -lowY)*temspace, offsetX + pointSpacing * (i + 1), line_L - (topTem[i + 1] -lowY)*temspace, dashedPaint);
 						}
 						if (lowTem[i] !=-100 &&lowTem[i + 1]!=-100) {
-							canvas.drawLine(X + pointSpacing * i, line_L - (lowTem[i] -lowY)*temspace, X + pointSpacing * (i + 1), line_L - (lowTem[i + 1] -lowY)*temspace, dashedPaintlow);
+							canvas.drawLine(offsetX + pointSpacing * i, line_L - (lowTem[i] -lowY)*temspace, offsetX + pointSpacing * (i + 1), line_L - (lowTem[i + 1] -lowY)*temspace, dashedPaintlow);
 						}
 					} else {
 						if (topTem[i] !=100 &&topTem[i + 1]!=100) {
-							canvas.drawLine(X + pointSpacing * i, line_L - (topTem[i] -lowY)*temspace, X + pointSpacing * (i + 1), line_L - (topTem[i + 1] -lowY)*temspace, mGesturePaint);
+							canvas.drawLine(offsetX + pointSpacing * i, line_L - (topTem[i] -lowY)*temspace, offsetX + pointSpacing * (i + 1), line_L - (topTem[i + 1] -lowY)*temspace, mGesturePaint);
 						}
 						if (lowTem[i]!=-100 &&lowTem[i + 1]!=-100) {
-							canvas.drawLine(X + pointSpacing * i, line_L - (lowTem[i] -lowY)*temspace, X + pointSpacing * (i + 1), line_L - (lowTem[i + 1] -lowY)*temspace, mGesturePaintLow);
+							canvas.drawLine(offsetX + pointSpacing * i, line_L - (lowTem[i] -lowY)*temspace, offsetX + pointSpacing * (i + 1), line_L - (lowTem[i + 1] -lowY)*temspace, mGesturePaintLow);
 						}
 					}
 				}
@@ -376,20 +376,20 @@ public class ScrollTrendView extends View {
 			// A missing high (100) gets neither a label nor a dot.
 			if (topTem[i] != 100) {
 				if (getIsBitmapFloow()) {
-					canvas.drawText(topTem[i] + "℃", X + pointSpacing * i  - getFontWidth(mTemPaint,topTem[i] + "℃") / 2,  Baseline_L - (topTem[i]-lowY)*temspace - getFontHeight(mTemPaint, topTem[i] + "℃"), mTemPaint);
+					canvas.drawText(topTem[i] + "℃", offsetX + pointSpacing * i  - getFontWidth(mTemPaint,topTem[i] + "℃") / 2,  Baseline_L - (topTem[i]-lowY)*temspace - getFontHeight(mTemPaint, topTem[i] + "℃"), mTemPaint);
 				} else {
-					canvas.drawText(topTem[i] + "℃", X + pointSpacing * i - getFontWidth(mTemPaint,topTem[i] + "℃") / 2, Baseline_H- textTop_H + (textTop_H - height) +interval_H, mTemPaint);
+					canvas.drawText(topTem[i] + "℃", offsetX + pointSpacing * i - getFontWidth(mTemPaint,topTem[i] + "℃") / 2, Baseline_H- textTop_H + (textTop_H - height) +interval_H, mTemPaint);
 				}
-				canvas.drawCircle(X + pointSpacing * i, line_L - (topTem[i]-lowY)*temspace, radius, mPaint);
+				canvas.drawCircle(offsetX + pointSpacing * i, line_L - (topTem[i]-lowY)*temspace, radius, mPaint);
 			}
 			
 			if (lowTem[i] !=-100) {
 				if (getIsBitmapFloow()) {
-					canvas.drawText(lowTem[i] + "℃", X + pointSpacing * i - getFontWidth(mTemPaint,lowTem[i] + "℃") / 2,  Baseline_L - (lowTem[i]-lowY)*temspace +getFontHeight(mTemPaint, lowTem[i] + "℃")*2 , mTemPaint);
+					canvas.drawText(lowTem[i] + "℃", offsetX + pointSpacing * i - getFontWidth(mTemPaint,lowTem[i] + "℃") / 2,  Baseline_L - (lowTem[i]-lowY)*temspace +getFontHeight(mTemPaint, lowTem[i] + "℃")*2 , mTemPaint);
 				} else {
-					canvas.drawText(lowTem[i] + "℃", X + pointSpacing * i - getFontWidth(mTemPaint,lowTem[i] + "℃") / 2,  Baseline_L + height, mTemPaint);
+					canvas.drawText(lowTem[i] + "℃", offsetX + pointSpacing * i - getFontWidth(mTemPaint,lowTem[i] + "℃") / 2,  Baseline_L + height, mTemPaint);
 				}
-				canvas.drawCircle(X + pointSpacing * i, line_L - (lowTem[i]-lowY)*temspace, radius, mPaint2);
+				canvas.drawCircle(offsetX + pointSpacing * i, line_L - (lowTem[i]-lowY)*temspace, radius, mPaint2);
 			}
 		}
 	}
