@@ -42,11 +42,11 @@ public class ScrollTrendView extends View {
 	/** 绘制摄氏度圆点画笔 */
 	private Paint mPaint2 = new Paint();
 	/** 绘制摄氏度圆点画笔颜色 */
-	private int mPaint2Colo = 0;
+	private int mPaint2Color = 0;
 	/** 绘制摄氏度画笔 */
 	private Paint mTemPaint = new Paint();
 	/** 绘制摄氏度画笔颜色 */
-	private int mTemPaintCorlor = 0;
+	private int mTemPaintColor = 0;
 	/** 绘制上部文字画笔 */
 	private Paint mTopWePaint = new Paint();
 	/** 绘制上部文字画笔颜色 */
@@ -286,7 +286,7 @@ public class ScrollTrendView extends View {
 		mTopWePaint.setTextSize(textTop_H*0.6f);
 		mTopWePaint.setColor( getmTopWePaintColor());
 		mTemPaint.setTextSize(textTop_H*0.6f);
-		mTemPaint.setColor( getmTemPaintCorlor());
+		mTemPaint.setColor( getmTemPaintColor());
 		// Point colours are re-read every frame, unlike the line paints.
 		mPaint.setColor( getmGesturePaintColor());
 		mPaint2.setColor( getmGesturePaintLowColor());
@@ -485,15 +485,15 @@ public class ScrollTrendView extends View {
 	}
 
 
-	public int getmTemPaintCorlor() {
-		if (mTemPaintCorlor == 0) {
+	public int getmTemPaintColor() {
+		if (mTemPaintColor == 0) {
 			return Color.GREEN;
 		}
-		return mTemPaintCorlor;
+		return mTemPaintColor;
 	}
 
-	public void setmTemPaintCorlor(int mTemPaintCorlor) {
-		this.mTemPaintCorlor = mTemPaintCorlor;
+	public void setmTemPaintColor(int mTemPaintColor) {
+		this.mTemPaintColor = mTemPaintColor;
 	}
 
 	public int getmTopWePaintColor() {
@@ -507,15 +507,15 @@ public class ScrollTrendView extends View {
 		this.mTopWePaintColor = mTopWePaintColor;
 	}
 
-	public int getmPaint2Colo() {
-		if (mPaint2Colo == 0) {
+	public int getmPaint2Color() {
+		if (mPaint2Color == 0) {
 			return Color.WHITE;
 		}
-		return mPaint2Colo;
+		return mPaint2Color;
 	}
 
-	public void setmPaint2Colo(int mPaint2Colo) {
-		this.mPaint2Colo = mPaint2Colo;
+	public void setmPaint2Color(int mPaint2Color) {
+		this.mPaint2Color = mPaint2Color;
 	}
 
 	public Boolean getIsCurveLine() {
