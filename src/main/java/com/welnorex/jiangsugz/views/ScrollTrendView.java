@@ -76,7 +76,7 @@ public class ScrollTrendView extends View {
 	/**高温/低温温度集合*/
 	private int[] topTem,lowTem;
 	/**天气图片集合*/
-	private Bitmap[] Topbitmaps,Lowpbitmaps;
+	private Bitmap[] Topbitmaps,Lowbitmaps;
 	/**是否将气象图标浮动*/
 	private Boolean isBitmapFloow = false;
 	/**是否画圆滑的折线 true 为圆滑*/
@@ -109,27 +109,27 @@ public class ScrollTrendView extends View {
 	
 	public ScrollTrendView(Context context, List<HashMap<String, String>> dates,
 			int[] topTem, int[] lowTem, Bitmap[] topbitmaps,
-			Bitmap[] lowpbitmaps) {
+			Bitmap[] lowbitmaps) {
 		super(context);
 		this.mContext = context;
 		this.dates = dates;
 		this.topTem = topTem;
 		this.lowTem = lowTem;
 		Topbitmaps = topbitmaps;
-		Lowpbitmaps = lowpbitmaps;
+		Lowbitmaps = lowbitmaps;
 		init();
 	}
 	
 	public ScrollTrendView(Context context, List<HashMap<String, String>> dates,
 			int[] topTem, int[] lowTem, Bitmap[] topbitmaps,
-			Bitmap[] lowpbitmaps, String linkStr) {
+			Bitmap[] lowbitmaps, String linkStr) {
 		super(context);
 		this.mContext = context;
 		this.dates = dates;
 		this.topTem = topTem;
 		this.lowTem = lowTem;
 		Topbitmaps = topbitmaps;
-		Lowpbitmaps = lowpbitmaps;
+		Lowbitmaps = lowbitmaps;
 		this.linkStr = linkStr;
 		init();
 	}
@@ -138,12 +138,12 @@ public class ScrollTrendView extends View {
 		// init() is a no-op when the lists are empty or differ in length, or when any icon is
 		// null. pointNum then stays 0, so nothing is drawn, and topY/lowY keep their defaults of
 		// 10 and 0.
-		if(dates.size() == 0 ||dates.size() != topTem.length || topTem.length != lowTem.length || lowTem.length != Topbitmaps.length || Topbitmaps.length != Lowpbitmaps.length){
+		if(dates.size() == 0 ||dates.size() != topTem.length || topTem.length != lowTem.length || lowTem.length != Topbitmaps.length || Topbitmaps.length != Lowbitmaps.length){
 			DeBugLog.e("TRENDVIEW", "传入参数数组长度不一致！！！");
 			return;
 		}
 		for (int i = 0; i < dates.size(); i++) {
-			if (Topbitmaps[i] ==null || Lowpbitmaps[i] == null) {
+			if (Topbitmaps[i] ==null || Lowbitmaps[i] == null) {
 				DeBugLog.w("TRENDVIEW", "传入天气图标数据为空！！！");
 				return;
 			}
@@ -248,7 +248,7 @@ public class ScrollTrendView extends View {
 		// textTop_H 120 scales by 1.2. The scaled arrays replace the originals, so a later resize
 		// rescales them again to the new height.
 		Topbitmaps = bitmaps(Topbitmaps, w, (int)textTop_H);
-		Lowpbitmaps = bitmaps(Lowpbitmaps, w, (int)textTop_H);
+		Lowbitmaps = bitmaps(Lowbitmaps, w, (int)textTop_H);
 		// This reports two thirds of textTop_H, converted to sp, so external text can match.
 		if(callback!=null){
 			callback.changeTextSize(Utility.px2sp(mContext, (textTop_H/3)*2));
@@ -310,9 +310,9 @@ public class ScrollTrendView extends View {
 			float height2 = getFontHeight(mTopWePaint,  dates.get(i).get("lowtype"));
 			float LL = getFontWidth(mTopWePaint, dates.get(i).get("lowtype"));
 			if (!getIsBitmapFloow()) {
-				canvas.drawBitmap(Lowpbitmaps[i], offsetX + pointSpacing * i - Lowpbitmaps[i].getWidth() / 2,  src_H - textTop_H+ height -textTop_H+10, mTopWePaint);
+				canvas.drawBitmap(Lowbitmaps[i], offsetX + pointSpacing * i - Lowbitmaps[i].getWidth() / 2,  src_H - textTop_H+ height -textTop_H+10, mTopWePaint);
 			} else {
-				canvas.drawBitmap(Lowpbitmaps[i], offsetX + pointSpacing * i - Lowpbitmaps[i].getWidth() / 2,  src_H - textTop_H + height, mTopWePaint);
+				canvas.drawBitmap(Lowbitmaps[i], offsetX + pointSpacing * i - Lowbitmaps[i].getWidth() / 2,  src_H - textTop_H + height, mTopWePaint);
 			}
 			canvas.drawText( dates.get(i).get("lowtype"), offsetX + pointSpacing * i - LL/2f,  Baseline_L+(textTop_H-height)/2f + height +textTop_H -10, mTopWePaint);
 			if (i < pointNum - 1) {// 画连接的线
