@@ -279,18 +279,18 @@ public class CurlLineView extends View {
         }
 
         //**********虚线        *****************/
-        Paint paint6 = new Paint();
-        paint6.setColor(Color.parseColor("#C6CBCF"));
+        Paint dashPaint = new Paint();
+        dashPaint.setColor(Color.parseColor("#C6CBCF"));
         PathEffect effects = new DashPathEffect(new float[]{2, 4, 2, 4}, 1);
-        paint6.setPathEffect(effects);
+        dashPaint.setPathEffect(effects);
 
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setStrokeWidth(3);
-        paint2.setColor(Color.parseColor("#FFC400"));
+        Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePaint.setStrokeWidth(3);
+        linePaint.setColor(Color.parseColor("#FFC400"));
 
-        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint3.setStrokeWidth(3);
-        paint3.setColor(Color.parseColor("#00000000"));
+        Paint gapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        gapPaint.setStrokeWidth(3);
+        gapPaint.setColor(Color.parseColor("#00000000"));
         /***********绘制折线         ****************/
         for (int i = 0; i < myArrayList.size() - 1; i++) {
             if (!TextUtils.isEmpty(myArrayList.get(i).getGraphValue()) && !TextUtils.isEmpty(myArrayList.get(i + 1).getGraphValue())) {
@@ -312,15 +312,15 @@ public class CurlLineView extends View {
                 }
 
                 // For visibility and press, "0" stands for a missing reading from setData.
-                // Segments touching it are drawn with the transparent paint3, leaving a gap.
+                // Segments touching it are drawn with the transparent gapPaint, leaving a gap.
                 if (weather_code.equals("visibility") || weather_code.equals("press")) {
                     if (TextUtils.equals(myArrayList.get(i).getGraphValue(), "0") || TextUtils.equals(myArrayList.get(i + 1).getGraphValue(), "0")) {
-                        canvas.drawLine(startx, starty, stopx, stopy, paint3);
+                        canvas.drawLine(startx, starty, stopx, stopy, gapPaint);
                     } else {
-                        canvas.drawLine(startx, starty, stopx, stopy, paint2);
+                        canvas.drawLine(startx, starty, stopx, stopy, linePaint);
                     }
                 } else {
-                    canvas.drawLine(startx, starty, stopx, stopy, paint2);
+                    canvas.drawLine(startx, starty, stopx, stopy, linePaint);
 
                 }
             }
@@ -369,8 +369,8 @@ public class CurlLineView extends View {
             //*********绘制点
             paint.setColor(Color.parseColor("#7FB4CB8D"));
             if (!TextUtils.isEmpty(myArrayList.get(i).getGraphValue())) {
-                // The dot uses paint2, so it matches the line colour.
-                canvas.drawCircle(startX + xStep * (i + 1) + offSet - mBitmapSize, viewHeight - startY - (Float.parseFloat(myArrayList.get(i).getGraphValue()) - min) / valueStep * yStep - mBitmapSize, 5, paint2);
+                // The dot uses linePaint, so it matches the line colour.
+                canvas.drawCircle(startX + xStep * (i + 1) + offSet - mBitmapSize, viewHeight - startY - (Float.parseFloat(myArrayList.get(i).getGraphValue()) - min) / valueStep * yStep - mBitmapSize, 5, linePaint);
             }
             //*********绘制点上的字**********/
             paint.setColor(text_color);
@@ -395,7 +395,7 @@ public class CurlLineView extends View {
         for (int i = 0; i < yNum; i++) {
             paint.setAntiAlias(false);
             paint.setColor(text_color);
-            canvas.drawLine(startX, viewHeight - startY - yStep * i, maxX, viewHeight - startY - yStep * i, paint6);
+            canvas.drawLine(startX, viewHeight - startY - yStep * i, maxX, viewHeight - startY - yStep * i, dashPaint);
             // Labels step up from min, for example min 10 and valueStep 0.4 give 10, 10.4, 10.8
             // and so on.
             String string = CU_T.getInstance().getTrim(String.valueOf(min + valueStep * i), "0.0");
