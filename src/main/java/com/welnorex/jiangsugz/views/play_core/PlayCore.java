@@ -344,12 +344,12 @@ public class PlayCore {
         Matrix matrix = new Matrix();
         int width = imageView.getWidth();
         int height = imageView.getHeight();
-        float scal = ((float) width / (imageView.getDrawable()
+        float scale = ((float) width / (imageView.getDrawable()
                 .getIntrinsicWidth()));
-        matrix.setScale(scal, scal);
+        matrix.setScale(scale, scale);
         matrix.postTranslate(
-                (width - (imageView.getDrawable().getIntrinsicWidth()) * scal) / 2,
-                (height - (imageView.getDrawable().getIntrinsicHeight()) * scal) / 2);
+                (width - (imageView.getDrawable().getIntrinsicWidth()) * scale) / 2,
+                (height - (imageView.getDrawable().getIntrinsicHeight()) * scale) / 2);
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setImageMatrix(matrix);
     }
