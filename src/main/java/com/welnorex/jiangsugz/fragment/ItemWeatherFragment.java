@@ -357,7 +357,7 @@ public class ItemWeatherFragment extends BaseFragment {
                 // Colors read from resources are applied only while the fragment is attached.
                 // Otherwise the view keeps its own default colors.
                 if (isAdded()) {
-                    gridView.setmTemPaintCorlor(ContextCompat.getColor(getActivity(), R.color.gray));
+                    gridView.setmTemPaintColor(ContextCompat.getColor(getActivity(), R.color.gray));
                     gridView.setmTopWePaintColor(ContextCompat.getColor(getActivity(), R.color.gray));
 
                     gridView.setmGesturePaintColor(ContextCompat.getColor(getActivity(), R.color.line_yellow));
