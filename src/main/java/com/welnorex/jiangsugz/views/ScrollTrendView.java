@@ -237,7 +237,7 @@ public class ScrollTrendView extends View {
 			temspace = (int)((line_L -line_H)/(topY - lowY));
 		} else {
 			Baseline_H = h/3;
-			Baseline_L = (int)(h*4/5);
+			Baseline_L = h*4/5;
 			line_H = h/3 + Utility.dp2px(mContext, 20);
 			line_L = Baseline_L - Utility.dp2px(mContext, 15);
 			temspace = (int)((line_L -line_H)/(topY - lowY));
@@ -267,7 +267,7 @@ public class ScrollTrendView extends View {
 		Bitmap[] bitmaps = new Bitmap[Src.length];
 		Float fl = 0f;
 		for (int i = 0; i < Src.length; i++) {
-			fl = scaleBitmapH(Src[i], (float) H);
+			fl = scaleBitmapH(Src[i], H);
 			bitmaps[i] = fl == null ? null : scaleBitmap(Src[i], fl);
 		}
 		return bitmaps;
