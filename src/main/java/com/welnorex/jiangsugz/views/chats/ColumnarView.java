@@ -169,7 +169,7 @@ public class ColumnarView extends View {
         for (int i = 0; i < myArrayList.size(); i++) {
             float data = defaultValue;
             try {
-                data = Float.parseFloat(myArrayList.get(i).getGraphValue().toString());
+                data = Float.parseFloat(myArrayList.get(i).getGraphValue());
             } catch (Exception ex) {
                 // 无法解析时使用默认值
             }
