@@ -42,11 +42,11 @@ public class ScrollTrendView extends View {
 	/** 绘制摄氏度圆点画笔 */
 	private Paint mPaint2 = new Paint();
 	/** 绘制摄氏度圆点画笔颜色 */
-	private int mPaint2Colo = 0;
+	private int mPaint2Color = 0;
 	/** 绘制摄氏度画笔 */
 	private Paint mTemPaint = new Paint();
 	/** 绘制摄氏度画笔颜色 */
-	private int mTemPaintCorlor = 0;
+	private int mTemPaintColor = 0;
 	/** 绘制上部文字画笔 */
 	private Paint mTopWePaint = new Paint();
 	/** 绘制上部文字画笔颜色 */
@@ -61,7 +61,7 @@ public class ScrollTrendView extends View {
 	private List<HashMap<String, String>> dates;
 	
 	/**x坐标点距离*/
-	private float xD = 0;
+	private float pointSpacing = 0;
 	/**View高度*/
 	private int src_H = 0;
 	/**上方文本高度空间*/
@@ -76,7 +76,7 @@ public class ScrollTrendView extends View {
 	/**高温/低温温度集合*/
 	private int[] topTem,lowTem;
 	/**天气图片集合*/
-	private Bitmap[] Topbitmaps,Lowpbitmaps;
+	private Bitmap[] Topbitmaps,Lowbitmaps;
 	/**是否将气象图标浮动*/
 	private Boolean isBitmapFloow = false;
 	/**是否画圆滑的折线 true 为圆滑*/
@@ -86,7 +86,7 @@ public class ScrollTrendView extends View {
 	 */
 	private float H = 0,baseH = 120,beginH = 0;
 	/**x坐标偏移量*/
-	private float X = 0;
+	private float offsetX = 0;
 	private float Y = 0;
 	/**温度最大值/最小值*/
 	private int topY = 10,lowY = 0;
@@ -109,27 +109,27 @@ public class ScrollTrendView extends View {
 	
 	public ScrollTrendView(Context context, List<HashMap<String, String>> dates,
 			int[] topTem, int[] lowTem, Bitmap[] topbitmaps,
-			Bitmap[] lowpbitmaps) {
+			Bitmap[] lowbitmaps) {
 		super(context);
 		this.mContext = context;
 		this.dates = dates;
 		this.topTem = topTem;
 		this.lowTem = lowTem;
 		Topbitmaps = topbitmaps;
-		Lowpbitmaps = lowpbitmaps;
+		Lowbitmaps = lowbitmaps;
 		init();
 	}
 	
 	public ScrollTrendView(Context context, List<HashMap<String, String>> dates,
 			int[] topTem, int[] lowTem, Bitmap[] topbitmaps,
-			Bitmap[] lowpbitmaps, String linkStr) {
+			Bitmap[] lowbitmaps, String linkStr) {
 		super(context);
 		this.mContext = context;
 		this.dates = dates;
 		this.topTem = topTem;
 		this.lowTem = lowTem;
 		Topbitmaps = topbitmaps;
-		Lowpbitmaps = lowpbitmaps;
+		Lowbitmaps = lowbitmaps;
 		this.linkStr = linkStr;
 		init();
 	}
@@ -138,12 +138,12 @@ public class ScrollTrendView extends View {
 		// init() is a no-op when the lists are empty or differ in length, or when any icon is
 		// null. pointNum then stays 0, so nothing is drawn, and topY/lowY keep their defaults of
 		// 10 and 0.
-		if(dates.size() == 0 ||dates.size() != topTem.length || topTem.length != lowTem.length || lowTem.length != Topbitmaps.length || Topbitmaps.length != Lowpbitmaps.length){
+		if(dates.size() == 0 ||dates.size() != topTem.length || topTem.length != lowTem.length || lowTem.length != Topbitmaps.length || Topbitmaps.length != Lowbitmaps.length){
 			DeBugLog.e("TRENDVIEW", "传入参数数组长度不一致！！！");
 			return;
 		}
 		for (int i = 0; i < dates.size(); i++) {
-			if (Topbitmaps[i] ==null || Lowpbitmaps[i] == null) {
+			if (Topbitmaps[i] ==null || Lowbitmaps[i] == null) {
 				DeBugLog.w("TRENDVIEW", "传入天气图标数据为空！！！");
 				return;
 			}
@@ -193,9 +193,9 @@ public class ScrollTrendView extends View {
 		// colours, isBitmapFloow and the callback must therefore be set before the view is first
 		// sized.
 		src_H = h;
-		// This is integer division: w=1080 and 16 points give xD 67, not 67.5. With no points
+		// This is integer division: w=1080 and 16 points give pointSpacing 67, not 67.5. With no points
 		// (init() refused the data) it divides by 1.
-		xD = w / Math.max(pointNum, 1);
+		pointSpacing = w / Math.max(pointNum, 1);
 		interval_H = Utility.dp2px(mContext, 5);
 		// This is integer division: one fifteenth of the height is the text row unit used
 		// throughout drawing.
@@ -237,18 +237,18 @@ public class ScrollTrendView extends View {
 			temspace = (int)((line_L -line_H)/(topY - lowY));
 		} else {
 			Baseline_H = h/3;
-			Baseline_L = (int)(h*4/5);
+			Baseline_L = h*4/5;
 			line_H = h/3 + Utility.dp2px(mContext, 20);
 			line_L = Baseline_L - Utility.dp2px(mContext, 15);
 			temspace = (int)((line_L -line_H)/(topY - lowY));
 		}
-		// This centres the points horizontally. With the numbers above, X = (1080-15*67)/2 = 37.5.
-		X = (w-(pointNum-1)*xD)/2;
+		// This centres the points horizontally. With the numbers above, offsetX = (1080-15*67)/2 = 37.5.
+		offsetX = (w-(pointNum-1)*pointSpacing)/2;
 		// Icons are rescaled to textTop_H high with their aspect ratio kept. A 100px icon with
 		// textTop_H 120 scales by 1.2. The scaled arrays replace the originals, so a later resize
 		// rescales them again to the new height.
 		Topbitmaps = bitmaps(Topbitmaps, w, (int)textTop_H);
-		Lowpbitmaps = bitmaps(Lowpbitmaps, w, (int)textTop_H);
+		Lowbitmaps = bitmaps(Lowbitmaps, w, (int)textTop_H);
 		// This reports two thirds of textTop_H, converted to sp, so external text can match.
 		if(callback!=null){
 			callback.changeTextSize(Utility.px2sp(mContext, (textTop_H/3)*2));
@@ -267,7 +267,7 @@ public class ScrollTrendView extends View {
 		Bitmap[] bitmaps = new Bitmap[Src.length];
 		Float fl = 0f;
 		for (int i = 0; i < Src.length; i++) {
-			fl = scaleBitmapH(Src[i], (float) H);
+			fl = scaleBitmapH(Src[i], H);
 			bitmaps[i] = fl == null ? null : scaleBitmap(Src[i], fl);
 		}
 		return bitmaps;
@@ -286,7 +286,7 @@ public class ScrollTrendView extends View {
 		mTopWePaint.setTextSize(textTop_H*0.6f);
 		mTopWePaint.setColor( getmTopWePaintColor());
 		mTemPaint.setTextSize(textTop_H*0.6f);
-		mTemPaint.setColor( getmTemPaintCorlor());
+		mTemPaint.setColor( getmTemPaintColor());
 		// Point colours are re-read every frame, unlike the line paints.
 		mPaint.setColor( getmGesturePaintColor());
 		mPaint2.setColor( getmGesturePaintLowColor());
@@ -294,27 +294,27 @@ public class ScrollTrendView extends View {
 			float height = getFontHeight(mTopWePaint, dates.get(i).get("weekDate"));
 			float WW = getFontWidth(mTopWePaint, dates.get(i).get("weekDate"));
 			float TT = getFontWidth(mTopWePaint, dates.get(i).get("Toptype"));
-			canvas.drawText( dates.get(i).get("weekDate"), X + xD * i - WW/2f, (textTop_H - height)/2+height, mTopWePaint);
+			canvas.drawText( dates.get(i).get("weekDate"), offsetX + pointSpacing * i - WW/2f, (textTop_H - height)/2+height, mTopWePaint);
 			float dd = getFontWidth(mTopWePaint, dates.get(i).get("date"));
 			// The date row is drawn in grey, then the label colour is restored for the rest of the
 			// row.
 			mTopWePaint.setColor( Color.rgb(200, 200, 200));
-			canvas.drawText( dates.get(i).get("date"), X+xD * i -dd/2f, textTop_H + height, mTopWePaint);
+			canvas.drawText( dates.get(i).get("date"), offsetX+pointSpacing * i -dd/2f, textTop_H + height, mTopWePaint);
 			mTopWePaint.setColor( getmTopWePaintColor());
 			if (!getIsBitmapFloow()) {
-				canvas.drawBitmap(Topbitmaps[i], X  + xD * i - Topbitmaps[i].getWidth() / 2,  textTop_H*2f +( textTop_H - height)-40 , mTopWePaint);
+				canvas.drawBitmap(Topbitmaps[i], offsetX  + pointSpacing * i - Topbitmaps[i].getWidth() / 2,  textTop_H*2f +( textTop_H - height)-40 , mTopWePaint);
 			} else {
-				canvas.drawBitmap(Topbitmaps[i], X  + xD * i - Topbitmaps[i].getWidth() / 2,  Baseline_L - (topTem[i]-lowY)*temspace -getFontHeight(mTemPaint, topTem[i]+"°")*2- Topbitmaps[i].getHeight() , mTopWePaint);
+				canvas.drawBitmap(Topbitmaps[i], offsetX  + pointSpacing * i - Topbitmaps[i].getWidth() / 2,  Baseline_L - (topTem[i]-lowY)*temspace -getFontHeight(mTemPaint, topTem[i]+"°")*2- Topbitmaps[i].getHeight() , mTopWePaint);
 			}
-			canvas.drawText( dates.get(i).get("Toptype"), X + xD * i - TT/2f, textTop_H * 3 +40, mTopWePaint);
+			canvas.drawText( dates.get(i).get("Toptype"), offsetX + pointSpacing * i - TT/2f, textTop_H * 3 +40, mTopWePaint);
 			float height2 = getFontHeight(mTopWePaint,  dates.get(i).get("lowtype"));
 			float LL = getFontWidth(mTopWePaint, dates.get(i).get("lowtype"));
 			if (!getIsBitmapFloow()) {
-				canvas.drawBitmap(Lowpbitmaps[i], X + xD * i - Lowpbitmaps[i].getWidth() / 2,  src_H - textTop_H+ height -textTop_H+10, mTopWePaint);
+				canvas.drawBitmap(Lowbitmaps[i], offsetX + pointSpacing * i - Lowbitmaps[i].getWidth() / 2,  src_H - textTop_H+ height -textTop_H+10, mTopWePaint);
 			} else {
-				canvas.drawBitmap(Lowpbitmaps[i], X + xD * i - Lowpbitmaps[i].getWidth() / 2,  src_H - textTop_H + height, mTopWePaint);
+				canvas.drawBitmap(Lowbitmaps[i], offsetX + pointSpacing * i - Lowbitmaps[i].getWidth() / 2,  src_H - textTop_H + height, mTopWePaint);
 			}
-			canvas.drawText( dates.get(i).get("lowtype"), X + xD * i - LL/2f,  Baseline_L+(textTop_H-height)/2f + height +textTop_H -10, mTopWePaint);
+			canvas.drawText( dates.get(i).get("lowtype"), offsetX + pointSpacing * i - LL/2f,  Baseline_L+(textTop_H-height)/2f + height +textTop_H -10, mTopWePaint);
 			if (i < pointNum - 1) {// 画连接的线
 				if (isCurveLine) {// 画曲线
 					Path topPath = null;
@@ -325,16 +325,16 @@ public class ScrollTrendView extends View {
 						topPath = new Path();
 						// lowY always maps to line_L, and each degree above it rises temspace
 						// pixels.
-						topPath.moveTo(X + xD * i, line_L - ( topTem[i] -lowY ) *temspace);
-						topPath.cubicTo( X + xD * i + xD / 2, line_L  - ( topTem[i] -lowY ) *temspace,
-								 X + xD * i + xD / 2,  line_L - ( topTem[i +1] -lowY ) *temspace, X + xD * (i + 1),
+						topPath.moveTo(offsetX + pointSpacing * i, line_L - ( topTem[i] -lowY ) *temspace);
+						topPath.cubicTo( offsetX + pointSpacing * i + pointSpacing / 2, line_L  - ( topTem[i] -lowY ) *temspace,
+								 offsetX + pointSpacing * i + pointSpacing / 2,  line_L - ( topTem[i +1] -lowY ) *temspace, offsetX + pointSpacing * (i + 1),
 								line_L - ( topTem[i + 1] -lowY ) *temspace);
 					}
 					if (lowTem[i] != -100 && lowTem[i + 1] != -100) {
 						lowPath = new Path();
-						lowPath.moveTo(X + xD * i, line_L - ( lowTem[i] -lowY ) *temspace);
-						lowPath.cubicTo( X + xD * i + xD / 2,  line_L - (lowTem[i] -lowY)*temspace,  X + xD * i + xD / 2,
-								line_L - ( lowTem[i + 1] -lowY )*temspace,  X + xD * (i + 1),
+						lowPath.moveTo(offsetX + pointSpacing * i, line_L - ( lowTem[i] -lowY ) *temspace);
+						lowPath.cubicTo( offsetX + pointSpacing * i + pointSpacing / 2,  line_L - (lowTem[i] -lowY)*temspace,  offsetX + pointSpacing * i + pointSpacing / 2,
+								line_L - ( lowTem[i + 1] -lowY )*temspace,  offsetX + pointSpacing * (i + 1),
 								line_L - ( lowTem[i + 1] -lowY )*temspace);
 					}
 					// Curves and straight lines share the rule: segments before lineId use the
@@ -358,17 +358,17 @@ public class ScrollTrendView extends View {
 				} else {// 画直线
 					if ( i < lineId ) {
 						if (topTem[i] !=100 &&topTem[i + 1]!=100) {
-							canvas.drawLine(X + xD * i, line_L - (topTem[i] -lowY)*temspace, X + xD * (i + 1), line_L - (topTem[i + 1] -lowY)*temspace, dashedPaint);
+							canvas.drawLine(offsetX + pointSpacing * i, line_L - (topTem[i] -lowY)*temspace, offsetX + pointSpacing * (i + 1), line_L - (topTem[i + 1] -lowY)*temspace, dashedPaint);
 						}
 						if (lowTem[i] !=-100 &&lowTem[i + 1]!=-100) {
-							canvas.drawLine(X + xD * i, line_L - (lowTem[i] -lowY)*temspace, X + xD * (i + 1), line_L - (lowTem[i + 1] -lowY)*temspace, dashedPaintlow);
+							canvas.drawLine(offsetX + pointSpacing * i, line_L - (lowTem[i] -lowY)*temspace, offsetX + pointSpacing * (i + 1), line_L - (lowTem[i + 1] -lowY)*temspace, dashedPaintlow);
 						}
 					} else {
 						if (topTem[i] !=100 &&topTem[i + 1]!=100) {
-							canvas.drawLine(X + xD * i, line_L - (topTem[i] -lowY)*temspace, X + xD * (i + 1), line_L - (topTem[i + 1] -lowY)*temspace, mGesturePaint);
+							canvas.drawLine(offsetX + pointSpacing * i, line_L - (topTem[i] -lowY)*temspace, offsetX + pointSpacing * (i + 1), line_L - (topTem[i + 1] -lowY)*temspace, mGesturePaint);
 						}
 						if (lowTem[i]!=-100 &&lowTem[i + 1]!=-100) {
-							canvas.drawLine(X + xD * i, line_L - (lowTem[i] -lowY)*temspace, X + xD * (i + 1), line_L - (lowTem[i + 1] -lowY)*temspace, mGesturePaintLow);
+							canvas.drawLine(offsetX + pointSpacing * i, line_L - (lowTem[i] -lowY)*temspace, offsetX + pointSpacing * (i + 1), line_L - (lowTem[i + 1] -lowY)*temspace, mGesturePaintLow);
 						}
 					}
 				}
@@ -376,20 +376,20 @@ public class ScrollTrendView extends View {
 			// A missing high (100) gets neither a label nor a dot.
 			if (topTem[i] != 100) {
 				if (getIsBitmapFloow()) {
-					canvas.drawText(topTem[i] + "℃", X + xD * i  - getFontWidth(mTemPaint,topTem[i] + "℃") / 2,  Baseline_L - (topTem[i]-lowY)*temspace - getFontHeight(mTemPaint, topTem[i] + "℃"), mTemPaint);
+					canvas.drawText(topTem[i] + "℃", offsetX + pointSpacing * i  - getFontWidth(mTemPaint,topTem[i] + "℃") / 2,  Baseline_L - (topTem[i]-lowY)*temspace - getFontHeight(mTemPaint, topTem[i] + "℃"), mTemPaint);
 				} else {
-					canvas.drawText(topTem[i] + "℃", X + xD * i - getFontWidth(mTemPaint,topTem[i] + "℃") / 2, Baseline_H- textTop_H + (textTop_H - height) +interval_H, mTemPaint);
+					canvas.drawText(topTem[i] + "℃", offsetX + pointSpacing * i - getFontWidth(mTemPaint,topTem[i] + "℃") / 2, Baseline_H- textTop_H + (textTop_H - height) +interval_H, mTemPaint);
 				}
-				canvas.drawCircle(X + xD * i, line_L - (topTem[i]-lowY)*temspace, radius, mPaint);
+				canvas.drawCircle(offsetX + pointSpacing * i, line_L - (topTem[i]-lowY)*temspace, radius, mPaint);
 			}
 			
 			if (lowTem[i] !=-100) {
 				if (getIsBitmapFloow()) {
-					canvas.drawText(lowTem[i] + "℃", X + xD * i - getFontWidth(mTemPaint,lowTem[i] + "℃") / 2,  Baseline_L - (lowTem[i]-lowY)*temspace +getFontHeight(mTemPaint, lowTem[i] + "℃")*2 , mTemPaint);
+					canvas.drawText(lowTem[i] + "℃", offsetX + pointSpacing * i - getFontWidth(mTemPaint,lowTem[i] + "℃") / 2,  Baseline_L - (lowTem[i]-lowY)*temspace +getFontHeight(mTemPaint, lowTem[i] + "℃")*2 , mTemPaint);
 				} else {
-					canvas.drawText(lowTem[i] + "℃", X + xD * i - getFontWidth(mTemPaint,lowTem[i] + "℃") / 2,  Baseline_L + height, mTemPaint);
+					canvas.drawText(lowTem[i] + "℃", offsetX + pointSpacing * i - getFontWidth(mTemPaint,lowTem[i] + "℃") / 2,  Baseline_L + height, mTemPaint);
 				}
-				canvas.drawCircle(X + xD * i, line_L - (lowTem[i]-lowY)*temspace, radius, mPaint2);
+				canvas.drawCircle(offsetX + pointSpacing * i, line_L - (lowTem[i]-lowY)*temspace, radius, mPaint2);
 			}
 		}
 	}
@@ -485,15 +485,15 @@ public class ScrollTrendView extends View {
 	}
 
 
-	public int getmTemPaintCorlor() {
-		if (mTemPaintCorlor == 0) {
+	public int getmTemPaintColor() {
+		if (mTemPaintColor == 0) {
 			return Color.GREEN;
 		}
-		return mTemPaintCorlor;
+		return mTemPaintColor;
 	}
 
-	public void setmTemPaintCorlor(int mTemPaintCorlor) {
-		this.mTemPaintCorlor = mTemPaintCorlor;
+	public void setmTemPaintColor(int mTemPaintColor) {
+		this.mTemPaintColor = mTemPaintColor;
 	}
 
 	public int getmTopWePaintColor() {
@@ -507,15 +507,15 @@ public class ScrollTrendView extends View {
 		this.mTopWePaintColor = mTopWePaintColor;
 	}
 
-	public int getmPaint2Colo() {
-		if (mPaint2Colo == 0) {
+	public int getmPaint2Color() {
+		if (mPaint2Color == 0) {
 			return Color.WHITE;
 		}
-		return mPaint2Colo;
+		return mPaint2Color;
 	}
 
-	public void setmPaint2Colo(int mPaint2Colo) {
-		this.mPaint2Colo = mPaint2Colo;
+	public void setmPaint2Color(int mPaint2Color) {
+		this.mPaint2Color = mPaint2Color;
 	}
 
 	public Boolean getIsCurveLine() {

@@ -48,9 +48,9 @@ public class ColumnarView extends View {
 
     private float max = 0;
 
-    private float temp = -999;
+    private float defaultValue = -999;
 
-    private float min = temp;
+    private float min = defaultValue;
 
     private ArrayList<GraphResultBean.DatasBean> myArrayList = null;
 
@@ -109,17 +109,17 @@ public class ColumnarView extends View {
                 this.myArrayList.get(i).setGraphValue(myArrayList.get(i).getVisibility());
             }
 
-            // Missing or non-numeric values are stored as the sentinel so getHD leaves them out of
+            // Missing or non-numeric values are stored as the sentinel so getValueStep leaves them out of
             // the scale. dataArr is cleared above, so values from earlier calls no longer count.
             if (!TextUtils.isEmpty(this.myArrayList.get(i).getGraphValue()) && ABNumberUtil.isIntegerOrFloatNumber(this.myArrayList.get(i).getGraphValue())) {
                 dataArr.add(Float.parseFloat(this.myArrayList.get(i).getGraphValue()));
             } else {
-                dataArr.add(temp);
+                dataArr.add(defaultValue);
             }
             dataCount++;
         }
         allpoint = myArrayList.size();
-        valueStep=getHD(dataArr);
+        valueStep=getValueStep(dataArr);
         invalidate();
     }
 
@@ -167,9 +167,9 @@ public class ColumnarView extends View {
         if (myArrayList == null) return;
         dataArr.clear();
         for (int i = 0; i < myArrayList.size(); i++) {
-            float data = temp;
+            float data = defaultValue;
             try {
-                data = Float.parseFloat(myArrayList.get(i).getGraphValue().toString());
+                data = Float.parseFloat(myArrayList.get(i).getGraphValue());
             } catch (Exception ex) {
                 // 无法解析时使用默认值
             }
@@ -177,7 +177,7 @@ public class ColumnarView extends View {
             dataCount++;
         }
         allpoint = myArrayList.size();
-        valueStep=getHD(dataArr);
+        valueStep=getValueStep(dataArr);
     }
 
     @Override
@@ -197,15 +197,15 @@ public class ColumnarView extends View {
             canvas.drawLine(startX, viewHeight - 8, startX, viewHeight - startY, paint);
             return;
         }
-        float lenght = viewWidth - 5;
+        float length = viewWidth - 5;
         // Extends the grid lines past the screen when the points need more width, so scrolled
         // content keeps its lines.
-        if (startX + allpoint * pointSpacing > lenght) {
-            lenght = startX + allpoint * pointSpacing;
+        if (startX + allpoint * pointSpacing > length) {
+            length = startX + allpoint * pointSpacing;
         }
         // 画Y轴刻度和对应的线
         for (int i = 0; i < yNum; i++) {
-            canvas.drawLine(startX, viewHeight - startY - pixelPerStep * i, lenght, viewHeight
+            canvas.drawLine(startX, viewHeight - startY - pixelPerStep * i, length, viewHeight
                     - startY - pixelPerStep * i, paint);
         }
         Paint linePaint = new Paint();
@@ -280,7 +280,7 @@ public class ColumnarView extends View {
             paint.setColor(text_color);
             canvas.drawText(yTemper, startX - ABNumberUtil.getFontWidth(paint, yTemper) - lineWidth
                     - 2, viewHeight - startY - pixelPerStep * i + paint.getTextSize() / 2, paint);
-            canvas.drawLine(startX, viewHeight - startY - pixelPerStep * i, lenght, viewHeight
+            canvas.drawLine(startX, viewHeight - startY - pixelPerStep * i, length, viewHeight
                     - startY - pixelPerStep * i, paint);
         }
 
@@ -338,15 +338,15 @@ public class ColumnarView extends View {
      * steps above min therefore reach max, matching the default six grid lines. An empty or null
      * list leaves valueStep unchanged.
      */
-    private float getHD(List<Float> data) {
+    private float getValueStep(List<Float> data) {
         // 跳过默认值，计算最大值和最小值
         if (data != null && data.size() > 0) {
             max = 0;
-            min = temp;
+            min = defaultValue;
             for (Float f : data) {
-                if (f != temp) {
+                if (f != defaultValue) {
                     max = Math.max(f, max);
-                    min = Math.min(f, min == temp ? max : min);
+                    min = Math.min(f, min == defaultValue ? max : min);
                 }
             }
             valueStep = max - min;
