@@ -48,7 +48,7 @@ public abstract class BDMapZoomModel implements BaiduMap.OnMapDrawFrameCallback,
 
     protected  abstract void  gisStatusChange(MapStatus mapStatus);
 
-    protected abstract View gisMarkerShow(BDMapZoomData BDMapZoomData, float level);//level当前缩放等级
+    protected abstract View gisMarkerShow(BDMapZoomData mapZoomData, float level);//level当前缩放等级
 
     protected abstract void gisMarkerOnClick(BDMapZoomData mapZoomData);
 
@@ -141,7 +141,7 @@ public abstract class BDMapZoomModel implements BaiduMap.OnMapDrawFrameCallback,
         dataThread.start();
     }
 
-    ArrayList<Marker> mBDMapZoomDataList = new ArrayList<>();
+    ArrayList<Marker> markerList = new ArrayList<>();
 
     /**
      * All markers and icons from the last pass are removed and recycled first. A null or empty
@@ -153,12 +153,12 @@ public abstract class BDMapZoomModel implements BaiduMap.OnMapDrawFrameCallback,
             if (dataThread != null && dataThread != Thread.currentThread()) {
                 return;
             }
-            for (Marker marker1 : mBDMapZoomDataList) {
+            for (Marker marker1 : markerList) {
                 if (marker1 != null) {
                     marker1.remove();
                 }
             }
-            mBDMapZoomDataList.clear();
+            markerList.clear();
             for (BitmapDescriptor bitmapDescriptor : markerLayIconArrayList) {
                 if (bitmapDescriptor != null) {
                     bitmapDescriptor.recycle();
@@ -169,11 +169,11 @@ public abstract class BDMapZoomModel implements BaiduMap.OnMapDrawFrameCallback,
                 return;
             }
             // The bounds are the min and max of all four corners, so the result does not depend on
-            // which corner is which. dw and up hold longitudes, while sw and left hold latitudes.
-            double dw = Math.max(Math.max(ltP.longitude, lbP.longitude), Math.max(rtP.longitude, rbP.longitude));
-            double up = Math.min(Math.min(ltP.longitude, lbP.longitude), Math.min(rtP.longitude, rbP.longitude));
-            double sw = Math.max(Math.max(ltP.latitude, lbP.latitude), Math.max(rtP.latitude, rbP.latitude));
-            double left = Math.min(Math.min(ltP.latitude, lbP.latitude), Math.min(rtP.latitude, rbP.latitude));
+            // which corner is which.
+            double maxLng = Math.max(Math.max(ltP.longitude, lbP.longitude), Math.max(rtP.longitude, rbP.longitude));
+            double minLng = Math.min(Math.min(ltP.longitude, lbP.longitude), Math.min(rtP.longitude, rbP.longitude));
+            double maxLat = Math.max(Math.max(ltP.latitude, lbP.latitude), Math.max(rtP.latitude, rbP.latitude));
+            double minLat = Math.min(Math.min(ltP.latitude, lbP.latitude), Math.min(rtP.latitude, rbP.latitude));
             for (BDMapZoomData gisData : gisDataList) {
                 // onPause clears the flag, and showGis replaces the thread. Markers added before
                 // that point stay on the map.
@@ -190,7 +190,7 @@ public abstract class BDMapZoomModel implements BaiduMap.OnMapDrawFrameCallback,
                         Log.e("Level  isCenter == ", mapStatus.zoom + "");
                     }
                     // 只绘制当前可见区域内的点
-                    if (dw > gisData.longitude && up < gisData.longitude && sw > gisData.latitude && left < gisData.latitude) {
+                    if (maxLng > gisData.longitude && minLng < gisData.longitude && maxLat > gisData.latitude && minLat < gisData.latitude) {
                         try {
                             // The view is built for the current zoom. Its descriptor is kept so
                             // the next pass can recycle it.
@@ -207,7 +207,7 @@ public abstract class BDMapZoomModel implements BaiduMap.OnMapDrawFrameCallback,
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("data", gisData);
                             marker.setExtraInfo(bundle);
-                            mBDMapZoomDataList.add(marker);
+                            markerList.add(marker);
                         } catch (Error error) {
                             error.printStackTrace();
                         } catch (Exception e) {
