@@ -64,10 +64,10 @@ public final class BDUtils {
         SDKInitializer.initialize(application);
     }
 
-    public void initBDPush(Activity activity, String springKey) {
-        // The API key is read from the manifest meta-data under springKey.
+    public void initBDPush(Activity activity, String metaKey) {
+        // The API key is read from the manifest meta-data under metaKey.
         PushManager.startWork(activity.getApplicationContext(), 0,
-                getMetaValue(activity, springKey));
+                getMetaValue(activity, metaKey));
     }
     public void initBDPush(Activity activity) {
         // Uses the manifest key name that the map SDK also reads.
