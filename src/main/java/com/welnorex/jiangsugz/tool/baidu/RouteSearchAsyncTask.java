@@ -63,7 +63,7 @@ public class RouteSearchAsyncTask extends AsyncTask<String, Integer, Boolean> im
      * All three points are set by setLatLng before execute; the start and end points are required
      * and the via point may be null.
      */
-    private LatLng stratLatLng;
+    private LatLng startLatLng;
     private LatLng tjLatLng;
     private LatLng endLatLng;
     private List<DrivingRouteLine.DrivingStep> drivingStepList; //路径中所包含的所有转弯点集合
@@ -86,7 +86,7 @@ public class RouteSearchAsyncTask extends AsyncTask<String, Integer, Boolean> im
      * Holds each step's entrance instruction followed by ";", including a trailing ";". A null
      * instruction is appended as the text "null".
      */
-    public String desrContext = "";
+    public String routeDescription = "";
 
     public RouteSearchAsyncTask(Context context, DrivingRouteOverlay overlay, SearchAsyncTaskListener listener) {
         this.context = context;
@@ -94,9 +94,9 @@ public class RouteSearchAsyncTask extends AsyncTask<String, Integer, Boolean> im
         this.taskListener = listener;
     }
 
-    public void setLatLng(Context context, LatLng stratLatLng, LatLng tjLatLng, LatLng endLatLng) {
+    public void setLatLng(Context context, LatLng startLatLng, LatLng tjLatLng, LatLng endLatLng) {
         this.context = context;
-        this.stratLatLng = stratLatLng;
+        this.startLatLng = startLatLng;
         this.tjLatLng = tjLatLng;
         this.endLatLng = endLatLng;
     }
@@ -139,14 +139,14 @@ public class RouteSearchAsyncTask extends AsyncTask<String, Integer, Boolean> im
         if (tjLatLng != null) {
             planNodes.add(PlanNode.withLocation(tjLatLng));//途径点
         }
-        if (stratLatLng == null || endLatLng == null) return false;
+        if (startLatLng == null || endLatLng == null) return false;
         //调用路径搜索
         boolean searchSuccess =
                 planNodes.size() > 0 ?
-                        driverSearch.drivingSearch(new DrivingRoutePlanOption().from(PlanNode.withLocation(stratLatLng))
+                        driverSearch.drivingSearch(new DrivingRoutePlanOption().from(PlanNode.withLocation(startLatLng))
                                 .passBy(planNodes).to(PlanNode.withLocation(endLatLng)))
                         :
-                        driverSearch.drivingSearch(new DrivingRoutePlanOption().from(PlanNode.withLocation(stratLatLng))
+                        driverSearch.drivingSearch(new DrivingRoutePlanOption().from(PlanNode.withLocation(startLatLng))
                                 .to(PlanNode.withLocation(endLatLng)));
         if (!searchSuccess) return false; //search_error;
         //循环判断路径搜索回调和地理编码的回调是否完成
@@ -291,9 +291,9 @@ public class RouteSearchAsyncTask extends AsyncTask<String, Integer, Boolean> im
         if (drivingStepList != null && drivingStepList.size() > 0) {
             for (int i = 0; i < drivingStepList.size(); i++) {
                 String enInstructions = drivingStepList.get(i).getEntranceInstructions();
-                desrContext = desrContext + enInstructions + ";";
+                routeDescription = routeDescription + enInstructions + ";";
             }
-            Log.i("yan", "路径规划文字描述：" + desrContext);
+            Log.i("yan", "路径规划文字描述：" + routeDescription);
         }
 
         // Must be set before publishing, because the SEARCH_ROUTE_OK handler draws this data.

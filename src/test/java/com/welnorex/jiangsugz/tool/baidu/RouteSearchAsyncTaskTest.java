@@ -87,7 +87,7 @@ public class RouteSearchAsyncTaskTest {
         // each leg's start is looked up in the city table, district before city
         assertEquals(java.util.Arrays.asList("玄武/101190102", "京口/101191102"), names(0));
         assertEquals(32.18, cities.get(0).get(0).latitude, 1e-9);
-        assertEquals(2, task.desrContext.split(";").length);
+        assertEquals(2, task.routeDescription.split(";").length);
         Polyline line = (Polyline) mapView.getMap().getOverlays().get(0);
         assertEquals(3, line.getPoints().size());
         // the progress dialog was shown for the search and is gone after it
