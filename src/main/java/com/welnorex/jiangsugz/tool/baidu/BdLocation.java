@@ -10,6 +10,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.welnorex.jiangsugz.model.CityInfoModel;
+import com.welnorex.jiangsugz.tool.Constant;
 
 /**
  * Wraps LocationClient. Each result goes to the listener as a Message whose Bundle holds
@@ -19,7 +20,7 @@ public class BdLocation {
 
     public static String TAG = "LocTestDemo";
     public LocationClient mLocationClient = null;
-    public MyLocationListenner myListener = new MyLocationListenner();
+    public MyLocationListener myListener = new MyLocationListener();
     private LocationInterface locationInterface = null;
     public Vibrator mVibrator01;
     /**
@@ -96,7 +97,7 @@ public class BdLocation {
         }
     }
 
-    public class MyLocationListenner implements BDLocationListener {
+    public class MyLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -111,7 +112,7 @@ public class BdLocation {
 
             cityInfoModel.setTargetLat(location.getLatitude());
             cityInfoModel.setTargetLng(location.getLongitude());
-            cityInfoModel.setIsLocCity(1);
+            cityInfoModel.setIsLocCity(Constant.IS_LOCATION_CITY);
 
             // Address, province and city are set only for network fixes. The country name is
             // stripped from the address.
