@@ -29,7 +29,7 @@ public class SaveCityDatabaseUtility {
 	public void updateLocCityInfo(CityInfoModel locCityInfo) {
 		// Rows flagged 1 are overwritten if any exist, else a row is inserted. The update also
 		// writes the model's flag, so a flag other than 1 takes the row out of the located slot.
-		List<CityInfoModel> list = query(Constant.SAVE_CITY_COLUMN_NAME[2] + "=?", new String[]{String.valueOf(1)});
+		List<CityInfoModel> list = query(Constant.SAVE_CITY_COLUMN_NAME[2] + "=?", new String[]{String.valueOf(Constant.IS_LOCATION_CITY)});
 		if (list.size() == 0) {
 			insertCityInfo(locCityInfo);
 		} else {
@@ -40,11 +40,11 @@ public class SaveCityDatabaseUtility {
 
 			mSaveCityDB.update("mySaveCities",
 					values, Constant.SAVE_CITY_COLUMN_NAME[2] + "=?",
-					new String[]{String.valueOf(1)});
+					new String[]{String.valueOf(Constant.IS_LOCATION_CITY)});
 		}
 		// A default city row flagged 0 is added back unless the located city is that city, such a
 		// saved row exists, or the default city was deleted before.
-		List<CityInfoModel> listCity = query(Constant.SAVE_CITY_COLUMN_NAME[1] + "=? and " + Constant.SAVE_CITY_COLUMN_NAME[2] + "=? ", new String[]{"长沙", String.valueOf(0)});
+		List<CityInfoModel> listCity = query(Constant.SAVE_CITY_COLUMN_NAME[1] + "=? and " + Constant.SAVE_CITY_COLUMN_NAME[2] + "=? ", new String[]{"长沙", String.valueOf(Constant.IS_COLLECT_CITY)});
 		if (!TextUtils.equals(locCityInfo.getTargetName(), "长沙") &&
 				listCity.size() == 0 &&
 				!MyApplication.isHadDeleteDefaultCity()) {
@@ -83,15 +83,15 @@ public class SaveCityDatabaseUtility {
 				null, null, null);
 		List<CityInfoModel> list = new ArrayList<CityInfoModel>();
 		if (cursor != null) {
-			int index1 = cursor.getColumnIndex(Constant.SAVE_CITY_COLUMN_NAME[1]);/*城市名称*/
-			int index2 = cursor.getColumnIndex(Constant.SAVE_CITY_COLUMN_NAME[2]);/*是否为定位城市*/
-			int index3 = cursor.getColumnIndex(Constant.SAVE_CITY_COLUMN_NAME[3]);/*所在省份*/
+			int nameIndex = cursor.getColumnIndex(Constant.SAVE_CITY_COLUMN_NAME[1]);/*城市名称*/
+			int isLocCityIndex = cursor.getColumnIndex(Constant.SAVE_CITY_COLUMN_NAME[2]);/*是否为定位城市*/
+			int provinceIndex = cursor.getColumnIndex(Constant.SAVE_CITY_COLUMN_NAME[3]);/*所在省份*/
 
 			while (cursor.moveToNext()) {
 				CityInfoModel cityInfoModel = new CityInfoModel();
-				cityInfoModel.setTargetName(cursor.getString(index1));
-				cityInfoModel.setIsLocCity(cursor.getInt(index2));
-				cityInfoModel.setProvinceName(cursor.getString(index3));
+				cityInfoModel.setTargetName(cursor.getString(nameIndex));
+				cityInfoModel.setIsLocCity(cursor.getInt(isLocCityIndex));
+				cityInfoModel.setProvinceName(cursor.getString(provinceIndex));
 				list.add(cityInfoModel);
 			}
 		}
