@@ -15,7 +15,7 @@ public final class BDLocationThread extends Thread {
     //定位发射器
     private LocationClient mLocationClient;
     private BDLocResultListener locResultListener; //监听结果回调
-    private int mLocationModeFlag = 2; //选择位置服务模型
+    private int mLocationModeFlag = Battery_Saving; //选择位置服务模型
     private boolean isNeedRepeat = false; //是否支持连续定位
     private int repeatTime = 2500; //定位重复间隔
 
@@ -86,10 +86,10 @@ public final class BDLocationThread extends Thread {
         // Any flag other than 0 or 1 falls back to battery saving, so out-of-range values never
         // fail.
         switch (modeFlag) {
-            case 0:
+            case Hight_Accuracy:
                 mode = LocationClientOption.LocationMode.Hight_Accuracy;
                 break;
-            case 1:
+            case Device_Sensors:
                 mode = LocationClientOption.LocationMode.Device_Sensors;
                 break;
             default:

@@ -15,7 +15,7 @@ public final class BDLocationThread extends Thread {
 
     private LocationClient mLocationClient;
     private BDLocResultListener locResultListener;
-    private int mLocationModeFlag = 2;
+    private int mLocationModeFlag = Battery_Saving;
     private boolean isNeedRepeat = false;   //是否需要循环
     private int repeatTime = 2500;          //循环周期
     private BDLocationListener locListener = new BDLocationListener() {
