@@ -367,7 +367,7 @@ public class AddCityActivity extends BaseActivity {
                 lvBeSearchedCity.setVisibility(View.GONE);
                 rlMain.setVisibility(View.VISIBLE);
                 cityManageGridAdapter.notifyDataSetChanged();
-                KeyBoardUtils.hideKeybord(etName);
+                KeyBoardUtils.hideKeyboard(etName);
 
                 CITY_CHANGE = 1;
                 currIndex = mCityList.size() - 1; //选中新添加的城市

@@ -179,7 +179,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     title = et_name.getText().toString().trim();
                     onRefresh();
-                    KeyBoardUtils.hideKeybord(et_name);
+                    KeyBoardUtils.hideKeyboard(et_name);
                     return true;
                 }
                 return false;
@@ -379,7 +379,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
                     // below.
                     title = et_name.getText().toString().trim();
                     onRefresh();
-                    KeyBoardUtils.hideKeybord(et_name);
+                    KeyBoardUtils.hideKeyboard(et_name);
                     et_name.setText("");
                 }
                 break;

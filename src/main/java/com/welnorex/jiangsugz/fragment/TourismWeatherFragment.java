@@ -261,7 +261,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                 if (actionId == 3) {//搜索按钮
                     title = et_name.getText().toString().trim();
                     onRefresh();
-                    KeyBoardUtils.hideKeybord(et_name);
+                    KeyBoardUtils.hideKeyboard(et_name);
                     return true;
 
                 }
@@ -511,7 +511,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                     // clearing first would send an empty title.
                     title = et_name.getText().toString().trim();
                     onRefresh();
-                    KeyBoardUtils.hideKeybord(et_name);
+                    KeyBoardUtils.hideKeyboard(et_name);
                     et_name.setText("");
                 }
                 break;

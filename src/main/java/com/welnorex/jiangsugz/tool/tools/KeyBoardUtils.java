@@ -12,7 +12,7 @@ public class KeyBoardUtils {
 	/**
 	 * Hides the soft keyboard that the view's window shows.
 	 */
-	public static void hideKeybord(View view) {
+	public static void hideKeyboard(View view) {
 		InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
