@@ -299,13 +299,13 @@ public class ListsAndDataHelpersTest {
         assertTrue(Sql.insertOneData(MyApplication.dbHelper, "mySaveCitys", values));
         assertEquals("{}", Sql.queryListNewJSON(MyApplication.dbHelper, where).get(0)[3]);
         values.put("json", "{\"temp\":\"20\"}");
-        assertTrue(Sql.updataOneData(MyApplication.dbHelper, "mySaveCitys", values, "cityName=?", new String[]{"扬州"}));
+        assertTrue(Sql.updateOneData(MyApplication.dbHelper, "mySaveCitys", values, "cityName=?", new String[]{"扬州"}));
         assertEquals(Arrays.asList("101190601", "扬州"), Arrays.asList(Sql.queryListNew(MyApplication.dbHelper, where, null).get(0)));
         assertEquals("{\"temp\":\"20\"}", Sql.queryListNewJSON(MyApplication.dbHelper, where).get(0)[3]);
-        assertTrue(Sql.queryIsExitData(MyApplication.dbHelper, where));
+        assertTrue(Sql.queryIsExistData(MyApplication.dbHelper, where));
         Sql.deleteOneData(MyApplication.dbHelper, "mySaveCitys", "cityName=?", new String[]{"扬州"});
-        assertFalse(Sql.queryIsExitData(MyApplication.dbHelper, where));
-        assertFalse(Sql.updataOneData(MyApplication.dbHelper, "mySaveCitys", values, "cityName=?", new String[]{"扬州"}));
+        assertFalse(Sql.queryIsExistData(MyApplication.dbHelper, where));
+        assertFalse(Sql.updateOneData(MyApplication.dbHelper, "mySaveCitys", values, "cityName=?", new String[]{"扬州"}));
     }
 
     @Test

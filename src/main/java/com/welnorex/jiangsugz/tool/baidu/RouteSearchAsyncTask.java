@@ -356,9 +356,9 @@ public class RouteSearchAsyncTask extends AsyncTask<String, Integer, Boolean> im
         StringBuilder sqlSb = new StringBuilder();
         // Matches rows whose province column starts with the province prefix OR whose city column
         // starts with the city prefix, ordered descending by column 4.
-        sqlSb.append("SELECT * FROM main.").append("lscity").append(" WHERE ").append(MyApplication.mAllCityTable.getFiledArr()[1]).append(" LIKE '").append(provinceKey)
-                .append("%' ").append(" OR ").append(MyApplication.mAllCityTable.getFiledArr()[0]).append(" LIKE '").append(cityKey).
-                append("%' ORDER BY ").append(MyApplication.mAllCityTable.getFiledArr()[4]).append(" DESC ");
+        sqlSb.append("SELECT * FROM main.").append("lscity").append(" WHERE ").append(MyApplication.mAllCityTable.getFieldArr()[1]).append(" LIKE '").append(provinceKey)
+                .append("%' ").append(" OR ").append(MyApplication.mAllCityTable.getFieldArr()[0]).append(" LIKE '").append(cityKey).
+                append("%' ORDER BY ").append(MyApplication.mAllCityTable.getFieldArr()[4]).append(" DESC ");
         citys = SQLHelper.queryList(MyApplication.dbHelper, MyApplication.ALLCityName_fields, sqlSb.toString());
         Log.e("sqlStr", citys.size() + ",sqlStr=" + sqlSb.toString());
         // 先按区名匹配,未匹配到再按市名匹配

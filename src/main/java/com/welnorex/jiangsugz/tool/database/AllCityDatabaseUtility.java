@@ -52,13 +52,13 @@ public class AllCityDatabaseUtility {
 				cursor.close();
 				return null;
 			}
-			// One row per result row and one column per entry of getFiledArr(), in that order,
+			// One row per result row and one column per entry of getFieldArr(), in that order,
 			// e.g. 3 rows and 4 fields give String[3][4].
-			String[][] datas = (String[][]) Array.newInstance(String.class, cursor.getCount(), table.getFiledArr().length);
+			String[][] datas = (String[][]) Array.newInstance(String.class, cursor.getCount(), table.getFieldArr().length);
 			int i = 0;
 			while (cursor.moveToNext()) {
-				for (int j = 0, count = table.getFiledArr().length; j < count; j++) {
-					datas[i][j] = cursor.getString(cursor.getColumnIndex(table.getFiledArr()[j]));
+				for (int j = 0, count = table.getFieldArr().length; j < count; j++) {
+					datas[i][j] = cursor.getString(cursor.getColumnIndex(table.getFieldArr()[j]));
 				}
 				i++;
 			}
@@ -79,9 +79,9 @@ public class AllCityDatabaseUtility {
 			}
 			Cursor cursor = mCityDB.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
-				String[] values = new String[table.getFiledArr().length];
-				for (int j = 0, count = table.getFiledArr().length; j < count; j++) {
-					values[j] = cursor.getString(cursor.getColumnIndex(table.getFiledArr()[j]));
+				String[] values = new String[table.getFieldArr().length];
+				for (int j = 0, count = table.getFieldArr().length; j < count; j++) {
+					values[j] = cursor.getString(cursor.getColumnIndex(table.getFieldArr()[j]));
 				}
 				list.add(values);
 			}

@@ -7,12 +7,12 @@ package com.welnorex.jiangsugz.tool.database;
 public class Table {
 
 	private String name = null;
-	private String[] filedArr = null;
+	private String[] fieldArr = null;
 	private String[] typeArr = null;
 
-	public Table(String name, String[] filedArr, String[] typeArr) {
+	public Table(String name, String[] fieldArr, String[] typeArr) {
 		this.name = name;
-		this.filedArr = filedArr;
+		this.fieldArr = fieldArr;
 		this.typeArr = typeArr;
 	}
 
@@ -20,8 +20,8 @@ public class Table {
 		return name;
 	}
 
-	public String[] getFiledArr() {
-		return filedArr;
+	public String[] getFieldArr() {
+		return fieldArr;
 	}
 
 	public String[] getTypeArr() {

@@ -21,7 +21,7 @@ public class SQLHelper {
 	 */
 	public static void CreateTable(DBHelper helper, Table table) {
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.getName()).append(" (");
-		String[] fields = table.getFiledArr();
+		String[] fields = table.getFieldArr();
 		String[] types = table.getTypeArr();
 		for (int i = 0; i < fields.length; i++) {
 			if (i > 0) {

@@ -11,54 +11,54 @@ import com.welnorex.jiangsugz.tool.database.Table;
 public class Sql {
 	public static ArrayList<String[]> queryList(DBHelper sqlHelper, Table table, String sql) {
 		synchronized (sqlHelper) {
-			ArrayList<String[]> oldlist = new ArrayList<String[]>();
+			ArrayList<String[]> list = new ArrayList<String[]>();
 			if (table == null)
-				return oldlist;
+				return list;
 			SQLiteDatabase db = sqlHelper.getDB();
 			Cursor c = db.rawQuery(sql, null);
 			String[] arr = null;
 			while (c.moveToNext()) {
-				arr = new String[table.getFiledArr().length];
-				for (int i = 0; i < table.getFiledArr().length; i++) {
-					arr[i] = c.getString(c.getColumnIndex(table.getFiledArr()[i]));
+				arr = new String[table.getFieldArr().length];
+				for (int i = 0; i < table.getFieldArr().length; i++) {
+					arr[i] = c.getString(c.getColumnIndex(table.getFieldArr()[i]));
 				}
-				oldlist.add(arr);
+				list.add(arr);
 			}
 			c.close();
-			return oldlist;
+			return list;
 		}
 	}
 
 
 	public static ArrayList<String[]> queryListNew(DBHelper sqlHelper, String sql, String[] dataArr) {
 		synchronized (sqlHelper) {
-			ArrayList<String[]> oldlist = new ArrayList<String[]>();
+			ArrayList<String[]> list = new ArrayList<String[]>();
 			// 默认字段为 id 和 cityName
-			int filedLength = 2;
+			int fieldLength = 2;
 			if (dataArr == null) {
-				dataArr = new String[filedLength];
+				dataArr = new String[fieldLength];
 				dataArr[0] = "id";
 				dataArr[1] = "cityName";
 			} else //  不为空，就执行
-				filedLength = dataArr.length;
+				fieldLength = dataArr.length;
 			SQLiteDatabase db = sqlHelper.getDB();
 			Cursor c = db.rawQuery(sql, null);
 			String[] arr = null;
 			while (c.moveToNext()) {
-				arr = new String[filedLength];
+				arr = new String[fieldLength];
 				for (int i = 0; i < arr.length; i++) {
 					arr[i] = c.getString(c.getColumnIndex(dataArr[i]));
 				}
-				oldlist.add(arr);
+				list.add(arr);
 			}
 			c.close();
-			return oldlist;
+			return list;
 		}
 	}
 
 	public static ArrayList<String[]> queryListNewNew(DBHelper sqlHelper, String sql) {
 		synchronized (sqlHelper) {
-			ArrayList<String[]> oldlist = new ArrayList<String[]>();
+			ArrayList<String[]> list = new ArrayList<String[]>();
 			String[] dataArr = new String[]{"id","cityName","isLocCity","drawableId","highest","lowest"};
 			SQLiteDatabase db = sqlHelper.getDB();
 			Cursor c = db.rawQuery(sql, null);
@@ -68,16 +68,16 @@ public class Sql {
 				for (int i = 0; i < arr.length; i++) {
 					arr[i] = c.getString(c.getColumnIndex(dataArr[i]));
 				}
-				oldlist.add(arr);
+				list.add(arr);
 			}
 			c.close();
-			return oldlist;
+			return list;
 		}
 	}
 
 	public static ArrayList<String[]> queryListNewJSON(DBHelper sqlHelper, String sql) {
 		synchronized (sqlHelper) {
-			ArrayList<String[]> oldlist = new ArrayList<String[]>();
+			ArrayList<String[]> list = new ArrayList<String[]>();
 			String[] dataArr = new String[]{"id","cityName","isLocCity","json"};
 			SQLiteDatabase db = sqlHelper.getDB();
 			Cursor c = db.rawQuery(sql, null);
@@ -87,16 +87,16 @@ public class Sql {
 				for (int i = 0; i < arr.length; i++) {
 					arr[i] = c.getString(c.getColumnIndex(dataArr[i]));
 				}
-				oldlist.add(arr);
+				list.add(arr);
 			}
 			c.close();
-			return oldlist;
+			return list;
 		}
 	}
 
 	public static ArrayList<String[]> queryListNewTemp(DBHelper sqlHelper, String sql) {
 		synchronized (sqlHelper) {
-			ArrayList<String[]> oldlist = new ArrayList<String[]>();
+			ArrayList<String[]> list = new ArrayList<String[]>();
 			String[] dataArr = new String[]{"id","drawableId","highest","lowest"};
 			SQLiteDatabase db = sqlHelper.getDB();
 			Cursor c = db.rawQuery(sql, null);
@@ -106,10 +106,10 @@ public class Sql {
 				for (int i = 0; i < arr.length; i++) {
 					arr[i] = c.getString(c.getColumnIndex(dataArr[i]));
 				}
-				oldlist.add(arr);
+				list.add(arr);
 			}
 			c.close();
-			return oldlist;
+			return list;
 		}
 	}
 
@@ -123,27 +123,27 @@ public class Sql {
 		}
 	}
 
-	public static void deleteOneData(DBHelper sqlHelper, String tableName, String wherePrama,
-			String[] wherePramaValue) {
+	public static void deleteOneData(DBHelper sqlHelper, String tableName, String whereParam,
+			String[] whereParamValue) {
 		synchronized (sqlHelper) {
 			SQLiteDatabase db = sqlHelper.getDB();
 
-			db.delete(tableName, wherePrama, wherePramaValue);
+			db.delete(tableName, whereParam, whereParamValue);
 		}
 	}
 
-	public static boolean updataOneData(DBHelper sqlHelper, String tableName, ContentValues cv, String wherePrama,
-			String[] wherePramaValue) {
+	public static boolean updateOneData(DBHelper sqlHelper, String tableName, ContentValues cv, String whereParam,
+			String[] whereParamValue) {
 		synchronized (sqlHelper) {
 			SQLiteDatabase db = sqlHelper.getDB();
-			if (db.update(tableName, cv, wherePrama, wherePramaValue) > 0) {
+			if (db.update(tableName, cv, whereParam, whereParamValue) > 0) {
 				return true;
 			}
 			return false;
 		}
 	}
 
-	public static boolean queryIsExitData(DBHelper sqlHelper, String sql) {
+	public static boolean queryIsExistData(DBHelper sqlHelper, String sql) {
 		synchronized (sqlHelper) {
 			SQLiteDatabase db = sqlHelper.getDB();
 			Cursor c = db.rawQuery(sql, null);
