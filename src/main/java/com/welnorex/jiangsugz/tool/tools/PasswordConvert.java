@@ -6,9 +6,8 @@ public class PasswordConvert {
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
     };
 
-	public static String toSHA(String Sss) {
-		String str = sha(Sss);
-		return str;
+	public static String toSHA(String str) {
+		return sha(str);
 	}
 
     public static String toMd5(String byteStr) {
@@ -36,9 +35,7 @@ public class PasswordConvert {
         }
 
 	public static String toAll(String byteStr) {
-		String str = toMd5(byteStr);
-		String sha = sha(str);
-		return sha;
+		return sha(toMd5(byteStr));
 	}
 
 	private static String sha(String str){
