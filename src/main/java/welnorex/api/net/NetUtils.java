@@ -36,8 +36,7 @@ public class NetUtils {
 	public NetworkInfo getNetWorkInfo(Context c) {
 		ConnectivityManager manager = (ConnectivityManager)
 		          c.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-		return networkInfo;
+		return manager.getActiveNetworkInfo();
 	}
 	
 	

@@ -21,9 +21,8 @@ public class ResourceUtils {
 		if(TextUtils.isEmpty(__resourceName) || "-".equals(__resourceName))
 			return 0;
 		try{
-			int resourceId = __mContext.getResources().
+			return __mContext.getResources().
 					getIdentifier(__resourceName, "mipmap", __mContext.getPackageName());
-			return resourceId;
 		}catch (Exception e){
 			return 0;
 		}
