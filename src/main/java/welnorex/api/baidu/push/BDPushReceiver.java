@@ -39,13 +39,13 @@ public abstract class BDPushReceiver extends FrontiaPushMessageReceiver {
 	public final void onMessage(Context context, String message,
 	                            String customContentString) {
 		// Message and custom content go to the subclass as received, with no parsing here.
-		handPushFromMessage(context, message, customContentString);
+		handlePushFromMessage(context, message, customContentString);
 	}
 
 	@Override
 	public final void onNotificationClicked(Context context, String title, String description,
 	                                        String customContentString) {
-		handPushFromNotificationClicked(context, title, description, customContentString);
+		handlePushFromNotificationClicked(context, title, description, customContentString);
 	}
 
 	@Override
@@ -61,8 +61,8 @@ public abstract class BDPushReceiver extends FrontiaPushMessageReceiver {
 	
 	protected abstract void sendBDPushCodes(Context c, String appid, String userId,
 			String channelId);
-	protected abstract void handPushFromMessage(Context c, String message,
+	protected abstract void handlePushFromMessage(Context c, String message,
 			String customContentString);
-	protected abstract void handPushFromNotificationClicked(Context c, String title,
+	protected abstract void handlePushFromNotificationClicked(Context c, String title,
 			String description, String customContentString);
 }
