@@ -71,7 +71,7 @@ public class Constant {
     public static final String CITY_BG = "CITY_BG";
 
     public static final int UPLOADSUCCESS = 222;
-    public static final String TAG_DELETE_DEFUAULT_CITY = "delete_default_city";
+    public static final String TAG_DELETE_DEFAULT_CITY = "delete_default_city";
 
     //当前是否是定位城市
     public static final int IS_LOCATION_CITY = 1;
