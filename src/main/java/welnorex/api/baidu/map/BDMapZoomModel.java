@@ -177,9 +177,9 @@ public abstract class BDMapZoomModel implements
             // kept in a list so the next refresh can recycle them.
             baiduMap.clear();
             markerArrayList.clear();
-            for (BitmapDescriptor map : markerLayIconArrayList) {
-                if (map != null) {
-                    map.recycle();
+            for (BitmapDescriptor icon : markerLayIconArrayList) {
+                if (icon != null) {
+                    icon.recycle();
                 }
             }
             markerLayIconArrayList.clear();
