@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
     String authinfo;
 
     /**
-     * Forwards every permission result to the dispatcher. Without it, requestCameraPermission,
+     * Forwards every permission result to the dispatcher. Without it, requestLocationPermission,
      * denied and notAsk are never called after the system dialog closes.
      */
     @SuppressLint("NeedOnRequestPermissionsResult")
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
      * nothing further in this class.
      */
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
-    void requestCameraPermission() {
+    void requestLocationPermission() {
 
     }
 
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         // The request is asynchronous, and its outcome arrives later through
         // onRequestPermissionsResult.
-        MainActivityPermissionsDispatcher.requestCameraPermissionWithCheck(this);
+        MainActivityPermissionsDispatcher.requestLocationPermissionWithCheck(this);
         // Must run before initView, which uses the bound views.
         ButterKnife.bind(this);
         initView();

@@ -15,35 +15,35 @@ final class MainActivityPermissionsDispatcher {
    * Matched in onRequestPermissionsResult, so it must not be reused by another request in this
    * activity.
    */
-  private static final int REQUEST_REQUESTCAMERAPERMISSION = 2;
+  private static final int REQUEST_REQUESTLOCATIONPERMISSION = 2;
 
-  private static final String[] PERMISSION_REQUESTCAMERAPERMISSION = new String[] {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+  private static final String[] PERMISSION_REQUESTLOCATIONPERMISSION = new String[] {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
   private MainActivityPermissionsDispatcher() {
   }
 
-  static void requestCameraPermissionWithCheck(MainActivity target) {
-    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTCAMERAPERMISSION)) {
-      target.requestCameraPermission();
+  static void requestLocationPermissionWithCheck(MainActivity target) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTLOCATIONPERMISSION)) {
+      target.requestLocationPermission();
     } else {
       // Rationale first: showWhy gets a deferred request and asks the system only once proceed()
       // is called.
-      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTCAMERAPERMISSION)) {
-        target.showWhy(new RequestCameraPermissionPermissionRequest(target));
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTLOCATIONPERMISSION)) {
+        target.showWhy(new RequestLocationPermissionPermissionRequest(target));
       } else {
-        ActivityCompat.requestPermissions(target, PERMISSION_REQUESTCAMERAPERMISSION, REQUEST_REQUESTCAMERAPERMISSION);
+        ActivityCompat.requestPermissions(target, PERMISSION_REQUESTLOCATIONPERMISSION, REQUEST_REQUESTLOCATIONPERMISSION);
       }
     }
   }
 
   static void onRequestPermissionsResult(MainActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
-      case REQUEST_REQUESTCAMERAPERMISSION:
+      case REQUEST_REQUESTLOCATIONPERMISSION:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.requestCameraPermission();
+        target.requestLocationPermission();
       } else {
         // A denial that no longer warrants a rationale means "don't ask again" was chosen.
-        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTCAMERAPERMISSION)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTLOCATIONPERMISSION)) {
           target.notAsk();
         } else  {
           target.denied();
@@ -55,14 +55,14 @@ final class MainActivityPermissionsDispatcher {
     }
   }
 
-  private static final class RequestCameraPermissionPermissionRequest implements PermissionRequest {
+  private static final class RequestLocationPermissionPermissionRequest implements PermissionRequest {
     /**
      * Weak, so a pending request held by the dialog does not keep a destroyed activity alive.
      * proceed and cancel do nothing once it has been collected.
      */
     private final WeakReference<MainActivity> weakTarget;
 
-    private RequestCameraPermissionPermissionRequest(MainActivity target) {
+    private RequestLocationPermissionPermissionRequest(MainActivity target) {
       this.weakTarget = new WeakReference<MainActivity>(target);
     }
 
@@ -70,7 +70,7 @@ final class MainActivityPermissionsDispatcher {
     public void proceed() {
       MainActivity target = weakTarget.get();
       if (target == null) return;
-      ActivityCompat.requestPermissions(target, PERMISSION_REQUESTCAMERAPERMISSION, REQUEST_REQUESTCAMERAPERMISSION);
+      ActivityCompat.requestPermissions(target, PERMISSION_REQUESTLOCATIONPERMISSION, REQUEST_REQUESTLOCATIONPERMISSION);
     }
 
     @Override
