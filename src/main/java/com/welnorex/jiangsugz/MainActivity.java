@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 城市列表相关
      */
-    private MainCityAdapter2 mainCityAdapter;
+    private MainCityAdapter mainCityAdapter;
     private List<CityBean> mCityList = new ArrayList<>();
     private int getAllCity = 0;
 
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // 1 is the vertical orientation, with no reverse layout.
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, 1, false));
-        mainCityAdapter = new MainCityAdapter2(mainCityModelArrayList);
+        mainCityAdapter = new MainCityAdapter(mainCityModelArrayList);
         mainCityAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Replays the fade-in each time a row is bound, not only the first time it appears.
         mainCityAdapter.isFirstOnly(false);
@@ -523,10 +523,10 @@ public class MainActivity extends BaseActivity {
                                 // VersionService is started only when the server response reports
                                 // success; it receives the url and msg.
                                 if (checkUpdateModel != null && checkUpdateModel.isSuccess()) {
-                                    Intent intent2 = new Intent(MainActivity.this, VersionService.class);
-                                    intent2.putExtra("url", checkUpdateModel.getUrl());
-                                    intent2.putExtra("msg", checkUpdateModel.getMsg());
-                                    startService(intent2);
+                                    Intent intent = new Intent(MainActivity.this, VersionService.class);
+                                    intent.putExtra("url", checkUpdateModel.getUrl());
+                                    intent.putExtra("msg", checkUpdateModel.getMsg());
+                                    startService(intent);
                                 }
                             }
                         } catch (Exception e) {
@@ -625,12 +625,12 @@ public class MainActivity extends BaseActivity {
      * Drawer row adapter. Row 0 shows a checkbox, and every other row shows a close button, whose
      * clicks are handled in initView.
      */
-    private class MainCityAdapter2 extends BaseQuickAdapter<MainCityModel> {
+    private class MainCityAdapter extends BaseQuickAdapter<MainCityModel> {
 
 
         private boolean isPost = true;
 
-        public MainCityAdapter2(List<MainCityModel> data) {
+        public MainCityAdapter(List<MainCityModel> data) {
             super(R.layout.item_main_list, data);
         }
 
@@ -655,7 +655,6 @@ public class MainActivity extends BaseActivity {
                 }
             }
             final CheckBox checkBox = (CheckBox) helper.getView(R.id.checkBox);
-            TextView checkBox1 = (TextView) helper.getView(R.id.checkBox);
             final TextView close = (TextView) helper.getView(R.id.close);
 
 
