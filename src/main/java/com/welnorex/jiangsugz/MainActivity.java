@@ -333,8 +333,8 @@ public class MainActivity extends BaseActivity {
 
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // 1 is the vertical orientation, with no reverse layout.
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, 1, false));
+        // Vertical, with no reverse layout.
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         mainCityAdapter = new MainCityAdapter(mainCityModelArrayList);
         mainCityAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Replays the fade-in each time a row is bound, not only the first time it appears.
