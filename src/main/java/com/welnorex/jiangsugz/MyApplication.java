@@ -57,7 +57,7 @@ import okhttp3.Response;
 import org.litepal.LitePal;
 
 public class MyApplication extends Application {
-    public static Bitmap backgroidBitmap;
+    public static Bitmap backgroundBitmap;
     public static String province = "";
     public static String city = "";
     public static String district = "";
@@ -74,7 +74,7 @@ public class MyApplication extends Application {
     public static String address="";
     public static String streetNumber="";
     public static String street="";
-    public static float direcation;
+    public static float direction;
     public static CityInfoModel locationInfo;
     public static UserModel userModel;
     public static Bitmap userCenterHeadBitmap;
@@ -96,14 +96,14 @@ public class MyApplication extends Application {
     public static final String[] SaveCityName_Type = new String[]{"varchar(20)", "varchar(20)", "varchar(20)", "varchar(200)", "varchar(20)", "varchar(20)" ,"varchar(50)"};
 
     public static final String ALLCityName="lscity";
-    public static final String[] filedArr= {"city_name", "province_name", "province_code", "target_code", "target_name", "target_level", "province_py", "target_py", "target_lat", "target_lng", "target_pinyin", "city_code", "station_code", "national_code", "post_code", "area_code"};
+    public static final String[] fieldArr= {"city_name", "province_name", "province_code", "target_code", "target_name", "target_level", "province_py", "target_py", "target_lat", "target_lng", "target_pinyin", "city_code", "station_code", "national_code", "post_code", "area_code"};
     public static final String[] typeArr= {"VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)", "VARCHAR (20,0)"};
 
     public static final String TableNameUser="user";
     public static final String[] TableNameUser_field=new String[]{"_id","accountId", "userName", "passWord", "choose", "type", "phone", "email", "region", "isLogin", "nickName", "head"};
 
     public static final String historyTableName="historyTableV3_0";
-    public static final String[] historyFiledArr={"name","userId"};
+    public static final String[] historyFieldArr={"name","userId"};
     public static final String[] historyTypeArr={"varchar(20)","varchar(20)"};
     public static Table historyTable;
     public static Table saveCityTable;
@@ -150,7 +150,7 @@ public class MyApplication extends Application {
     /**
      * 向服务器注册设备信息并获取 token
      */
-    public static void regisetPhone(Context context, String channelId) {
+    public static void registerPhone(Context context, String channelId) {
         OkGo.get(HttpUrl.getToken())
                 .params("system", "Android")
                 .params("device_code", mDeviceID)
@@ -209,7 +209,7 @@ public class MyApplication extends Application {
         MyApplication.locCityImg = locCityImg;
     }
 
-    private void getUseINFO(Context context) {
+    private void getUserInfo(Context context) {
         if (mUserInfoBean == null) {
             mUserInfoBean = new UserInfoBean();
         }
@@ -219,7 +219,7 @@ public class MyApplication extends Application {
         mUserInfoBean.loginSystem = sharedPreferences.getString("loginSystem", "");
     }
 
-    public static void savaUseName(Context context, String name, String pwd, boolean isRegisetUserName, String loginSystem, String appjson) {
+    public static void saveUserName(Context context, String name, String pwd, boolean isRegisterUserName, String loginSystem, String appjson) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("SAVE_USEINFO", Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("name", name).commit();
@@ -232,7 +232,7 @@ public class MyApplication extends Application {
 
     }
 
-    public static void ClearUseINFO(Context context) {
+    public static void clearUserInfo(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SAVE_USEINFO", Context.MODE_PRIVATE);
         sharedPreferences.edit().clear().commit();
         mUserInfoBean = null;
@@ -267,7 +267,7 @@ public class MyApplication extends Application {
         }
 
         saveCityTable=new Table(SaveCityName,SaveCityName_fields,SaveCityName_Type);
-        historyTable = new Table(historyTableName, historyFiledArr, historyTypeArr);
+        historyTable = new Table(historyTableName, historyFieldArr, historyTypeArr);
         mAllCityTable=new Table(TableNameAllCitys,filedArr2,typeArr2);
         SQLHelper.CreateTable(updateDBHelper, historyTable);
         SQLHelper.CreateTable(updateDBHelper, mAllCityTable);
@@ -356,7 +356,7 @@ public class MyApplication extends Application {
         OkGo.init(this);
         getDeviceID();
         String channel = PreferencesUtils.getString(getApplicationContext(), "channelid", "");
-        regisetPhone(getApplicationContext(), channel);
+        registerPhone(getApplicationContext(), channel);
         PushSettings.enableDebugMode(this, true);
         mSharedPreferences=getSharedPreferences("delete_default_city",MODE_PRIVATE);
         initDB();
@@ -392,14 +392,14 @@ public class MyApplication extends Application {
                 province = bdLocation.getProvince();
                 city = bdLocation.getCity();
                 district = bdLocation.getDistrict();
-                direcation=bdLocation.getDirection();
+                direction=bdLocation.getDirection();
                 address = bdLocation.getAddrStr();
                 streetNumber=bdLocation.getStreetNumber();
                 street=bdLocation.getStreet();
                 getLocData();
                 Log.e("location", "lon=" + lon + ",lat=" + lat + ",address=" + address + ",province="
                         + province + ",city=" + city + ",district=" + district+",street="+ street
-                        + ",direcation="+direcation);
+                        + ",direction="+direction);
             }
         });
         locationThread.setIsNeedRepeat(true);

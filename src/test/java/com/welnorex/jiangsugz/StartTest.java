@@ -67,7 +67,7 @@ public class StartTest {
         assertEquals(java.util.Arrays.asList("天气预报", "旅游气象", "气象科普", "防灾减灾"), tabs);
         assertEquals(0, ((CommonTabLayout) main.findViewById(R.id.tablayout)).getCurrentTab());
         // an account saved for later keeps its name but not its password
-        MyApplication.savaUseName(main, "13800000000", "123456", false, "APP", null);
+        MyApplication.saveUserName(main, "13800000000", "123456", false, "APP", null);
         assertEquals("13800000000", main.getSharedPreferences("SAVE_USEINFO", 0).getString("name", ""));
         assertFalse(main.getSharedPreferences("SAVE_USEINFO", 0).getAll().containsValue("123456"));
     }

@@ -320,7 +320,7 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
         queryAddedCityData();
 
         //默认背景图
-        MyApplication.backgroidBitmap = FileUtils.getResBitmapFor8888(getActivity(), R.mipmap.icon_bg2);
+        MyApplication.backgroundBitmap = FileUtils.getResBitmapFor8888(getActivity(), R.mipmap.icon_bg2);
         // Falls back to 1 when "CITY_BG" was never saved.
         setBackground("d", PreferencesUtils.getInt(getActivity(), "CITY_BG",1));
         // setImageAlpha takes 0–255 and exists from API 16. setAlpha takes 0f–1f. Because of ">

@@ -50,7 +50,7 @@ public class BaiduPushTest {
         final String channel = PreferencesUtils.getString(app, "channelid");
 
         // the next start registers the device with the stored channel id (MyApplication.onCreate)
-        MyApplication.regisetPhone(app, PreferencesUtils.getString(app, "channelid", ""));
+        MyApplication.registerPhone(app, PreferencesUtils.getString(app, "channelid", ""));
         TestApp.waitFor("the registration", () -> channel.equals(StubServer.channelOf(MyApplication.mDeviceID)));
 
         // a bind that fails (no key under that meta-data name) keeps the stored channel id
