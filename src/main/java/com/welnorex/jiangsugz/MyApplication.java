@@ -288,26 +288,23 @@ public class MyApplication extends Application {
         // 单引号转义，避免拼接 SQL 时出错
         String proName = province.substring(0, 2).replace("'", "''");
         String ctName = city.substring(0, 2).replace("'", "''");
-        String ALLCityName_fields_1 = ALLCityName_fields[1];
-        String ALLCityName_fields_0 = ALLCityName_fields[0];
-        String ALLCityName_fields_4 = ALLCityName_fields[4];
-        String where = "SELECT * FROM main." + ALLCityName + " WHERE " + ALLCityName_fields_1 + " LIKE '" + proName + "%'  OR " +
-                ALLCityName_fields_0 + " LIKE '" + ctName + "%' ORDER BY "+ALLCityName_fields_4+" DESC ";
+        String where = "SELECT * FROM main." + ALLCityName + " WHERE " + ALLCityName_fields[1] + " LIKE '" + proName + "%'  OR " +
+                ALLCityName_fields[0] + " LIKE '" + ctName + "%' ORDER BY "+ALLCityName_fields[4]+" DESC ";
 
         List<String[]> queryList = SQLHelper.queryList(dbHelper, ALLCityName_fields, where);
         Log.e("queryList","size="+queryList.size());
         for (int i=0;i<queryList.size();i++){
             if (district.contains(queryList.get(i)[4])) {
-                String dircodes = queryList.get(i)[2];
-                String imgName=dircodes.equals("1015")? "img_"+queryList.get(i)[13]:"img_"+queryList.get(i)[2];
+                String provinceCode = queryList.get(i)[2];
+                String imgName=provinceCode.equals("1015")? "img_"+queryList.get(i)[13]:"img_"+queryList.get(i)[2];
                 saveLocData(queryList.get(i)[3], queryList.get(i)[4], imgName);
                 return;
             }
         }
         for (int i=0;i<queryList.size();i++){
             if (city.contains(queryList.get(i)[4])) {
-                String dircodes = queryList.get(i)[2];
-                String imgName=dircodes.equals("1015")? "img_"+queryList.get(i)[13]:"img_"+queryList.get(i)[2];
+                String provinceCode = queryList.get(i)[2];
+                String imgName=provinceCode.equals("1015")? "img_"+queryList.get(i)[13]:"img_"+queryList.get(i)[2];
 
                 saveLocData(queryList.get(i)[3], queryList.get(i)[4], imgName);
                 return;
