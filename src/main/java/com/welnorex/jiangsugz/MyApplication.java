@@ -108,8 +108,8 @@ public class MyApplication extends Application {
     public static Table historyTable;
     public static Table saveCityTable;
 
-    private String[] typeArr2 =null;
-    private final String[] filedArr2=TableNameAllCitys_field;
+    private String[] allCityTypeArr =null;
+    private final String[] allCityFieldArr=TableNameAllCitys_field;
     public static Table mAllCityTable;
 
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -261,14 +261,14 @@ public class MyApplication extends Application {
             public void onUpgradeDB() {
             }
         };
-        typeArr2=new String[filedArr2.length];
-        for (int i=0;i<typeArr2.length;i++){
-            typeArr2[i]="varchar(20)";
+        allCityTypeArr=new String[allCityFieldArr.length];
+        for (int i=0;i<allCityTypeArr.length;i++){
+            allCityTypeArr[i]="varchar(20)";
         }
 
         saveCityTable=new Table(SaveCityName,SaveCityName_fields,SaveCityName_Type);
         historyTable = new Table(historyTableName, historyFieldArr, historyTypeArr);
-        mAllCityTable=new Table(TableNameAllCitys,filedArr2,typeArr2);
+        mAllCityTable=new Table(TableNameAllCitys,allCityFieldArr,allCityTypeArr);
         SQLHelper.CreateTable(updateDBHelper, historyTable);
         SQLHelper.CreateTable(updateDBHelper, mAllCityTable);
     }
