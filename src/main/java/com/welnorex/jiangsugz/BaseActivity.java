@@ -114,12 +114,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** MM月dd日 of the given time. */
-    public String getDateToString5(long time) {
+    public String formatMonthDay(long time) {
         return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date(time));
     }
 
     /** HH:mm of the given time. */
-    public String getDateToString6(long time) {
+    public String formatHourMinute(long time) {
         return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(time));
     }
 }

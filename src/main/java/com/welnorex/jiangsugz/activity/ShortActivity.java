@@ -175,7 +175,7 @@ public class ShortActivity extends BaseActivity implements PlayCore.OnPlayStateL
                                     // bean.time must be yyyyMMddHHmmss. It is parsed three times
                                     // and joined as date text, " 星期" plus the weekday, a space,
                                     // then time text.
-                                    data.time = getDateToString5(time2Date(bean.time)) + " 星期"+DateUtils.date2Week(getLongToDate(time2Date(bean.time)))+" "+getDateToString6(time2Date(bean.time));
+                                    data.time = formatMonthDay(time2Date(bean.time)) + " 星期"+DateUtils.date2Week(getLongToDate(time2Date(bean.time)))+" "+formatHourMinute(time2Date(bean.time));
                                     list.add(data);
                                     // Shows the first entry's time after 500 ms, whichever item is
                                     // being added.

@@ -552,7 +552,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                                     // Each time string is parsed three times with time2Date; the
                                     // label combines two formatted parts with the weekday between
                                     // them.
-                                    data.time = getDateToString5(time2Date(bean.time)) + " 星期" + DateUtils.date2Week(getLongToDate(time2Date(bean.time))) + " " + getDateToString6(time2Date(bean.time));
+                                    data.time = formatMonthDay(time2Date(bean.time)) + " 星期" + DateUtils.date2Week(getLongToDate(time2Date(bean.time))) + " " + formatHourMinute(time2Date(bean.time));
                                     timeList.add(data.time);
                                     list.add(data);
                                 }
