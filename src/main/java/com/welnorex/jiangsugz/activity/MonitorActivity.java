@@ -98,7 +98,7 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
     private String type = "降水";
     private List<MonitorTimeItemModel> monitorTimeItemModelList = new ArrayList<>();
     private MonitorTimeItemAdapter monitorTimeItemAdapter;
-    private SimpleDateFormat sf9 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
     /**
      * Millisecond time of the latest result. timeTotal labels the strip, and timeTotal2 anchors
@@ -110,7 +110,7 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
      * The queryTime for the temperature request, in "yyyy-MM-dd HH:mm:ss" form.
      */
     private String timeStr;
-    private boolean isFrist = true;
+    private boolean isFirst = true;
 
     @Override
     protected void initView() {
@@ -175,7 +175,7 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
                 // rain result. For example, position 3 sends the temperature query for three hours
                 // before that time. 23 * 3,600,000 ms is 82,800,000, which fits in an int. Only
                 // the temperature request reads timeStr; the rain request sends hour instead.
-                timeStr = getDateToString9(timeTotal2 - (hour * 60 * 60 * 1000));
+                timeStr = formatDateTime(timeTotal2 - (hour * 60 * 60 * 1000));
                 onRefresh();
             }
 
@@ -204,10 +204,10 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
 
 
     //long 转string
-    public String getDateToString9(long time) {
+    public String formatDateTime(long time) {
         Log.e("getDateToString9", "" + time);
         Date d = new Date(time);
-        return sf9.format(d);
+        return dateTimeFormat.format(d);
     }
 
     //long 转string
@@ -234,7 +234,7 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
      * Parses the "yyyy-MM-dd HH:mm:ss" time string from the response into epoch milliseconds in
      * the device time zone.
      */
-    private long time2Date2(String s) {
+    private long parseDateTime(String s) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
@@ -279,7 +279,7 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
             } else {
                 model.isSelected = false;
             }
-            Log.e("timeddd", "" + getDateToString9(timeTotal2 - (i * 60 * 60 * 1000)));
+            Log.e("timeddd", "" + formatDateTime(timeTotal2 - (i * 60 * 60 * 1000)));
         }
         monitorTimeItemAdapter.addData(monitorTimeItemModelList);
     }
@@ -306,40 +306,40 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
                         mList.clear();
                         monitorAdapter.notifyDataSetChanged();
                         Log.e("getDocument", "getDocument" + s);
-                        MonitorModel mQuestionModel = GsonUtils.parseFromJson(s, MonitorModel.class);
-                        if (mQuestionModel != null && mQuestionModel.isSuccess()) {
+                        MonitorModel model = GsonUtils.parseFromJson(s, MonitorModel.class);
+                        if (model != null && model.isSuccess()) {
                             // mList now points to the response's list, and the checkbox listener
                             // sorts that list later. If the list is null, size() throws and the
                             // error is only logged.
-                            mList = mQuestionModel.getRankDataList();
+                            mList = model.getRankDataList();
                             if (mList.size() == 0) {
                                 monitorAdapter.loadComplete();
                                 showToast(recyclerView, "暂无数据");
                                 monitorAdapter.removeAllFooterView();
                                 monitorAdapter.notifyDataSetChanged();
                             } else {
-                                Log.e("mQuestionModel", mQuestionModel.getTime());
+                                Log.e("model", model.getTime());
                                 monitorAdapter.setNewData(mList);
                                 // The handler rebuilds the adapter from mList in a later
                                 // main-thread message. By then the sort below has already been
                                 // applied to that list.
                                 handler.sendEmptyMessage(1);
-                                tvTime.setText(mQuestionModel.getTitle());
+                                tvTime.setText(model.getTitle());
                                 // Characters 11 to 16 of a "yyyy-MM-dd HH:mm:ss" string are the
                                 // HH:mm part. A shorter string throws, and the catch below only
                                 // logs it.
-                                time = mQuestionModel.getTime().substring(11, 16);
-                                timeTotal = time2Date2(mQuestionModel.getTime());
+                                time = model.getTime().substring(11, 16);
+                                timeTotal = parseDateTime(model.getTime());
 
-                                timeStr = mQuestionModel.getTime();
+                                timeStr = model.getTime();
                                 // setTime appends 24 new entries every time it runs. This guard
                                 // keeps the strip at one set of 24 slots across later refreshes.
                                 // Only the first rain response sets timeTotal2, the time of the
                                 // strip's first slot, so the hour offsets stay tied to the strip.
-                                if (isFrist) {
-                                    timeTotal2 = time2Date2(mQuestionModel.getTime());
+                                if (isFirst) {
+                                    timeTotal2 = parseDateTime(model.getTime());
                                     setTime();
-                                    isFrist = false;
+                                    isFirst = false;
                                 }
                                 if (!isCheck) {
                                     //升序  从小到大
@@ -387,9 +387,9 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
                 public void onSuccess(String s, Call call, Response response) {
                     try {
                         Log.e("getQueryTemp", "getQueryTemp" + s);
-                        MonitorModel mQuestionModel = GsonUtils.parseFromJson(s, MonitorModel.class);
-                        if (mQuestionModel != null && mQuestionModel.isSuccess()) {
-                            mList = mQuestionModel.getRankDataList();
+                        MonitorModel model = GsonUtils.parseFromJson(s, MonitorModel.class);
+                        if (model != null && model.isSuccess()) {
+                            mList = model.getRankDataList();
                             if (mList.size() == 0) {
                                 monitorAdapter.loadComplete();
                                 showToast(recyclerView, "暂无数据");
@@ -398,11 +398,11 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
                             } else {
                                 monitorAdapter.setNewData(mList);
                                 handler.sendEmptyMessage(1);
-                                tvTime.setText(mQuestionModel.getTitle());
-                                time = mQuestionModel.getTime().substring(11, 16);
+                                tvTime.setText(model.getTitle());
+                                time = model.getTime().substring(11, 16);
                                 // Only timeTotal is refreshed here. timeTotal2, timeStr and the
                                 // time strip keep the values from the rain result.
-                                timeTotal = time2Date2(mQuestionModel.getTime());
+                                timeTotal = parseDateTime(model.getTime());
 
                                 if (!isCheck) {
                                     //升序  从小到大
@@ -578,7 +578,7 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
         }
         monitorTimeItemAdapter.notifyDataSetChanged();
         hour = 0;
-        timeStr = getDateToString9(timeTotal2);
+        timeStr = formatDateTime(timeTotal2);
     }
 
     @BindView(R.id.ll_temp)
