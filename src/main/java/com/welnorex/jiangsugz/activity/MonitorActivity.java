@@ -466,9 +466,9 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
             right = (MonitorModel.RankDataListBean) o2;
             // Values are compared as doubles parsed from their string form. An empty string counts
             // as 0.
-            Double a1 = Double.valueOf(TextUtils.isEmpty(left.getValue() + "") ? "0" : left.getValue() + "");
-            Double l2 = Double.valueOf(TextUtils.isEmpty(right.getValue() + "") ? "0" : right.getValue() + "");
-            return a1.compareTo(l2);//升序
+            Double first = Double.valueOf(TextUtils.isEmpty(left.getValue() + "") ? "0" : left.getValue() + "");
+            Double second = Double.valueOf(TextUtils.isEmpty(right.getValue() + "") ? "0" : right.getValue() + "");
+            return first.compareTo(second);//升序
         }
     }
 
@@ -482,9 +482,9 @@ public class MonitorActivity extends BaseActivity implements SwipeRefreshLayout.
             left = (MonitorModel.RankDataListBean) o1;
             right = (MonitorModel.RankDataListBean) o2;
             // The operands are swapped compared with UpComparator, which gives descending order.
-            Double a1 = Double.valueOf(TextUtils.isEmpty(right.getValue() + "") ? "0" : right.getValue() + "");
-            Double l2 = Double.valueOf(TextUtils.isEmpty(left.getValue() + "") ? "0" : left.getValue() + "");
-            return a1.compareTo(l2);//降序
+            Double first = Double.valueOf(TextUtils.isEmpty(right.getValue() + "") ? "0" : right.getValue() + "");
+            Double second = Double.valueOf(TextUtils.isEmpty(left.getValue() + "") ? "0" : left.getValue() + "");
+            return first.compareTo(second);//降序
         }
     }
 
