@@ -130,7 +130,7 @@ public class AirActivity extends BaseActivity {
                                     // This has to run after tvName is set, since the ranking
                                     // lookup matches cities by that text. It only runs when
                                     // air-quality data is present and nothing above has thrown.
-                                    getData2();
+                                    getRanking();
                                 }
                             }
                         }catch (Exception e){
@@ -147,7 +147,7 @@ public class AirActivity extends BaseActivity {
                     }
                 });
     }
-    private void getData2() {
+    private void getRanking() {
         // This uses the same cache key as the ranking request in AirDetailActivity. With NO_CACHE
         // every call goes to the network.
         OkGo.get(HttpUrl.getAir())
