@@ -220,13 +220,13 @@ public class AddCityActivity extends BaseActivity {
                 StringBuilder sqlStringBuilder = new StringBuilder();
                 // sqlEscapeString quotes the id and doubles any single quotes inside it.
                 sqlStringBuilder.append("select * from main.").append("lscity").append(" where target_code=").append(DatabaseUtils.sqlEscapeString(String.valueOf(cityData.getId())));
-                String[] array_Curty = SQLHelper.queryOneData(MyApplication.dbHelper, sqlStringBuilder.toString(), MyApplication.ALLCityName_fields);
+                String[] cityRow = SQLHelper.queryOneData(MyApplication.dbHelper, sqlStringBuilder.toString(), MyApplication.ALLCityName_fields);
                 // Rows whose column 2 is "1015" take the image suffix from column 13. Every other
                 // row uses column 2 itself, so "img_" + its value.
-                if(array_Curty[2].equals("1015")){
-                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + array_Curty[13]);
+                if(cityRow[2].equals("1015")){
+                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + cityRow[13]);
                 }else{
-                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + array_Curty[2]);
+                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + cityRow[2]);
                 }
                 SQLHelper.insertOneData(MyApplication.dbHelper, "mySaveCitys", contentValues);
 
@@ -294,11 +294,11 @@ public class AddCityActivity extends BaseActivity {
                 contentValues.put(MyApplication.SaveCityName_fields[1], mIndexCityList.get(pos).getCityName());
                 contentValues.put(MyApplication.SaveCityName_fields[2], "d");
 
-                String[] array_Curty = listAllDatas.get(pos);
-                if(array_Curty[2].equals("1015")){
-                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + array_Curty[13]);
+                String[] cityRow = listAllDatas.get(pos);
+                if(cityRow[2].equals("1015")){
+                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + cityRow[13]);
                 }else{
-                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + array_Curty[2]);
+                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + cityRow[2]);
                 }
 
                 SQLHelper.insertOneData(MyApplication.dbHelper, "mySaveCitys", contentValues);
