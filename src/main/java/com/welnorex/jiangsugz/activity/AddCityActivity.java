@@ -74,7 +74,7 @@ public class AddCityActivity extends BaseActivity {
      * 0 while the list is unchanged, 1 after any add or remove. Only 1 makes the back button and
      * onDestroy send the list back.
      */
-    private int CITY_CHANGE = 0;
+    private int cityChange = 0;
     private CityManageGridAdapter cityManageGridAdapter;
 
     @BindView(R.id.tv_back)
@@ -166,7 +166,7 @@ public class AddCityActivity extends BaseActivity {
                 if (position <= currIndex) {
                     currIndex--;
                 }
-                CITY_CHANGE = 1;
+                cityChange = 1;
             }
         });
         gvCityManager.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -242,7 +242,7 @@ public class AddCityActivity extends BaseActivity {
 
                 cityManageGridAdapter.notifyDataSetChanged();
 
-                CITY_CHANGE = 1;
+                cityChange = 1;
                 // Selects the new city, which is always last after add().
                 currIndex = mCityList.size() - 1; //选中新添加的城市
                 EventBus.getDefault().post(new CityChangeEvent(true));
@@ -314,7 +314,7 @@ public class AddCityActivity extends BaseActivity {
 
                 cityManageGridAdapter.notifyDataSetChanged();
 
-                CITY_CHANGE = 1;
+                cityChange = 1;
                 currIndex = mCityList.size() - 1; //选中新添加的城市
                 EventBus.getDefault().post(new CityChangeEvent(true));
                 backData();
@@ -369,7 +369,7 @@ public class AddCityActivity extends BaseActivity {
                 cityManageGridAdapter.notifyDataSetChanged();
                 KeyBoardUtils.hideKeybord(etName);
 
-                CITY_CHANGE = 1;
+                cityChange = 1;
                 currIndex = mCityList.size() - 1; //选中新添加的城市
                 EventBus.getDefault().post(new CityChangeEvent(true));
                 backData();
@@ -454,7 +454,7 @@ public class AddCityActivity extends BaseActivity {
         // reference itself.
         Message msg = new Message();
         msg.what = 0;
-        msg.arg1 = CITY_CHANGE;
+        msg.arg1 = cityChange;
         msg.arg2 = currIndex;
         msg.obj = mCityList;
         handler.sendMessage(msg);
@@ -464,7 +464,7 @@ public class AddCityActivity extends BaseActivity {
     @OnClick(R.id.tv_back)
     public void onViewClicked() {
         // An unchanged list sends nothing, so the receiver keeps its state.
-        if (CITY_CHANGE == 1)
+        if (cityChange == 1)
             backData();
         AddCityActivity.this.finish();
         onBackPressed();
@@ -474,7 +474,7 @@ public class AddCityActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Every finish() above also ends here, so a changed list is sent once more.
-        if (CITY_CHANGE == 1)
+        if (cityChange == 1)
             backData();
         onBackPressed();
     }
