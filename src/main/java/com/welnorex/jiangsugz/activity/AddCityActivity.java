@@ -196,8 +196,8 @@ public class AddCityActivity extends BaseActivity {
         gvPopularCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The cap of 9 counts mMainCityList, which is loaded at line 229, not the grid
-                // list.
+                // The cap of 9 counts mMainCityList, which initView loads from the LitePal table,
+                // not the grid list.
                 if (mMainCityList.size() >= 9) {
                     showToast(gvPopularCity,"最多添加9个城市");
                     return;
