@@ -48,7 +48,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
     @BindView(R.id.tv_code)
     TextView tvCode;
     private EditText edit_phone, edit_password;
-    private String userPhone, userPasswrod;
+    private String userPhone, userPassword;
     private String userName = "";
     private int countdown = 60;
     private String loginSystem = "";
@@ -120,12 +120,12 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
                 case R.id.tv_login:
                     loginSystem="APP";
                     userPhone = edit_phone.getText().toString();
-                    userPasswrod = edit_password.getText().toString();
+                    userPassword = edit_password.getText().toString();
                     if (TextUtils.isEmpty(userPhone)) {
                         Toast.makeText(UserPhoneLoginActivity.this, "请输入账号", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (TextUtils.isEmpty(userPasswrod)) {
+                    if (TextUtils.isEmpty(userPassword)) {
                         Toast.makeText(UserPhoneLoginActivity.this, "请输入验证码", Toast.LENGTH_LONG).show();
                         return;
                     }
