@@ -287,7 +287,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
 
     @Override
     public void onCancel(Platform platform, int action) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             showToast(edit_password, "取消授权！");
         }
 
@@ -300,7 +300,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 
-        if (action==8) {
+        if (action==Platform.ACTION_USER_INFOR) {
             userId = platform.getDb().getUserId();
             userIcon = platform.getDb().getUserIcon();
             userName = platform.getDb().getUserName();
@@ -316,7 +316,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             if (platform.getName() == Wechat.NAME){
                 runOnUiThread(new Runnable() {
                     public void run() {
