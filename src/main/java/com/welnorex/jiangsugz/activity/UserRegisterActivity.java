@@ -112,27 +112,27 @@ public class UserRegisterActivity extends BaseActivity {
                     password_new = edit_password_new.getText().toString();
 
                     if (TextUtils.isEmpty(userName)) {
-                        Toast.makeText(UserRegisterActivity.this, "请先输入用户名", 1).show();
+                        Toast.makeText(UserRegisterActivity.this, "请先输入用户名", Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (TextUtils.isEmpty(verify)) {
-                        Toast.makeText(UserRegisterActivity.this, "请先输入验证码", 1).show();
+                        Toast.makeText(UserRegisterActivity.this, "请先输入验证码", Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (TextUtils.isEmpty(password)) {
-                        Toast.makeText(UserRegisterActivity.this, "请先输入密码", 1).show();
+                        Toast.makeText(UserRegisterActivity.this, "请先输入密码", Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (TextUtils.isEmpty(password_new)) {
-                        Toast.makeText(UserRegisterActivity.this, "请先输入密码", 1).show();
+                        Toast.makeText(UserRegisterActivity.this, "请先输入密码", Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (!password.equals(password_new)) {
-                        Toast.makeText(UserRegisterActivity.this, "两次输入的密码不一致", 1).show();
+                        Toast.makeText(UserRegisterActivity.this, "两次输入的密码不一致", Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (TextUtils.isEmpty(edit_phone_email.getText().toString())) {
-                        Toast.makeText(UserRegisterActivity.this, "请先输入手机号码/邮箱地址", 1).show();
+                        Toast.makeText(UserRegisterActivity.this, "请先输入手机号码/邮箱地址", Toast.LENGTH_LONG).show();
                         return;
                     }
                     Log.e("heheehe", edit_phone_email.getText().toString().trim().matches(telRegex) + "," + edit_phone_email.getText().toString().trim().matches(emailRegex));
