@@ -132,7 +132,7 @@ public class ShortActivity extends BaseActivity implements PlayCore.OnPlayStateL
      * list.
      */
     @Override
-    public void onDoWhich(int position, int secle) {
+    public void onDoWhich(int position, int num) {
         progressMsb.setProgress(position);
         if (list.size() > position) {
             PlayCore.PlayData data = list.get(position);
@@ -152,13 +152,13 @@ public class ShortActivity extends BaseActivity implements PlayCore.OnPlayStateL
             mPlayCore.onStop();
             EventBus.getDefault().post(new FlagClearEvent());
         }
-        GetRequest s1 = OkGo.get(HttpUrl.getResourcesList()).cacheKey("getResourcesList").tag("getResourcesList");
-        s1.params("pageSize", showD ? "1" : "6")
+        GetRequest request = OkGo.get(HttpUrl.getResourcesList()).cacheKey("getResourcesList").tag("getResourcesList");
+        request.params("pageSize", showD ? "1" : "6")
                 .params("pageNum", "1")
                 .params("type", 11)//视频
                 .params("token", MyApplication.TOKEN);
         // NO_CACHE makes every call hit the network, whatever cacheKey is set.
-        s1.cacheMode(CacheMode.NO_CACHE)
+        request.cacheMode(CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -316,7 +316,7 @@ public class ShortActivity extends BaseActivity implements PlayCore.OnPlayStateL
     /**
      * long 时间转换为 Date
      */
-    private Date getLongToDate(long timeStr) {
-        return new Date(timeStr);
+    private Date getLongToDate(long time) {
+        return new Date(time);
     }
 }
