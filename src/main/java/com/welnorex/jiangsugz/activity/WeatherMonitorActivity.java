@@ -491,11 +491,9 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
         return date.getTime();
     }
 
-    private java.util.Date getLongToDate(long time) {
+    private Date getLongToDate(long time) {
 
-        java.util.Date date = new java.util.Date(time);
-
-        return date;
+        return new Date(time);
 
     }
 
