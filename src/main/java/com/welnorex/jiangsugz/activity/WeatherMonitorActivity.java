@@ -301,7 +301,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
         // Compares the string forms of the stored coordinates against "4.9E-324", the string form
         // of Double.MIN_VALUE. Both branches build the same LatLng; only the else branch also asks
         // the user to check the location permission.
-        if (!TextUtils.equals(MyApplication.lat + "", (4.9E-324) + "") && !TextUtils.equals(MyApplication.lon + "", (4.9E-324) + "")) {
+        if (!TextUtils.equals(MyApplication.lat + "", Double.MIN_VALUE + "") && !TextUtils.equals(MyApplication.lon + "", Double.MIN_VALUE + "")) {
             latLng = new LatLng(MyApplication.lat, MyApplication.lon);
         } else {
 
