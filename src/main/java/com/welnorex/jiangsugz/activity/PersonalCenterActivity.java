@@ -265,13 +265,13 @@ public class PersonalCenterActivity extends AppCompatActivity {
     }
 
 
-    private void postHeader(File pageFile) {
+    private void postHeader(File headerFile) {
         // Multipart upload of the account id and the image file; the dialog callback shows
         // progress text while it runs.
         OkGo.<String>post(HttpUrl.getPicUapte())
                 .isMultipart(true)
                 .params("accountId", PreferencesUtils.getString(PersonalCenterActivity.this, "accountId"))
-                .params("accountPic", pageFile)
+                .params("accountPic", headerFile)
                 .execute(new StringDialogCallback(PersonalCenterActivity.this, "正在上传头像") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
