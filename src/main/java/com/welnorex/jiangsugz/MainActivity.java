@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 城市列表相关
      */
-    private MainCityAdapter2 mainCityAdapter;
+    private MainCityAdapter mainCityAdapter;
     private List<CityBean> mCityList = new ArrayList<>();
     private int getAllCity = 0;
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
     String authinfo;
 
     /**
-     * Forwards every permission result to the dispatcher. Without it, requestCameraPermission,
+     * Forwards every permission result to the dispatcher. Without it, requestLocationPermission,
      * denied and notAsk are never called after the system dialog closes.
      */
     @SuppressLint("NeedOnRequestPermissionsResult")
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
      * nothing further in this class.
      */
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
-    void requestCameraPermission() {
+    void requestLocationPermission() {
 
     }
 
@@ -333,9 +333,9 @@ public class MainActivity extends BaseActivity {
 
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // 1 is the vertical orientation, with no reverse layout.
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, 1, false));
-        mainCityAdapter = new MainCityAdapter2(mainCityModelArrayList);
+        // Vertical, with no reverse layout.
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
+        mainCityAdapter = new MainCityAdapter(mainCityModelArrayList);
         mainCityAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Replays the fade-in each time a row is bound, not only the first time it appears.
         mainCityAdapter.isFirstOnly(false);
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         // The request is asynchronous, and its outcome arrives later through
         // onRequestPermissionsResult.
-        MainActivityPermissionsDispatcher.requestCameraPermissionWithCheck(this);
+        MainActivityPermissionsDispatcher.requestLocationPermissionWithCheck(this);
         // Must run before initView, which uses the bound views.
         ButterKnife.bind(this);
         initView();
@@ -523,10 +523,10 @@ public class MainActivity extends BaseActivity {
                                 // VersionService is started only when the server response reports
                                 // success; it receives the url and msg.
                                 if (checkUpdateModel != null && checkUpdateModel.isSuccess()) {
-                                    Intent intent2 = new Intent(MainActivity.this, VersionService.class);
-                                    intent2.putExtra("url", checkUpdateModel.getUrl());
-                                    intent2.putExtra("msg", checkUpdateModel.getMsg());
-                                    startService(intent2);
+                                    Intent intent = new Intent(MainActivity.this, VersionService.class);
+                                    intent.putExtra("url", checkUpdateModel.getUrl());
+                                    intent.putExtra("msg", checkUpdateModel.getMsg());
+                                    startService(intent);
                                 }
                             }
                         } catch (Exception e) {
@@ -625,12 +625,12 @@ public class MainActivity extends BaseActivity {
      * Drawer row adapter. Row 0 shows a checkbox, and every other row shows a close button, whose
      * clicks are handled in initView.
      */
-    private class MainCityAdapter2 extends BaseQuickAdapter<MainCityModel> {
+    private class MainCityAdapter extends BaseQuickAdapter<MainCityModel> {
 
 
         private boolean isPost = true;
 
-        public MainCityAdapter2(List<MainCityModel> data) {
+        public MainCityAdapter(List<MainCityModel> data) {
             super(R.layout.item_main_list, data);
         }
 
@@ -655,7 +655,6 @@ public class MainActivity extends BaseActivity {
                 }
             }
             final CheckBox checkBox = (CheckBox) helper.getView(R.id.checkBox);
-            TextView checkBox1 = (TextView) helper.getView(R.id.checkBox);
             final TextView close = (TextView) helper.getView(R.id.close);
 
 

@@ -74,7 +74,7 @@ public class AddCityActivity extends BaseActivity {
      * 0 while the list is unchanged, 1 after any add or remove. Only 1 makes the back button and
      * onDestroy send the list back.
      */
-    private int CITY_CHANGE = 0;
+    private int cityChange = 0;
     private CityManageGridAdapter cityManageGridAdapter;
 
     @BindView(R.id.tv_back)
@@ -166,7 +166,7 @@ public class AddCityActivity extends BaseActivity {
                 if (position <= currIndex) {
                     currIndex--;
                 }
-                CITY_CHANGE = 1;
+                cityChange = 1;
             }
         });
         gvCityManager.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -196,8 +196,8 @@ public class AddCityActivity extends BaseActivity {
         gvPopularCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The cap of 9 counts mMainCityList, which is loaded at line 229, not the grid
-                // list.
+                // The cap of 9 counts mMainCityList, which initView loads from the LitePal table,
+                // not the grid list.
                 if (mMainCityList.size() >= 9) {
                     showToast(gvPopularCity,"最多添加9个城市");
                     return;
@@ -220,13 +220,13 @@ public class AddCityActivity extends BaseActivity {
                 StringBuilder sqlStringBuilder = new StringBuilder();
                 // sqlEscapeString quotes the id and doubles any single quotes inside it.
                 sqlStringBuilder.append("select * from main.").append("lscity").append(" where target_code=").append(DatabaseUtils.sqlEscapeString(String.valueOf(cityData.getId())));
-                String[] array_Curty = SQLHelper.queryOneData(MyApplication.dbHelper, sqlStringBuilder.toString(), MyApplication.ALLCityName_fields);
+                String[] cityRow = SQLHelper.queryOneData(MyApplication.dbHelper, sqlStringBuilder.toString(), MyApplication.ALLCityName_fields);
                 // Rows whose column 2 is "1015" take the image suffix from column 13. Every other
                 // row uses column 2 itself, so "img_" + its value.
-                if(array_Curty[2].equals("1015")){
-                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + array_Curty[13]);
+                if(cityRow[2].equals("1015")){
+                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + cityRow[13]);
                 }else{
-                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + array_Curty[2]);
+                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + cityRow[2]);
                 }
                 SQLHelper.insertOneData(MyApplication.dbHelper, "mySaveCitys", contentValues);
 
@@ -242,7 +242,7 @@ public class AddCityActivity extends BaseActivity {
 
                 cityManageGridAdapter.notifyDataSetChanged();
 
-                CITY_CHANGE = 1;
+                cityChange = 1;
                 // Selects the new city, which is always last after add().
                 currIndex = mCityList.size() - 1; //选中新添加的城市
                 EventBus.getDefault().post(new CityChangeEvent(true));
@@ -294,11 +294,11 @@ public class AddCityActivity extends BaseActivity {
                 contentValues.put(MyApplication.SaveCityName_fields[1], mIndexCityList.get(pos).getCityName());
                 contentValues.put(MyApplication.SaveCityName_fields[2], "d");
 
-                String[] array_Curty = listAllDatas.get(pos);
-                if(array_Curty[2].equals("1015")){
-                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + array_Curty[13]);
+                String[] cityRow = listAllDatas.get(pos);
+                if(cityRow[2].equals("1015")){
+                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + cityRow[13]);
                 }else{
-                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + array_Curty[2]);
+                    contentValues.put(MyApplication.SaveCityName_fields[6], "img_" + cityRow[2]);
                 }
 
                 SQLHelper.insertOneData(MyApplication.dbHelper, "mySaveCitys", contentValues);
@@ -314,7 +314,7 @@ public class AddCityActivity extends BaseActivity {
 
                 cityManageGridAdapter.notifyDataSetChanged();
 
-                CITY_CHANGE = 1;
+                cityChange = 1;
                 currIndex = mCityList.size() - 1; //选中新添加的城市
                 EventBus.getDefault().post(new CityChangeEvent(true));
                 backData();
@@ -369,7 +369,7 @@ public class AddCityActivity extends BaseActivity {
                 cityManageGridAdapter.notifyDataSetChanged();
                 KeyBoardUtils.hideKeyboard(etName);
 
-                CITY_CHANGE = 1;
+                cityChange = 1;
                 currIndex = mCityList.size() - 1; //选中新添加的城市
                 EventBus.getDefault().post(new CityChangeEvent(true));
                 backData();
@@ -454,7 +454,7 @@ public class AddCityActivity extends BaseActivity {
         // reference itself.
         Message msg = new Message();
         msg.what = 0;
-        msg.arg1 = CITY_CHANGE;
+        msg.arg1 = cityChange;
         msg.arg2 = currIndex;
         msg.obj = mCityList;
         handler.sendMessage(msg);
@@ -464,7 +464,7 @@ public class AddCityActivity extends BaseActivity {
     @OnClick(R.id.tv_back)
     public void onViewClicked() {
         // An unchanged list sends nothing, so the receiver keeps its state.
-        if (CITY_CHANGE == 1)
+        if (cityChange == 1)
             backData();
         AddCityActivity.this.finish();
         onBackPressed();
@@ -474,7 +474,7 @@ public class AddCityActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Every finish() above also ends here, so a changed list is sent once more.
-        if (CITY_CHANGE == 1)
+        if (cityChange == 1)
             backData();
         onBackPressed();
     }

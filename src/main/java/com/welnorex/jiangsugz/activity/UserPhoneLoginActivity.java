@@ -48,7 +48,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
     @BindView(R.id.tv_code)
     TextView tvCode;
     private EditText edit_phone, edit_password;
-    private String userPhone, userPasswrod;
+    private String userPhone, userPassword;
     private String userName = "";
     private int countdown = 60;
     private String loginSystem = "";
@@ -120,12 +120,12 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
                 case R.id.tv_login:
                     loginSystem="APP";
                     userPhone = edit_phone.getText().toString();
-                    userPasswrod = edit_password.getText().toString();
+                    userPassword = edit_password.getText().toString();
                     if (TextUtils.isEmpty(userPhone)) {
                         Toast.makeText(UserPhoneLoginActivity.this, "请输入账号", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (TextUtils.isEmpty(userPasswrod)) {
+                    if (TextUtils.isEmpty(userPassword)) {
                         Toast.makeText(UserPhoneLoginActivity.this, "请输入验证码", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -287,7 +287,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
 
     @Override
     public void onCancel(Platform platform, int action) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             showToast(edit_password, "取消授权！");
         }
 
@@ -300,7 +300,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 
-        if (action==8) {
+        if (action==Platform.ACTION_USER_INFOR) {
             userId = platform.getDb().getUserId();
             userIcon = platform.getDb().getUserIcon();
             userName = platform.getDb().getUserName();
@@ -316,7 +316,7 @@ public class UserPhoneLoginActivity extends BaseActivity implements PlatformActi
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             if (platform.getName() == Wechat.NAME){
                 runOnUiThread(new Runnable() {
                     public void run() {

@@ -301,7 +301,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
         // Compares the string forms of the stored coordinates against "4.9E-324", the string form
         // of Double.MIN_VALUE. Both branches build the same LatLng; only the else branch also asks
         // the user to check the location permission.
-        if (!TextUtils.equals(MyApplication.lat + "", (4.9E-324) + "") && !TextUtils.equals(MyApplication.lon + "", (4.9E-324) + "")) {
+        if (!TextUtils.equals(MyApplication.lat + "", Double.MIN_VALUE + "") && !TextUtils.equals(MyApplication.lon + "", Double.MIN_VALUE + "")) {
             latLng = new LatLng(MyApplication.lat, MyApplication.lon);
         } else {
 
@@ -491,11 +491,9 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
         return date.getTime();
     }
 
-    private java.util.Date getLongToDate(long time) {
+    private Date getLongToDate(long time) {
 
-        java.util.Date date = new java.util.Date(time);
-
-        return date;
+        return new Date(time);
 
     }
 
@@ -552,7 +550,7 @@ public class WeatherMonitorActivity extends BaseActivity implements PlayCore.OnP
                                     // Each time string is parsed three times with time2Date; the
                                     // label combines two formatted parts with the weekday between
                                     // them.
-                                    data.time = getDateToString5(time2Date(bean.time)) + " 星期" + DateUtils.date2Week(getLongToDate(time2Date(bean.time))) + " " + getDateToString6(time2Date(bean.time));
+                                    data.time = formatMonthDay(time2Date(bean.time)) + " 星期" + DateUtils.date2Week(getLongToDate(time2Date(bean.time))) + " " + formatHourMinute(time2Date(bean.time));
                                     timeList.add(data.time);
                                     list.add(data);
                                 }
