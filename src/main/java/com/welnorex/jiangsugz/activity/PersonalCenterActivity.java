@@ -145,7 +145,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ChangeEmailEvent(ChangeEmailEvent event) {
-        tvMail.setText(event.getName());
+        tvMail.setText(event.getEmail());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -156,7 +156,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PhoneEvent(PhoneEvent event) {
-        tvPhone.setText(event.getName());
+        tvPhone.setText(event.getPhone());
     }
 
     protected void initView() {

@@ -4,13 +4,13 @@ package com.welnorex.jiangsugz.event;
  * The new e-mail address, once it has been changed.
  */
 public class ChangeEmailEvent {
-    private String name;
+    private String email;
 
-    public ChangeEmailEvent(String name) {
-        this.name = name;
+    public ChangeEmailEvent(String email) {
+        this.email = email;
     }
 
-    public String getName() {
-        return name;
+    public String getEmail() {
+        return email;
     }
 }

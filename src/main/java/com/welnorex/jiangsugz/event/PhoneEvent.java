@@ -4,13 +4,13 @@ package com.welnorex.jiangsugz.event;
  * The newly bound phone number.
  */
 public class PhoneEvent {
-    private String name;
+    private String phone;
 
-    public PhoneEvent(String name) {
-        this.name = name;
+    public PhoneEvent(String phone) {
+        this.phone = phone;
     }
 
-    public String getName() {
-        return name;
+    public String getPhone() {
+        return phone;
     }
 }
