@@ -82,7 +82,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
     private boolean isVisible = true;
     private QixiangAdapters qixiangAdapter;
     private List<QixiangModel.ListBean> arrayList = new ArrayList<>();
-    private int myposition;
+    private int selectedPosition;
     /**
      * Starts at 1 and is replaced by the first category's typeId once the category list loads.
      * After that it is replaced by whichever category row is tapped.
@@ -166,8 +166,8 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
 
                 // notifyDataSetChanged redraws every row, so the previously highlighted category
                 // also loses its colour.
-                myposition = position;
-                qixiangAdapter.getIndex(myposition);
+                selectedPosition = position;
+                qixiangAdapter.setSelectedPosition(selectedPosition);
                 qixiangAdapter.notifyDataSetChanged();
             }
         });

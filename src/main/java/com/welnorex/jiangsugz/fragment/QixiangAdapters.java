@@ -14,7 +14,7 @@ class QixiangAdapters extends BaseQuickAdapter<QixiangModel.ListBean> {
     /**
      * Defaults to 0, so row 0 is highlighted before any tap.
      */
-    private int myposition;
+    private int selectedPosition;
 
     public QixiangAdapters(List<QixiangModel.ListBean> Datas) {
         super(R.layout.item_monitor_time2, Datas);
@@ -24,8 +24,8 @@ class QixiangAdapters extends BaseQuickAdapter<QixiangModel.ListBean> {
     protected void convert(BaseViewHolder helper, QixiangModel.ListBean item) {
         helper.setText(R.id.tv_name, item.getTypeName());
         TextView textView = (TextView) helper.getView(R.id.tv_name);
-        // Row colour depends only on whether the layout position equals myposition.
-        if (helper.getLayoutPosition() == myposition) {
+        // Row colour depends only on whether the layout position equals selectedPosition.
+        if (helper.getLayoutPosition() == selectedPosition) {
             textView.setTextColor(Color.parseColor("#8E1E20"));
         } else {
             textView.setTextColor(Color.parseColor("#50000000"));
@@ -35,7 +35,7 @@ class QixiangAdapters extends BaseQuickAdapter<QixiangModel.ListBean> {
     /**
      * Only stores the index. The caller must refresh the rows to show the change.
      */
-    public void getIndex(int layoutPosition) {
-        this.myposition = layoutPosition;
+    public void setSelectedPosition(int layoutPosition) {
+        this.selectedPosition = layoutPosition;
     }
 }
