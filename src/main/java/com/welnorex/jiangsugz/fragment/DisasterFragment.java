@@ -128,7 +128,7 @@ public class DisasterFragment extends BaseFragment {
     TextView tv_btn;
     @BindView(R.id.ll_warn)
     LinearLayout ll_warn;
-    private boolean isVisible = true;//控制布局显示或者消失
+    private boolean isTitleVisible = true;//控制布局显示或者消失
     private BaiduMap mBaiduMap;
     private List<Overlay> overlayList = new ArrayList<>();
     private List<WarnModel.WarnDataListBean> warnDataListBeanList = new ArrayList<>();
@@ -390,18 +390,18 @@ public class DisasterFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), WarnActivity.class));
                 break;
             case R.id.iv_search:
-                // isVisible true means the title is showing. Each tap flips between the title and
+                // isTitleVisible true means the title is showing. Each tap flips between the title and
                 // the search box.
-                if (isVisible) {
+                if (isTitleVisible) {
                     tvTitle.setVisibility(View.GONE);
                     llSearch.setVisibility(View.VISIBLE);
-                    isVisible = false;
+                    isTitleVisible = false;
                     ivMenu.setVisibility(View.GONE);
                     Log.e("llSearch", "true");
                 } else {
                     tvTitle.setVisibility(View.VISIBLE);
                     llSearch.setVisibility(View.GONE);
-                    isVisible = true;
+                    isTitleVisible = true;
                     // The menu icon belongs only to the warning tab, so it comes back only while
                     // that tab is active.
                     if (clickType == 1) {

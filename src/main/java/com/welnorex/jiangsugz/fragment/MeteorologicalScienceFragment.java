@@ -79,7 +79,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
     private List<MeteoScienceModel.DatasBean> mList = new ArrayList<>();
     private List<MeteoScienceModel.DatasBean> mList2 = new ArrayList<>();
     private String title;
-    private boolean isVisible = true;
+    private boolean isTitleVisible = true;
     private QixiangAdapters qixiangAdapter;
     private List<QixiangModel.ListBean> arrayList = new ArrayList<>();
     private int selectedPosition;
@@ -365,16 +365,16 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_search:
-                // isVisible is true while the title bar shows. The first tap swaps in the search
+                // isTitleVisible is true while the title bar shows. The first tap swaps in the search
                 // box; the second tap swaps back and runs the search.
-                if (isVisible) {
+                if (isTitleVisible) {
                     tv_title.setVisibility(View.GONE);
                     ll_search.setVisibility(View.VISIBLE);
-                    isVisible = false;
+                    isTitleVisible = false;
                 } else {
                     tv_title.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
-                    isVisible = true;
+                    isTitleVisible = true;
                     // onRefresh reads et_name directly, so it must run before the field is cleared
                     // below.
                     title = et_name.getText().toString().trim();

@@ -102,7 +102,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
 
     private TourismWeatherAdapter2 imageAdapter;
 
-    private boolean isVisible = true;
+    private boolean isTitleVisible = true;
     private List<ScenicModel.ScenicBean> scenicBeanList = new ArrayList<>();
     private List<ScenicModel.ScenicBean> scenicBeanList2 = new ArrayList<>();
     /**
@@ -496,17 +496,17 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_search:
-                if (isVisible) {
+                if (isTitleVisible) {
                     cityName.setVisibility(View.GONE);
                     tv_title.setVisibility(View.GONE);
                     ll_search.setVisibility(View.VISIBLE);
-                    isVisible = false;
+                    isTitleVisible = false;
 
                 } else {
                     cityName.setVisibility(View.VISIBLE);
                     tv_title.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
-                    isVisible = true;
+                    isTitleVisible = true;
                     // onRefresh reads et_name itself, so it must run before the box is cleared;
                     // clearing first would send an empty title.
                     title = et_name.getText().toString().trim();
