@@ -368,7 +368,7 @@ public class DisasterFragment extends BaseFragment {
     /**
      * 判断是否安装了目标应用
      */
-    public static boolean isAvilible(Context ctx, String packageName) {
+    public static boolean isAvailable(Context ctx, String packageName) {
         // Returns false when the package list is null or empty. Matching is an exact comparison of
         // package names.
         final PackageManager packageManager = ctx.getPackageManager();
@@ -482,7 +482,7 @@ public class DisasterFragment extends BaseFragment {
                     String sdkid = "com.baidu.BaiduMap";
                     // The installed-package list decides whether to hand off to the Baidu Map app
                     // or to its market page.
-                    boolean isHave = isAvilible(getActivity(), sdkid);
+                    boolean isHave = isAvailable(getActivity(), sdkid);
                     if (isHave) {
                         try {
                             // StepCountActivity is started before the map intent, so the map app

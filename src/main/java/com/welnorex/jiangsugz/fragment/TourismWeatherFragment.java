@@ -208,7 +208,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                     case R.id.tv2:
                         // tv2 opens driving directions to the spot's name in Baidu Map, or the
                         // store page for that app when it is not installed.
-                        if (isAvilible(getActivity(), "com.baidu.BaiduMap")) {//传入指定应用包名
+                        if (isAvailable(getActivity(), "com.baidu.BaiduMap")) {//传入指定应用包名
                             try {
                                 // With an empty list desStr keeps the name from the previous tap,
                                 // or "" before any.
@@ -284,7 +284,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
      * Returns true only when packageName is among the installed packages the PackageManager
      * reports; a null list counts as not installed.
      */
-    private boolean isAvilible(Context context, String packageName) {
+    private boolean isAvailable(Context context, String packageName) {
         final PackageManager packageManager = context.getPackageManager();//获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);//获取所有已安装程序的包信息
         List<String> pName = new ArrayList<String>();//用于存储所有已安装程序的包名
