@@ -71,7 +71,6 @@ import com.welnorex.jiangsugz.tool.tools.GsonUtils;
 import com.welnorex.jiangsugz.tool.tools.Tools;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -185,11 +184,11 @@ public class DisasterFragment extends BaseFragment {
     public void onRefresh() {
         // 清除地图所有覆盖物
         mBaiduMap.clear();
-        ((GetRequest) OkGo.get(HttpUrl.getwarninfoquery()).
+        OkGo.get(HttpUrl.getwarninfoquery()).
                 params("status", true, new boolean[0]).
                 params("pageNum", 1, new boolean[0]).
 
-                cacheMode(CacheMode.NO_CACHE)).
+                cacheMode(CacheMode.NO_CACHE).
                 execute(new StringDialogCallback(getActivity(), "正在获取数据") {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -224,8 +223,8 @@ public class DisasterFragment extends BaseFragment {
     public void onRefresh2() {
         // 清除地图所有覆盖物
         mBaiduMap.clear();
-        ((GetRequest) OkGo.get(HttpUrl.getdroughtinfoquery()).
-                cacheMode(CacheMode.NO_CACHE)).
+        OkGo.get(HttpUrl.getdroughtinfoquery()).
+                cacheMode(CacheMode.NO_CACHE).
                 execute(new StringDialogCallback(getActivity(), "正在获取数据") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
