@@ -352,9 +352,9 @@ public class DisasterFragment extends BaseFragment {
         try {
             // Returns true only when that data directory exists. Any exception counts as not
             // installed.
-            boolean is360 = new File("/data/data/" + "com.baidu.BaiduMap").exists();
+            boolean isInstalled = new File("/data/data/" + "com.baidu.BaiduMap").exists();
 
-            if (is360 == false) {
+            if (!isInstalled) {
                 return false;
             } else {
                 return true;
@@ -477,11 +477,10 @@ public class DisasterFragment extends BaseFragment {
                     tvName.setVisibility(View.GONE);
                     tvAddress.setText("距离：" + getDistance(loc, destination));
                 } else if (clickType == 3) {
-                    LatLng latLng = destination;
-                    String sdkid = "com.baidu.BaiduMap";
+                    String packageName = "com.baidu.BaiduMap";
                     // The installed-package list decides whether to hand off to the Baidu Map app
                     // or to its market page.
-                    boolean isHave = isAvailable(getActivity(), sdkid);
+                    boolean isHave = isAvailable(getActivity(), packageName);
                     if (isHave) {
                         try {
                             // StepCountActivity is started before the map intent, so the map app
