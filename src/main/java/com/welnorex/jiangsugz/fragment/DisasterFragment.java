@@ -153,7 +153,7 @@ public class DisasterFragment extends BaseFragment {
     private boolean useCommonInterface = true;
     /**
      * This handler is bound to the thread that creates the fragment, so overlays are added there
-     * even though changeMap and changeMap2 build their MarkerOptions on worker threads. Message 2
+     * even though changeMap and changeShelterMap build their MarkerOptions on worker threads. Message 2
      * carries one MarkerOptions, 3 redraws warnings and 4 redraws shelters.
      */
     private Handler handler = new Handler(){
@@ -173,7 +173,7 @@ public class DisasterFragment extends BaseFragment {
                     changeMap();
                     break;
                 case 4:
-                    changeMap2();
+                    changeShelterMap();
                     break;
             }
         }
@@ -220,7 +220,7 @@ public class DisasterFragment extends BaseFragment {
     /*
  * 获取避难所信息
  */
-    public void onRefresh2() {
+    public void onRefreshShelters() {
         // 清除地图所有覆盖物
         mBaiduMap.clear();
         OkGo.get(HttpUrl.getdroughtinfoquery()).
@@ -310,7 +310,7 @@ public class DisasterFragment extends BaseFragment {
     /*
  * 在地图上添加避难所的标记
  */
-    private void changeMap2() {
+    private void changeShelterMap() {
         overlayList.clear();
         new Thread(new Runnable() {
             @Override
@@ -436,7 +436,7 @@ public class DisasterFragment extends BaseFragment {
                 tv_btn.setText("带我去");
                 llSearch.setVisibility(View.GONE);
                 tvTitle.setVisibility(View.VISIBLE);
-                onRefresh2();
+                onRefreshShelters();
                 break;
             case R.id.tv_type3:
                 rlBottom.setVisibility(View.VISIBLE);
