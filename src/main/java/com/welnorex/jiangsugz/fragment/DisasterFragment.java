@@ -707,7 +707,7 @@ public class DisasterFragment extends BaseFragment {
                                 hasShownDialogue = false;
                             }
                         });
-                        myTransitDlg.setOnItemInDlgClickLinster(new OnItemInDlgClickListener() {
+                        myTransitDlg.setOnItemInDlgClickListener(new OnItemInDlgClickListener() {
                             public void onItemClick(int position) {
                                 // nowResultwalk is read at click time, so this uses whichever
                                 // multi-line result arrived last.
@@ -833,7 +833,7 @@ public class DisasterFragment extends BaseFragment {
 
         }
 
-        public void setOnItemInDlgClickLinster(OnItemInDlgClickListener itemListener) {
+        public void setOnItemInDlgClickListener(OnItemInDlgClickListener itemListener) {
             onItemInDlgClickListener = itemListener;
         }
     }
