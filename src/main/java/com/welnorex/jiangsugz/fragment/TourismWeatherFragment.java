@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -176,7 +177,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
 
         imageAdapter = new TourismWeatherAdapter2(scenicBeanList);    //适配器
-        imageAdapter.openLoadAnimation(1);  //开启加载动画效果
+        imageAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);  //开启加载动画效果
         imageAdapter.isFirstOnly(false);    //false，列表项出现的时候都会有加载动画；true，列表项第一次出现的时候才会有加载动画
 
         recyclerView.setAdapter(imageAdapter);  //  进行适配
@@ -256,9 +257,8 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH; returning true consumes the key so the IME
-                // does not handle it again.
-                if (actionId == 3) {//搜索按钮
+                // Returning true consumes the key so the IME does not handle it again.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {//搜索按钮
                     title = et_name.getText().toString().trim();
                     onRefresh();
                     KeyBoardUtils.hideKeybord(et_name);
