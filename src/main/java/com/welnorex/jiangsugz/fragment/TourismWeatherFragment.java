@@ -107,7 +107,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
     private List<ScenicModel.ScenicBean> scenicBeanList = new ArrayList<>();
     private List<ScenicModel.ScenicBean> scenicBeanList2 = new ArrayList<>();
     /**
-     * City name and id queried until getCityDate or a CitySelectEvent replaces them.
+     * City name and id queried until getCityData or a CitySelectEvent replaces them.
      */
     private String city = "南京";
     private String cityId = "11335";
@@ -122,7 +122,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 //更新banner
-                UpdataBanner();
+                updateBanner();
             }
 
         }
@@ -144,7 +144,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
         super.onHiddenChanged(hidden);
         if (hidden == false && isFirst2) {
             // 首次显示时加载城市数据
-            getCityDate();
+            getCityData();
             isFirst2 = false;
         }
     }
@@ -301,7 +301,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
     /**
      * banner加载广告
      */
-    private void UpdataBanner() {
+    private void updateBanner() {
         mSlider.removeAllSliders();
         if (recdScenicListBeanList != null && recdScenicListBeanList.size() > 0) {
             for (int i = 0; i < recdScenicListBeanList.size(); i++) {
@@ -529,7 +529,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
             Intent intent = new Intent(getActivity(), ScenicAreaDetailActivity.class);
             intent.putExtra("list", (Serializable) recdScenicListBeanList);
             intent.putExtra("pos", Integer.parseInt((String) slider.getBundle().get("position")));
-            // The index comes from the String stored in the slider bundle by UpdataBanner.
+            // The index comes from the String stored in the slider bundle by updateBanner.
             if (!TextUtils.isEmpty(recdScenicListBeanList.get(Integer.parseInt((String) slider.getBundle().get("position"))).getRay())) {
                 intent.putExtra("ray", recdScenicListBeanList.get(Integer.parseInt((String) slider.getBundle().get("position"))).getRay());
             }
@@ -545,7 +545,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
     /**
      * Runs once per fragment through isFirst2, so list is appended to without being cleared first.
      */
-    private void getCityDate() {
+    private void getCityData() {
         List<String> tempList = new ArrayList<>();
         // Column 3 of these rows is used as the id and column 4 as the name.
         String sql = "SELECT * FROM lscity WHERE province_code=1015 AND target_level !=3";
