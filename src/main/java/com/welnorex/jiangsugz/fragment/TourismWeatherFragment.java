@@ -188,8 +188,8 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
 
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int postion) {
-                super.onItemChildClick(adapter, view, postion);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 switch (view.getId()) { //点击每条 item 时，不同 id 执行的不同操作
                     case R.id.tv1:
                         // The whole list goes to the detail screen with the tapped index; the cast
@@ -197,10 +197,10 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                         if (scenicBeanList != null && scenicBeanList.size() > 0) {
                             Intent intent = new Intent(getActivity(), ScenicAreaDetailActivity.class);
                             intent.putExtra("list", (Serializable) scenicBeanList);
-                            intent.putExtra("pos", postion);
+                            intent.putExtra("pos", position);
                             // "ray" is added only when the spot has a non-empty value.
-                            if (!TextUtils.isEmpty(scenicBeanList.get(postion).getRay())) {
-                                intent.putExtra("ray", scenicBeanList.get(postion).getRay());
+                            if (!TextUtils.isEmpty(scenicBeanList.get(position).getRay())) {
+                                intent.putExtra("ray", scenicBeanList.get(position).getRay());
                             }
                             startActivity(intent);
                         }
@@ -214,7 +214,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                                 // With an empty list desStr keeps the name from the previous tap,
                                 // or "" before any.
                                 if (scenicBeanList.size()>0){
-                                    desStr = scenicBeanList.get(postion).getName();
+                                    desStr = scenicBeanList.get(position).getName();
                                 }
                                 // Intent.getIntent parses an intent: URI; a malformed one throws
                                 // and is logged below.
@@ -239,7 +239,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
             }
 
             @Override
-            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int postion) {
+            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
