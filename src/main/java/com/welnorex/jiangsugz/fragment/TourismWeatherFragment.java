@@ -546,24 +546,22 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
      * Runs once per fragment through isFirst2, so list is appended to without being cleared first.
      */
     private void getCityData() {
-        List<String> tempList = new ArrayList<>();
         // Column 3 of these rows is used as the id and column 4 as the name.
         String sql = "SELECT * FROM lscity WHERE province_code=1015 AND target_level !=3";
         ArrayList<String[]> arrayList = SQLHelper.queryList(MyApplication.dbHelper, MyApplication.ALLCityName_fields, sql);
         for (int i = 0; i < arrayList.size(); i++) {
-            String id = ((String[]) arrayList.get(i))[3];
-            String name = ((String[]) arrayList.get(i))[4];
+            String id = arrayList.get(i)[3];
+            String name = arrayList.get(i)[4];
             CityModel.ScenicCityInfoListBean scenicCityListBean = new CityModel.ScenicCityInfoListBean();
             scenicCityListBean.setCityName(name);
             scenicCityListBean.setCityId(id);
             list.add(scenicCityListBean);
         }
-        tempList = new ArrayList<>();
         //查询一级城市，直辖市较特殊，需取另一列的城市id
         sql = "SELECT * FROM lscity WHERE target_level=1 AND province_name!='香港' AND province_name!='澳门' AND province_name!='江苏'";
         arrayList = SQLHelper.queryList(MyApplication.dbHelper, MyApplication.ALLCityName_fields, sql);
         for (int k = 0; k < arrayList.size(); k++) {
-            String[] cityInfo = (String[]) arrayList.get(k);
+            String[] cityInfo = arrayList.get(k);
             String name = cityInfo[4];
             String id = cityInfo[11];
             CityModel.ScenicCityInfoListBean scenicCityListBean = new CityModel.ScenicCityInfoListBean();
