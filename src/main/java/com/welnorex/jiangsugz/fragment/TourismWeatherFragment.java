@@ -137,15 +137,15 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
 
     /**
      * onHiddenChanged fires only when the fragment goes from hidden to shown or back, not on first
-     * attach; isFirst2 limits the city lookup to the first time it is shown.
+     * attach; isFirstShown limits the city lookup to the first time it is shown.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden == false && isFirst2) {
+        if (!hidden && isFirstShown) {
             // 首次显示时加载城市数据
             getCityData();
-            isFirst2 = false;
+            isFirstShown = false;
         }
     }
 
@@ -418,7 +418,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                 });
     }
 
-    boolean isFirst2 = true;
+    boolean isFirstShown = true;
 
     /**
      * Asks for currentPage + 1. Example: currentPage 2, totalPage 3 → page 3 is appended and
@@ -543,7 +543,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
     private List<CityModel.ScenicCityInfoListBean> list = new ArrayList<>();
 
     /**
-     * Runs once per fragment through isFirst2, so list is appended to without being cleared first.
+     * Runs once per fragment through isFirstShown, so list is appended to without being cleared first.
      */
     private void getCityData() {
         // Column 3 of these rows is used as the id and column 4 as the name.
