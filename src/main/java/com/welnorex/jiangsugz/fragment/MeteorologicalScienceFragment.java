@@ -77,7 +77,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
      * the adapter shows.
      */
     private List<MeteoScienceModel.DatasBean> mList = new ArrayList<>();
-    private List<MeteoScienceModel.DatasBean> mList2 = new ArrayList<>();
+    private List<MeteoScienceModel.DatasBean> nextPageList = new ArrayList<>();
     private String title;
     private boolean isTitleVisible = true;
     private QixiangAdapters qixiangAdapter;
@@ -256,7 +256,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
                             // Both lists are emptied before parsing. A parse failure therefore
                             // leaves them empty rather than stale.
                             mList.clear();
-                            mList2.clear();
+                            nextPageList.clear();
                             MeteoScienceModel model = GsonUtils.parseFromJson(body, MeteoScienceModel.class);
                             if (model != null) {
                                 if (model.isSuccess()) {
@@ -327,8 +327,8 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
                                         imageAdapter.removeAllFooterView();
                                     } else {
                                         currentPage++;
-                                        mList2 = model.getDatas();
-                                        imageAdapter.addData(mList2);
+                                        nextPageList = model.getDatas();
+                                        imageAdapter.addData(nextPageList);
                                     }
                                 }
                             }

@@ -105,7 +105,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
 
     private boolean isTitleVisible = true;
     private List<ScenicModel.ScenicBean> scenicBeanList = new ArrayList<>();
-    private List<ScenicModel.ScenicBean> scenicBeanList2 = new ArrayList<>();
+    private List<ScenicModel.ScenicBean> nextPageScenicList = new ArrayList<>();
     /**
      * City name and id queried until getCityData or a CitySelectEvent replaces them.
      */
@@ -364,7 +364,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                             // unsuccessful response leaves the screen empty rather than showing
                             // the previous city.
                             scenicBeanList.clear();
-                            scenicBeanList2.clear();
+                            nextPageScenicList.clear();
                             recdScenicListBeanList.clear();
                             recdScenicListBeanList2.clear();
                             imageAdapter.notifyDataSetChanged();
@@ -457,8 +457,8 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                                 } else {
                                     imageAdapter.loadComplete();
                                     currentPage++;
-                                    scenicBeanList2 = scenicModel.getScenic();
-                                    imageAdapter.addData(scenicBeanList2);
+                                    nextPageScenicList = scenicModel.getScenic();
+                                    imageAdapter.addData(nextPageScenicList);
                                     Log.e("gggg", "" + currentPage);
                                 }
                             } else {
