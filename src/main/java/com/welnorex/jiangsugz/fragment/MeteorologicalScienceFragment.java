@@ -81,7 +81,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
     private String title;
     private boolean isTitleVisible = true;
     private QixiangAdapters qixiangAdapter;
-    private List<QixiangModel.ListBean> arrayList = new ArrayList<>();
+    private List<QixiangModel.ListBean> typeList = new ArrayList<>();
     private int selectedPosition;
     /**
      * Starts at 1 and is replaced by the first category's typeId once the category list loads.
@@ -161,7 +161,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // type must be set before onRefresh, because onRefresh sends it as the query's
                 // type.
-                type = arrayList.get(position).getTypeId();
+                type = typeList.get(position).getTypeId();
                 onRefresh();
 
                 // notifyDataSetChanged redraws every row, so the previously highlighted category
@@ -197,7 +197,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
     private void onRefreshType() {
         // Emptied before the request. On success it is replaced by the server list, not appended
         // to.
-        arrayList.clear();
+        typeList.clear();
         OkGo.get(HttpUrl.getdocumentQueryType())
                 .params("pageNum", String.valueOf(currentPage))
                 .params("type", "1")
@@ -211,16 +211,16 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
                             QixiangModel model = GsonUtils.parseFromJson(body, QixiangModel.class);
                             if (model != null) {
                                 if (model.isSuccess()) {
-                                    arrayList = model.getList();
+                                    typeList = model.getList();
                                     // With no categories, type stays as it was and no document
                                     // load follows.
-                                    if (arrayList.size() == 0) {
+                                    if (typeList.size() == 0) {
                                         return;
                                     }
                                     // The first category becomes current, matching the adapter's
                                     // default highlight on row 0.
-                                    type = arrayList.get(0).getTypeId();
-                                    qixiangAdapter.setNewData(arrayList);
+                                    type = typeList.get(0).getTypeId();
+                                    qixiangAdapter.setNewData(typeList);
                                     onRefresh();
                                 }
                             }
