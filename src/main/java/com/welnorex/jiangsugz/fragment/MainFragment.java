@@ -60,7 +60,7 @@ import org.litepal.crud.DataSupport;
 public class MainFragment extends BaseFragment implements OnForecastListener, ViewPager.OnPageChangeListener, com.welnorex.jiangsugz.views.RefreshableView.RefreshListener {
 
     /**
-     * This is the same list instance the adapter and sen2Main receive, so changes here are seen
+     * This is the same list instance the adapter and sendToMain receive, so changes here are seen
      * there once notifyDataSetChanged runs.
      */
     public List<CityBean> mCityList = new ArrayList<>();
@@ -106,7 +106,7 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
      * Keyed by city code, not by page position.
      */
     private HashMap<String, String> mBackgroundCode = new HashMap<>(10);
-    private Handler handler2;
+    private Handler mainActivityHandler;
     private MyHandler myHandler = new MyHandler(this);
 
     /**
@@ -293,8 +293,8 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
     @Override
     protected void initView() {
 
-        // Must be set before queryAddedCityData, which posts to it through sen2Main.
-        handler2 = ((MyApplication) getActivity().getApplication()).getHandler();
+        // Must be set before queryAddedCityData, which posts to it through sendToMain.
+        mainActivityHandler = ((MyApplication) getActivity().getApplication()).getHandler();
         //适配系统虚拟按键高度
         setFitsSystemWindowsViewHeight();
         //viewpager页面切换
@@ -378,7 +378,7 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
         }
 
         // Posts the list itself with arg1 = 1, not a copy.
-        sen2Main(mCityList);
+        sendToMain(mCityList);
 
         Log.e("mCityList4",mCityList.size() + "");
         changeRadioButton(mCityList.size(), 0);
@@ -394,11 +394,11 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
 
     }
 
-    private void sen2Main(List<CityBean> mCityList) {
+    private void sendToMain(List<CityBean> mCityList) {
         Message msg = new Message();
         msg.arg1 = 1;
         msg.obj = mCityList;
-        handler2.sendMessage(msg);
+        mainActivityHandler.sendMessage(msg);
 
     }
 
