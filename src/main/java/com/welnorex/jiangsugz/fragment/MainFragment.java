@@ -590,30 +590,30 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
      */
     private static class MyHandler extends Handler {
 
-        private WeakReference<MainFragment> activityWeakReference;
+        private WeakReference<MainFragment> fragmentWeakReference;
 
-        public MyHandler(MainFragment activity) {
-            activityWeakReference = new WeakReference<>(activity);
+        public MyHandler(MainFragment fragment) {
+            fragmentWeakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MainFragment mainActivity = activityWeakReference.get();
+            MainFragment mainFragment = fragmentWeakReference.get();
 
-            if (mainActivity == null || mainActivity.getActivity() == null) {
+            if (mainFragment == null || mainFragment.getActivity() == null) {
                 return;
             }
 
             switch (msg.what) {
                 case 0:
                     if (TextUtils.isEmpty(MyApplication.locCityId)) {
-                        mainActivity.myHandler.sendEmptyMessageDelayed(0, 300);
+                        mainFragment.myHandler.sendEmptyMessageDelayed(0, 300);
                     } else {
                         // Located, but the stored list is not ready yet, so keep waiting.
-                        if (mainActivity.getAllCity == 0) {
-                            mainActivity.myHandler.sendEmptyMessageDelayed(0, 300);
+                        if (mainFragment.getAllCity == 0) {
+                            mainFragment.myHandler.sendEmptyMessageDelayed(0, 300);
                         } else { //已添加列表显示完成后,检查是否需要调整定位城市
-                            mainActivity.insertCityList();
+                            mainFragment.insertCityList();
                         }
                     }
                     break;
