@@ -286,7 +286,6 @@ public class MainFragment extends BaseFragment implements OnForecastListener, Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void BgChangeEvent(BgChangeEvent bgChangeEvent) {
         setBackground("d",bgChangeEvent.getIndex());
-        int index = bgChangeEvent.getIndex();
 
     }
 
