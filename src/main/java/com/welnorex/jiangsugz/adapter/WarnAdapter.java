@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,10 +41,10 @@ public class WarnAdapter extends BaseQuickAdapter<WarnModel.WarnDataListBean> {
                         : warnInfoModel.getTime())
                 .setText(R.id.tv_state, TextUtils.isEmpty(warnInfoModel.getStatus()) ? ""
                         : warnInfoModel.getStatus());
-        final TextView tvRed = (TextView) baseViewHolder.getView(R.id.tv_red);
+        final TextView tvRed = baseViewHolder.getView(R.id.tv_red);
 
         // Type counts from 1, so type 3 takes WARN_MAKER[2]. Type 0 or below passes 0.
-        GlideUtils.displayNative((ImageView) baseViewHolder.getView(R.id.img),
+        GlideUtils.displayNative(baseViewHolder.getView(R.id.img),
                 warnInfoModel.getType() <= 0 ? 0 : Constant.WARN_MAKER[warnInfoModel.getType() - 1]);
         // Stored click records are matched to rows by layout position, so their order must follow
         // the row order.

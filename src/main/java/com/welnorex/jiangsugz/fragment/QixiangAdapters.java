@@ -23,7 +23,7 @@ class QixiangAdapters extends BaseQuickAdapter<QixiangModel.ListBean> {
     @Override
     protected void convert(BaseViewHolder helper, QixiangModel.ListBean item) {
         helper.setText(R.id.tv_name, item.getTypeName());
-        TextView textView = (TextView) helper.getView(R.id.tv_name);
+        TextView textView = helper.getView(R.id.tv_name);
         // Row colour depends only on whether the layout position equals selectedPosition.
         if (helper.getLayoutPosition() == selectedPosition) {
             textView.setTextColor(Color.parseColor("#8E1E20"));
