@@ -61,8 +61,7 @@ public class ImageAdapter2 extends RecyclerView.Adapter<ImageAdapter2.ViewHolder
 
         View view = LayoutInflater.from(mContext).inflate(
                 R.layout.image2, null);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
 
