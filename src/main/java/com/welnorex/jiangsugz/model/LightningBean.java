@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Lightning response. flashDataList stays null until set, so iterate it only after a null check.
  */
-public class LightingBean {
+public class LightningBean {
 
     private String time;
     private boolean success;
