@@ -5,10 +5,10 @@ import com.iflytek.cloud.SpeechSynthesizer;
 /**
  * Hands a SpeechSynthesizer to receivers. The reference is passed, not copied.
  */
-public class SpeechSynthesizerEventBus {
+public class SpeechSynthesizerEvent {
     private SpeechSynthesizer mSpeechSynthesizer;
 
-    public SpeechSynthesizerEventBus(SpeechSynthesizer mSpeechSynthesizer) {
+    public SpeechSynthesizerEvent(SpeechSynthesizer mSpeechSynthesizer) {
         this.mSpeechSynthesizer = mSpeechSynthesizer;
     }
 
