@@ -71,7 +71,6 @@ import com.welnorex.jiangsugz.tool.tools.GsonUtils;
 import com.welnorex.jiangsugz.tool.tools.Tools;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,7 +127,7 @@ public class DisasterFragment extends BaseFragment {
     TextView tv_btn;
     @BindView(R.id.ll_warn)
     LinearLayout ll_warn;
-    private boolean isVisible = true;//控制布局显示或者消失
+    private boolean isTitleVisible = true;//控制布局显示或者消失
     private BaiduMap mBaiduMap;
     private List<Overlay> overlayList = new ArrayList<>();
     private List<WarnModel.WarnDataListBean> warnDataListBeanList = new ArrayList<>();
@@ -154,7 +153,7 @@ public class DisasterFragment extends BaseFragment {
     private boolean useCommonInterface = true;
     /**
      * This handler is bound to the thread that creates the fragment, so overlays are added there
-     * even though changeMap and changeMap2 build their MarkerOptions on worker threads. Message 2
+     * even though changeMap and changeShelterMap build their MarkerOptions on worker threads. Message 2
      * carries one MarkerOptions, 3 redraws warnings and 4 redraws shelters.
      */
     private Handler handler = new Handler(){
@@ -174,7 +173,7 @@ public class DisasterFragment extends BaseFragment {
                     changeMap();
                     break;
                 case 4:
-                    changeMap2();
+                    changeShelterMap();
                     break;
             }
         }
@@ -185,11 +184,11 @@ public class DisasterFragment extends BaseFragment {
     public void onRefresh() {
         // 清除地图所有覆盖物
         mBaiduMap.clear();
-        ((GetRequest) OkGo.get(HttpUrl.getwarninfoquery()).
+        OkGo.get(HttpUrl.getwarninfoquery()).
                 params("status", true, new boolean[0]).
                 params("pageNum", 1, new boolean[0]).
 
-                cacheMode(CacheMode.NO_CACHE)).
+                cacheMode(CacheMode.NO_CACHE).
                 execute(new StringDialogCallback(getActivity(), "正在获取数据") {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -221,11 +220,11 @@ public class DisasterFragment extends BaseFragment {
     /*
  * 获取避难所信息
  */
-    public void onRefresh2() {
+    public void onRefreshShelters() {
         // 清除地图所有覆盖物
         mBaiduMap.clear();
-        ((GetRequest) OkGo.get(HttpUrl.getdroughtinfoquery()).
-                cacheMode(CacheMode.NO_CACHE)).
+        OkGo.get(HttpUrl.getdroughtinfoquery()).
+                cacheMode(CacheMode.NO_CACHE).
                 execute(new StringDialogCallback(getActivity(), "正在获取数据") {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -311,7 +310,7 @@ public class DisasterFragment extends BaseFragment {
     /*
  * 在地图上添加避难所的标记
  */
-    private void changeMap2() {
+    private void changeShelterMap() {
         overlayList.clear();
         new Thread(new Runnable() {
             @Override
@@ -353,9 +352,9 @@ public class DisasterFragment extends BaseFragment {
         try {
             // Returns true only when that data directory exists. Any exception counts as not
             // installed.
-            boolean is360 = new File("/data/data/" + "com.baidu.BaiduMap").exists();
+            boolean isInstalled = new File("/data/data/" + "com.baidu.BaiduMap").exists();
 
-            if (is360 == false) {
+            if (!isInstalled) {
                 return false;
             } else {
                 return true;
@@ -368,7 +367,7 @@ public class DisasterFragment extends BaseFragment {
     /**
      * 判断是否安装了目标应用
      */
-    public static boolean isAvilible(Context ctx, String packageName) {
+    public static boolean isAvailable(Context ctx, String packageName) {
         // Returns false when the package list is null or empty. Matching is an exact comparison of
         // package names.
         final PackageManager packageManager = ctx.getPackageManager();
@@ -390,18 +389,18 @@ public class DisasterFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), WarnActivity.class));
                 break;
             case R.id.iv_search:
-                // isVisible true means the title is showing. Each tap flips between the title and
+                // isTitleVisible true means the title is showing. Each tap flips between the title and
                 // the search box.
-                if (isVisible) {
+                if (isTitleVisible) {
                     tvTitle.setVisibility(View.GONE);
                     llSearch.setVisibility(View.VISIBLE);
-                    isVisible = false;
+                    isTitleVisible = false;
                     ivMenu.setVisibility(View.GONE);
                     Log.e("llSearch", "true");
                 } else {
                     tvTitle.setVisibility(View.VISIBLE);
                     llSearch.setVisibility(View.GONE);
-                    isVisible = true;
+                    isTitleVisible = true;
                     // The menu icon belongs only to the warning tab, so it comes back only while
                     // that tab is active.
                     if (clickType == 1) {
@@ -437,7 +436,7 @@ public class DisasterFragment extends BaseFragment {
                 tv_btn.setText("带我去");
                 llSearch.setVisibility(View.GONE);
                 tvTitle.setVisibility(View.VISIBLE);
-                onRefresh2();
+                onRefreshShelters();
                 break;
             case R.id.tv_type3:
                 rlBottom.setVisibility(View.VISIBLE);
@@ -478,11 +477,10 @@ public class DisasterFragment extends BaseFragment {
                     tvName.setVisibility(View.GONE);
                     tvAddress.setText("距离：" + getDistance(loc, destination));
                 } else if (clickType == 3) {
-                    LatLng latLng = destination;
-                    String sdkid = "com.baidu.BaiduMap";
+                    String packageName = "com.baidu.BaiduMap";
                     // The installed-package list decides whether to hand off to the Baidu Map app
                     // or to its market page.
-                    boolean isHave = isAvilible(getActivity(), sdkid);
+                    boolean isHave = isAvailable(getActivity(), packageName);
                     if (isHave) {
                         try {
                             // StepCountActivity is started before the map intent, so the map app
@@ -709,7 +707,7 @@ public class DisasterFragment extends BaseFragment {
                                 hasShownDialogue = false;
                             }
                         });
-                        myTransitDlg.setOnItemInDlgClickLinster(new OnItemInDlgClickListener() {
+                        myTransitDlg.setOnItemInDlgClickListener(new OnItemInDlgClickListener() {
                             public void onItemClick(int position) {
                                 // nowResultwalk is read at click time, so this uses whichever
                                 // multi-line result arrived last.
@@ -835,7 +833,7 @@ public class DisasterFragment extends BaseFragment {
 
         }
 
-        public void setOnItemInDlgClickLinster(OnItemInDlgClickListener itemListener) {
+        public void setOnItemInDlgClickListener(OnItemInDlgClickListener itemListener) {
             onItemInDlgClickListener = itemListener;
         }
     }

@@ -77,12 +77,12 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
      * the adapter shows.
      */
     private List<MeteoScienceModel.DatasBean> mList = new ArrayList<>();
-    private List<MeteoScienceModel.DatasBean> mList2 = new ArrayList<>();
+    private List<MeteoScienceModel.DatasBean> nextPageList = new ArrayList<>();
     private String title;
-    private boolean isVisible = true;
+    private boolean isTitleVisible = true;
     private QixiangAdapters qixiangAdapter;
-    private List<QixiangModel.ListBean> arrayList = new ArrayList<>();
-    private int myposition;
+    private List<QixiangModel.ListBean> typeList = new ArrayList<>();
+    private int selectedPosition;
     /**
      * Starts at 1 and is replaced by the first category's typeId once the category list loads.
      * After that it is replaced by whichever category row is tapped.
@@ -161,13 +161,13 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // type must be set before onRefresh, because onRefresh sends it as the query's
                 // type.
-                type = arrayList.get(position).getTypeId();
+                type = typeList.get(position).getTypeId();
                 onRefresh();
 
                 // notifyDataSetChanged redraws every row, so the previously highlighted category
                 // also loses its colour.
-                myposition = position;
-                qixiangAdapter.getIndex(myposition);
+                selectedPosition = position;
+                qixiangAdapter.setSelectedPosition(selectedPosition);
                 qixiangAdapter.notifyDataSetChanged();
             }
         });
@@ -197,7 +197,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
     private void onRefreshType() {
         // Emptied before the request. On success it is replaced by the server list, not appended
         // to.
-        arrayList.clear();
+        typeList.clear();
         OkGo.get(HttpUrl.getdocumentQueryType())
                 .params("pageNum", String.valueOf(currentPage))
                 .params("type", "1")
@@ -211,16 +211,16 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
                             QixiangModel model = GsonUtils.parseFromJson(body, QixiangModel.class);
                             if (model != null) {
                                 if (model.isSuccess()) {
-                                    arrayList = model.getList();
+                                    typeList = model.getList();
                                     // With no categories, type stays as it was and no document
                                     // load follows.
-                                    if (arrayList.size() == 0) {
+                                    if (typeList.size() == 0) {
                                         return;
                                     }
                                     // The first category becomes current, matching the adapter's
                                     // default highlight on row 0.
-                                    type = arrayList.get(0).getTypeId();
-                                    qixiangAdapter.setNewData(arrayList);
+                                    type = typeList.get(0).getTypeId();
+                                    qixiangAdapter.setNewData(typeList);
                                     onRefresh();
                                 }
                             }
@@ -256,7 +256,7 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
                             // Both lists are emptied before parsing. A parse failure therefore
                             // leaves them empty rather than stale.
                             mList.clear();
-                            mList2.clear();
+                            nextPageList.clear();
                             MeteoScienceModel model = GsonUtils.parseFromJson(body, MeteoScienceModel.class);
                             if (model != null) {
                                 if (model.isSuccess()) {
@@ -327,8 +327,8 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
                                         imageAdapter.removeAllFooterView();
                                     } else {
                                         currentPage++;
-                                        mList2 = model.getDatas();
-                                        imageAdapter.addData(mList2);
+                                        nextPageList = model.getDatas();
+                                        imageAdapter.addData(nextPageList);
                                     }
                                 }
                             }
@@ -365,16 +365,16 @@ public class MeteorologicalScienceFragment extends BaseFragment implements Swipe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_search:
-                // isVisible is true while the title bar shows. The first tap swaps in the search
+                // isTitleVisible is true while the title bar shows. The first tap swaps in the search
                 // box; the second tap swaps back and runs the search.
-                if (isVisible) {
+                if (isTitleVisible) {
                     tv_title.setVisibility(View.GONE);
                     ll_search.setVisibility(View.VISIBLE);
-                    isVisible = false;
+                    isTitleVisible = false;
                 } else {
                     tv_title.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
-                    isVisible = true;
+                    isTitleVisible = true;
                     // onRefresh reads et_name directly, so it must run before the field is cleared
                     // below.
                     title = et_name.getText().toString().trim();

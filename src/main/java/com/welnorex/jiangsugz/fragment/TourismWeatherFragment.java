@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -102,11 +103,11 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
 
     private TourismWeatherAdapter2 imageAdapter;
 
-    private boolean isVisible = true;
+    private boolean isTitleVisible = true;
     private List<ScenicModel.ScenicBean> scenicBeanList = new ArrayList<>();
-    private List<ScenicModel.ScenicBean> scenicBeanList2 = new ArrayList<>();
+    private List<ScenicModel.ScenicBean> nextPageScenicList = new ArrayList<>();
     /**
-     * City name and id queried until getCityDate or a CitySelectEvent replaces them.
+     * City name and id queried until getCityData or a CitySelectEvent replaces them.
      */
     private String city = "南京";
     private String cityId = "11335";
@@ -121,7 +122,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 //更新banner
-                UpdataBanner();
+                updateBanner();
             }
 
         }
@@ -136,15 +137,15 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
 
     /**
      * onHiddenChanged fires only when the fragment goes from hidden to shown or back, not on first
-     * attach; isFirst2 limits the city lookup to the first time it is shown.
+     * attach; isFirstShown limits the city lookup to the first time it is shown.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden == false && isFirst2) {
+        if (!hidden && isFirstShown) {
             // 首次显示时加载城市数据
-            getCityDate();
-            isFirst2 = false;
+            getCityData();
+            isFirstShown = false;
         }
     }
 
@@ -176,7 +177,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
 
         imageAdapter = new TourismWeatherAdapter2(scenicBeanList);    //适配器
-        imageAdapter.openLoadAnimation(1);  //开启加载动画效果
+        imageAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);  //开启加载动画效果
         imageAdapter.isFirstOnly(false);    //false，列表项出现的时候都会有加载动画；true，列表项第一次出现的时候才会有加载动画
 
         recyclerView.setAdapter(imageAdapter);  //  进行适配
@@ -187,8 +188,8 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
 
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int postion) {
-                super.onItemChildClick(adapter, view, postion);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 switch (view.getId()) { //点击每条 item 时，不同 id 执行的不同操作
                     case R.id.tv1:
                         // The whole list goes to the detail screen with the tapped index; the cast
@@ -196,10 +197,10 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                         if (scenicBeanList != null && scenicBeanList.size() > 0) {
                             Intent intent = new Intent(getActivity(), ScenicAreaDetailActivity.class);
                             intent.putExtra("list", (Serializable) scenicBeanList);
-                            intent.putExtra("pos", postion);
+                            intent.putExtra("pos", position);
                             // "ray" is added only when the spot has a non-empty value.
-                            if (!TextUtils.isEmpty(scenicBeanList.get(postion).getRay())) {
-                                intent.putExtra("ray", scenicBeanList.get(postion).getRay());
+                            if (!TextUtils.isEmpty(scenicBeanList.get(position).getRay())) {
+                                intent.putExtra("ray", scenicBeanList.get(position).getRay());
                             }
                             startActivity(intent);
                         }
@@ -208,12 +209,12 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                     case R.id.tv2:
                         // tv2 opens driving directions to the spot's name in Baidu Map, or the
                         // store page for that app when it is not installed.
-                        if (isAvilible(getActivity(), "com.baidu.BaiduMap")) {//传入指定应用包名
+                        if (isAvailable(getActivity(), "com.baidu.BaiduMap")) {//传入指定应用包名
                             try {
                                 // With an empty list desStr keeps the name from the previous tap,
                                 // or "" before any.
                                 if (scenicBeanList.size()>0){
-                                    desStr = scenicBeanList.get(postion).getName();
+                                    desStr = scenicBeanList.get(position).getName();
                                 }
                                 // Intent.getIntent parses an intent: URI; a malformed one throws
                                 // and is logged below.
@@ -238,7 +239,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
             }
 
             @Override
-            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int postion) {
+            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
@@ -256,9 +257,8 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH; returning true consumes the key so the IME
-                // does not handle it again.
-                if (actionId == 3) {//搜索按钮
+                // Returning true consumes the key so the IME does not handle it again.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {//搜索按钮
                     title = et_name.getText().toString().trim();
                     onRefresh();
                     KeyBoardUtils.hideKeyboard(et_name);
@@ -284,7 +284,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
      * Returns true only when packageName is among the installed packages the PackageManager
      * reports; a null list counts as not installed.
      */
-    private boolean isAvilible(Context context, String packageName) {
+    private boolean isAvailable(Context context, String packageName) {
         final PackageManager packageManager = context.getPackageManager();//获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);//获取所有已安装程序的包信息
         List<String> pName = new ArrayList<String>();//用于存储所有已安装程序的包名
@@ -301,7 +301,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
     /**
      * banner加载广告
      */
-    private void UpdataBanner() {
+    private void updateBanner() {
         mSlider.removeAllSliders();
         if (recdScenicListBeanList != null && recdScenicListBeanList.size() > 0) {
             for (int i = 0; i < recdScenicListBeanList.size(); i++) {
@@ -364,7 +364,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                             // unsuccessful response leaves the screen empty rather than showing
                             // the previous city.
                             scenicBeanList.clear();
-                            scenicBeanList2.clear();
+                            nextPageScenicList.clear();
                             recdScenicListBeanList.clear();
                             recdScenicListBeanList2.clear();
                             imageAdapter.notifyDataSetChanged();
@@ -418,7 +418,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                 });
     }
 
-    boolean isFirst2 = true;
+    boolean isFirstShown = true;
 
     /**
      * Asks for currentPage + 1. Example: currentPage 2, totalPage 3 → page 3 is appended and
@@ -457,8 +457,8 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
                                 } else {
                                     imageAdapter.loadComplete();
                                     currentPage++;
-                                    scenicBeanList2 = scenicModel.getScenic();
-                                    imageAdapter.addData(scenicBeanList2);
+                                    nextPageScenicList = scenicModel.getScenic();
+                                    imageAdapter.addData(nextPageScenicList);
                                     Log.e("gggg", "" + currentPage);
                                 }
                             } else {
@@ -496,17 +496,17 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_search:
-                if (isVisible) {
+                if (isTitleVisible) {
                     cityName.setVisibility(View.GONE);
                     tv_title.setVisibility(View.GONE);
                     ll_search.setVisibility(View.VISIBLE);
-                    isVisible = false;
+                    isTitleVisible = false;
 
                 } else {
                     cityName.setVisibility(View.VISIBLE);
                     tv_title.setVisibility(View.VISIBLE);
                     ll_search.setVisibility(View.GONE);
-                    isVisible = true;
+                    isTitleVisible = true;
                     // onRefresh reads et_name itself, so it must run before the box is cleared;
                     // clearing first would send an empty title.
                     title = et_name.getText().toString().trim();
@@ -529,7 +529,7 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
             Intent intent = new Intent(getActivity(), ScenicAreaDetailActivity.class);
             intent.putExtra("list", (Serializable) recdScenicListBeanList);
             intent.putExtra("pos", Integer.parseInt((String) slider.getBundle().get("position")));
-            // The index comes from the String stored in the slider bundle by UpdataBanner.
+            // The index comes from the String stored in the slider bundle by updateBanner.
             if (!TextUtils.isEmpty(recdScenicListBeanList.get(Integer.parseInt((String) slider.getBundle().get("position"))).getRay())) {
                 intent.putExtra("ray", recdScenicListBeanList.get(Integer.parseInt((String) slider.getBundle().get("position"))).getRay());
             }
@@ -543,27 +543,25 @@ public class TourismWeatherFragment extends BaseFragment implements SwipeRefresh
     private List<CityModel.ScenicCityInfoListBean> list = new ArrayList<>();
 
     /**
-     * Runs once per fragment through isFirst2, so list is appended to without being cleared first.
+     * Runs once per fragment through isFirstShown, so list is appended to without being cleared first.
      */
-    private void getCityDate() {
-        List<String> tempList = new ArrayList<>();
+    private void getCityData() {
         // Column 3 of these rows is used as the id and column 4 as the name.
         String sql = "SELECT * FROM lscity WHERE province_code=1015 AND target_level !=3";
         ArrayList<String[]> arrayList = SQLHelper.queryList(MyApplication.dbHelper, MyApplication.ALLCityName_fields, sql);
         for (int i = 0; i < arrayList.size(); i++) {
-            String id = ((String[]) arrayList.get(i))[3];
-            String name = ((String[]) arrayList.get(i))[4];
+            String id = arrayList.get(i)[3];
+            String name = arrayList.get(i)[4];
             CityModel.ScenicCityInfoListBean scenicCityListBean = new CityModel.ScenicCityInfoListBean();
             scenicCityListBean.setCityName(name);
             scenicCityListBean.setCityId(id);
             list.add(scenicCityListBean);
         }
-        tempList = new ArrayList<>();
         //查询一级城市，直辖市较特殊，需取另一列的城市id
         sql = "SELECT * FROM lscity WHERE target_level=1 AND province_name!='香港' AND province_name!='澳门' AND province_name!='江苏'";
         arrayList = SQLHelper.queryList(MyApplication.dbHelper, MyApplication.ALLCityName_fields, sql);
         for (int k = 0; k < arrayList.size(); k++) {
-            String[] cityInfo = (String[]) arrayList.get(k);
+            String[] cityInfo = arrayList.get(k);
             String name = cityInfo[4];
             String id = cityInfo[11];
             CityModel.ScenicCityInfoListBean scenicCityListBean = new CityModel.ScenicCityInfoListBean();
