@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 城市列表相关
      */
-    private MainCityAdapter mainCityAdapter;
+    private MainCityAdapter2 mainCityAdapter;
     private List<CityBean> mCityList = new ArrayList<>();
     private int getAllCity = 0;
 
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Vertical, with no reverse layout.
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-        mainCityAdapter = new MainCityAdapter(mainCityModelArrayList);
+        mainCityAdapter = new MainCityAdapter2(mainCityModelArrayList);
         mainCityAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Replays the fade-in each time a row is bound, not only the first time it appears.
         mainCityAdapter.isFirstOnly(false);
@@ -625,12 +625,12 @@ public class MainActivity extends BaseActivity {
      * Drawer row adapter. Row 0 shows a checkbox, and every other row shows a close button, whose
      * clicks are handled in initView.
      */
-    private class MainCityAdapter extends BaseQuickAdapter<MainCityModel> {
+    private class MainCityAdapter2 extends BaseQuickAdapter<MainCityModel> {
 
 
         private boolean isPost = true;
 
-        public MainCityAdapter(List<MainCityModel> data) {
+        public MainCityAdapter2(List<MainCityModel> data) {
             super(R.layout.item_main_list, data);
         }
 
