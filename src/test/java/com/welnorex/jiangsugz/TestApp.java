@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welnorex.jiangsugz.adapter.VPFragmentAdapter;
 import com.welnorex.jiangsugz.tool.Constant;
+import com.welnorex.jiangsugz.views.RefreshableView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -48,7 +49,9 @@ public final class TestApp {
 
     /**
      * Starts the app as its launcher does (the activity the manifest names for MAIN/LAUNCHER) and
-     * waits until the weather tab's first page is the located city and shows its temperature.
+     * waits until the weather tab's first page is the located city and shows its temperature, with
+     * the load that the located city started ended (until then the page may still show the text of
+     * the city it held before the location came).
      */
     public static ActivityController<? extends Activity> launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -62,7 +65,8 @@ public final class TestApp {
             ViewPager pager = main.findViewById(R.id.vp_weather_fragment);
             TextView temp = ((VPFragmentAdapter) pager.getAdapter()).getPrimaryItem().getView().findViewById(R.id.tv_temp);
             return !MyApplication.locCityId.isEmpty() && MyApplication.locCityName.contentEquals(title.getText())
-                    && temp.getText().length() > 0 && !"-".contentEquals(temp.getText());
+                    && temp.getText().length() > 0 && !"-".contentEquals(temp.getText())
+                    && !((RefreshableView) main.findViewById(R.id.refresh_root)).isRefreshing();
         });
         return controller;
     }
