@@ -365,6 +365,9 @@ public class LiveTrendView extends LinearLayout {
         for (int i = 0; i < allPointNum - 1; i++) {
             changeDay = i + 1;
         }
+        int realityW = viewW * this.proportionX[1] / (this.proportionX[0] + this.proportionX[1]);
+
+        int liveRightItemView_W = realityW / pageNum * (allPointNum > pageNum ? allPointNum : pageNum);
         // Children are built only when none exist yet. Otherwise the existing right view takes the
         // width of the new point count and both redraw.
         if (liveLeftItemView == null || liveRightItemView == null) {
@@ -374,9 +377,6 @@ public class LiveTrendView extends LinearLayout {
             LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(0, (int) viewH, this.proportionX[0]);
             this.addView(liveLeftItemView, leftParams);
 
-            int realityW = viewW * this.proportionX[1] / (this.proportionX[0] + this.proportionX[1]);
-
-            int liveRightItemView_W = realityW / pageNum * (allPointNum > pageNum ? allPointNum : pageNum);
             ScrollListenerHorizontalScrollView scrollView = new ScrollListenerHorizontalScrollView(mContext);
             scrollView.setHorizontalScrollBarEnabled(false);
             LinearLayout wlinearLayout = new LinearLayout(mContext);
@@ -400,7 +400,7 @@ public class LiveTrendView extends LinearLayout {
             LinearLayout.LayoutParams rightParams_rl = new LinearLayout.LayoutParams(0, (int) viewH, this.proportionX[1]);
             LiveTrendView.this.addView(scrollView, rightParams_rl);
         } else {
-            liveRightItemView.getLayoutParams().width = viewW * this.proportionX[1] / (this.proportionX[0] + this.proportionX[1]) / pageNum * (allPointNum > pageNum ? allPointNum : pageNum);
+            liveRightItemView.getLayoutParams().width = liveRightItemView_W;
             liveRightItemView.requestLayout();
             liveLeftItemView.invalidate();
             liveRightItemView.invalidate();
